@@ -1,0 +1,21 @@
+package com.velnevio.ucar2014;
+
+import android.widget.Toast;
+
+final class DatabaseErrorRunnable
+		 implements Runnable {
+
+    DatabaseErrorRunnable(ConferenceActivity activity) {
+        this.activity = activity;
+    } // end constructor
+
+    /**
+     * Shows a long toast (1 is Toast.LENGTH_LONG) and then closes the activity.
+     */
+    public final void run() {
+        Toast.makeText(activity, "Error accessing database.", 1).show();
+        activity.finish();
+    } // end run()
+
+    final ConferenceActivity activity;
+}

@@ -1,0 +1,17 @@
+package com.velnevio.ucar2014;
+
+import android.view.View;
+
+final class HomeUpdateClickListener implements View.OnClickListener {
+
+	final HomeActivity activity;
+
+	HomeUpdateClickListener(
+			HomeActivity homeactivity) {
+		activity = homeactivity;
+	}
+
+	public final void onClick(View view) {
+		HomeActivity.access$500(activity);
+	}
+}

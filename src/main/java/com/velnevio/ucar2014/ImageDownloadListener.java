@@ -1,0 +1,54 @@
+package com.velnevio.ucar2014;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.assist.h;
+
+final class ImageDownloadListener extends h
+{
+	final ImageDownloaderActivity activity;
+	final int totalImages;
+
+	ImageDownloadListener(ImageDownloaderActivity imagedownloaderactivity, int i)
+	{
+		activity = imagedownloaderactivity;
+		totalImages = i;
+	}
+
+	public final void a()
+	{
+		if (activity.counter.get() == totalImages)
+		{
+			(Toast.makeText(activity, "All images have been downloaded.", 1)).show();
+			activity.finish();
+			return;
+		} else
+		{
+			activity.counter.incrementAndGet();
+			return;
+		}
+	}
+
+	public final void a(String s, View view, Bitmap bitmap)
+	{
+		if (activity.stopped)
+		{
+			return;
+		}
+		ImageDownloaderActivity.access$1100(activity);
+		ImageDownloaderActivity.access$500(activity);
+		activity.imageDisplay.setImageBitmap(bitmap);
+		if (activity.counter.get() == totalImages)
+		{
+			(Toast.makeText(activity, "All images have been downloaded.", 1)).show();
+			activity.finish();
+			return;
+		} else
+		{
+			activity.retrievingLabel.setText((new StringBuilder()).append(activity.getResources().getString(R.string.retrieving_images)).append(" ").append(activity.counter.incrementAndGet()).append("/").append(totalImages).toString());
+			return;
+		}
+	}
+}

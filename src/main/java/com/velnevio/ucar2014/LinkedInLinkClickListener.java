@@ -1,0 +1,22 @@
+package com.velnevio.ucar2014;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.velnevio.ucar2014.util.Navigator;
+
+final class LinkedInLinkClickListener implements
+		android.view.View.OnClickListener {
+	
+	final ExhibitorDetailsUpdater updater;
+	
+	LinkedInLinkClickListener(
+			ExhibitorDetailsUpdater exhibitordetailsupdater) {
+		updater = exhibitordetailsupdater;
+	}
+
+	public final void onClick(View view) {
+		Navigator.gotoWebsite(updater.activity.getApplicationContext(), Uri
+				.parse(updater.activity.selectedBooth.getCompanyLinkedIn()));
+	}
+}

@@ -1,0 +1,42 @@
+package com.velnevio.ucar2014;
+
+import android.view.View;
+
+final class MagnetLinkClickListener implements View.OnClickListener {
+	
+	final HomeActivity activity;
+	final String[] linkParts;
+
+	MagnetLinkClickListener(
+			HomeActivity homeactivity, String[] strings) {
+		activity = homeactivity;
+		linkParts = strings;
+	}
+
+	public final void onClick(View view) {
+		String urlString;
+		if (linkParts.length < 4) {
+			return;
+		}
+		if (linkParts[3].lastIndexOf('?') == -1) {
+			urlString = String.format(linkParts[3].trim() + "?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
+					new Object[] {
+							this.activity.getEvent().getEventID(),
+							this.activity.getAccount().getAccountFirstName(),
+							this.activity.getAccount().getAccountLastName(),
+							this.activity.getAccount().getAccountEmail(),
+							this.activity.getAccount().getAccountKey() });
+		} else {
+			urlString = String.format(linkParts[3].trim() + "MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
+					new Object[] {
+							this.activity.getEvent().getEventID(),
+							this.activity.getAccount().getAccountFirstName(),
+							this.activity.getAccount().getAccountLastName(),
+							this.activity.getAccount().getAccountEmail(),
+							this.activity.getAccount().getAccountKey() });
+		}
+		this.activity.gotoWebsite(urlString);
+
+	}
+
+}

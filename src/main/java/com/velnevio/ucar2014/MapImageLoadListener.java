@@ -1,0 +1,34 @@
+package com.velnevio.ucar2014;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.h;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Image listener for the map pager.
+ */
+final class MapImageLoadListener extends h {
+
+	final MapActivity.MapPagerAdapter adapter;
+
+	MapImageLoadListener(MapActivity.MapPagerAdapter mapPagerAdapter) {
+		super();
+		adapter = mapPagerAdapter;
+	}
+
+	@Override
+	public final void a(String imageUri, View view, Bitmap loadedImage) {
+		// The attacher is stored as the view's tag so it stays reachable from the view.
+		view.setTag(new PhotoViewAttacher((ImageView) view));
+	}
+
+	@Override
+	public final void a() {
+		adapter.d();
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.velnevio.ucar2014;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.velnevio.ucar2014.util.Navigator;
+import com.velnevio.ucar2014.util.PushClient;
+
+import java.util.UUID;
+
+/**
+ * Attempts to send the message and takes the appropriate action when complete.
+ *
+ */
+final class SendMessageTask2 extends
+		AsyncTask {
+	final AppUserView owner;
+
+	/**
+	 * Attempts to send the message and takes the appropriate action when complete.
+	 */
+	SendMessageTask2(AppUserView appuserview) {
+		super();
+		owner = appuserview;
+	}
+
+	/**
+	 * The sender label joins the first and last name with a space, as in "From <first> <last>".
+	 * Each push gets a fresh random UUID.
+	 */
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		String[] messages = (String[]) aobj;
+		String s = (new StringBuilder("From ")).append(
+				owner.getAppInfo().getAccountShareFirstName())
+				.append(" ")
+				.append(owner.getAppInfo().getAccountShareLastName())
+				.toString();
+
+		String s1 = UUID.randomUUID().toString();
+
+		return PushClient.pushMessage(owner.getAppInfo(),	owner.appUser.getAccountID(),
+				s, messages[0], "", s1);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		obj = (Boolean) obj;
+		
+		// The dialog may already be gone, so it is checked before dismissing.
+		if (owner.progressDialog2 != null && owner.progressDialog2.isShowing()) {
+			owner.progressDialog2.dismiss();
+		}
+		if (((Boolean) (obj)).booleanValue()) {
+			Navigator.startEventInfoService(owner, 2, owner.getConference());
+			Toast.makeText(owner, "Message sent",
+					Toast.LENGTH_LONG).show();
+		} else {
+			Toast.makeText(
+					owner,
+					"There was an issue sending your message.  Please try again later.",
+					Toast.LENGTH_LONG).show();
+		}
+		owner.setRequestedOrientation(owner.pendingCount);
+	}
+
+	/**
+	 * Stores the current requested orientation in pendingCount before replacing it. onPostExecute
+	 * restores it, so the two steps must stay paired.
+	 */
+	@Override
+	protected final void onPreExecute() {
+		owner.progressDialog2 = ProgressDialog.show(owner, "", "Contacting Server...");
+		owner.pendingCount = owner.getRequestedOrientation();
+		owner.setRequestedOrientation(5);
+	}
+}

@@ -1,0 +1,38 @@
+package com.velnevio.ucar2014;
+
+import android.content.DialogInterface;
+
+import java.sql.SQLException;
+
+final class SettingsCalendarOptionListener implements DialogInterface.OnClickListener
+{
+	final SettingsActivity	activity;
+
+	SettingsCalendarOptionListener(SettingsActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * which is the index of the chosen dialog item and is stored as the calendar favourites
+	 * option.
+	 */
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		activity.settingsInfo2.setCalendarFavsOption(which);
+		activity.settingsInfo2.setCalendarOptionSet(true);
+
+		try
+		{
+			activity.configDao.update(activity.settingsInfo2);
+			// The shared settings copy is replaced only after the database update succeeds.
+			EventScribeApplication.setSettingsInfo(activity.settingsInfo2);
+		}
+		catch (SQLException e)
+		{
+			activity.showSaveError();
+		}
+		// The dialog closes whether or not the save worked.
+		dialog.dismiss();
+	}
+}

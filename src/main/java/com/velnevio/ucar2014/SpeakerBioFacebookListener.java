@@ -1,0 +1,34 @@
+package com.velnevio.ucar2014;
+
+import android.view.View;
+
+import com.velnevio.ucar2014.util.AppUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
+
+final class SpeakerBioFacebookListener implements View.OnClickListener
+{
+	final SpeakerBio	bio;
+
+	SpeakerBioFacebookListener(SpeakerBio bio)
+	{
+		this.bio = bio;
+	}
+
+	public final void onClick(View v)
+	{
+		bio.getApplication();
+		// The Facebook post reuses the presentation tweet text from configuration.
+		String fbText = EventScribeApplication.getConfigInfo().getTwitterTextPresentation();
+		// Example: text "T" with link "L" gives "T L ". Without a link it gives "T ".
+		if (!AppUtils2.isEmptyOrZero(bio.presenterData.getBitly()))
+		{
+			fbText = fbText + " " + bio.presenterData.getBitly() + " ";
+		}
+		else
+		{
+			fbText = fbText + " ";
+		}
+		SpeakerBio.shareWith(bio, fbText, AppUtils.facebookShareIntent(bio.getPackageManager()),
+				"Facebook Share", true);	
+	}
+}

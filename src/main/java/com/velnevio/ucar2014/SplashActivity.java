@@ -1,0 +1,104 @@
+package com.velnevio.ucar2014;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.velnevio.ucar2014.base.BaseFlaggedScreen;
+import com.velnevio.ucar2014.dataset.AppInfo;
+import com.velnevio.ucar2014.util.AppUtils;
+
+import java.io.File;
+
+/**
+ * Splash screen activity
+ */
+public class SplashActivity extends BaseFlaggedScreen {
+
+	ImageView splashImage = null;
+	Thread splashThread;
+	/**
+	 * Read once, when the activity object is constructed.
+	 */
+	AppInfo appInfo2 = EventScribeApplication.getAppInfo();
+	/**
+	 * volatile so a write from onBackPressed is visible to other threads without locking.
+	 */
+	volatile boolean backPressed = false;
+
+	@Override
+	public final boolean hasOptionsMenu() {
+		return false;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// full screen, no title bar
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		
+		setContentView(R.layout.splash);
+
+		splashImage = (ImageView) findViewById(R.id.splash);
+		File cachedImage = com.nostra13.universalimageloader.core.assist.a.a(getSponsorSplashUrl(), imageLoader.b());
+		// A file that exists is decoded directly; otherwise the URL goes to the image loader.
+		if(cachedImage != null && cachedImage.exists()) {
+			Bitmap myBitmap = BitmapFactory.decodeFile(cachedImage.getAbsolutePath());
+			splashImage.setImageBitmap(myBitmap);
+		} else {
+			imageLoader.a(getSponsorSplashUrl(), splashImage);
+		}
+
+		splashThread = new SplashThread(this);
+
+		// Starts the thread only on a fresh launch. After recreation, the saved flag stops a
+		// second start.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("ThreadStarted")) {
+			splashThread.start();
+		}
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		backPressed = true;
+	}
+
+	private String getSponsorSplashUrl() {
+		String sponsorSplashUrl;
+
+		// Anything other than landscape, including undefined, uses the portrait image.
+		int orientation = getResources().getConfiguration().orientation;
+		if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			sponsorSplashUrl = appInfo2.getLandSponsorSplash();
+		} else {
+			sponsorSplashUrl = appInfo2.getPortSponsorSplash();
+		}
+
+		return sponsorSplashUrl;
+	}
+
+
+	@Override
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		// Always true once state is saved, since the thread was either started or skipped in
+		// onCreate.
+		savedInstanceState.putBoolean("ThreadStarted", true);
+		super.onSaveInstanceState(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Clears the splash image when the activity is destroyed.
+		AppUtils.clearImage((ImageView)findViewById(R.id.splash));
+	}
+
+}

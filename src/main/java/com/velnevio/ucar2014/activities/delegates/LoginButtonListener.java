@@ -1,0 +1,30 @@
+package com.velnevio.ucar2014.activities.delegates;
+
+import android.view.View;
+
+/**
+ * Calls the login task when the login button is clicked.
+ * 
+ *
+ */
+ final class LoginButtonListener implements View.OnClickListener {
+
+	final LoginDelegate owner;
+	
+	/**
+	 * Calls the login task when the login button is clicked.
+	 */
+    LoginButtonListener(LoginDelegate loginDelegate) {
+		owner = loginDelegate;
+	}
+
+	/**
+	 * Each click starts a new task and replaces the stored reference, so only the latest task can
+	 * be cancelled.
+	 */
+	@Override
+	public final void onClick(View view) {
+        owner.loginTask = new LoginTask(owner);
+        owner.loginTask.execute(new Void[0]);
+    }
+}

@@ -1,0 +1,28 @@
+package com.velnevio.ucar2014.activities.delegates;
+
+import android.content.DialogInterface;
+
+final class LoginCancelListener implements
+		DialogInterface.OnCancelListener {
+	
+	final LoginDelegate owner;
+
+	/**
+	 * If the user cancels an existing login attempt, restore the orientation and stop the AsyncTask.
+	 */
+    LoginCancelListener(LoginDelegate loginDelegate) {
+		owner = loginDelegate;
+	}
+
+	/**
+	 * Restores the orientation saved in onPreExecute, because a cancelled task's onPostExecute
+	 * does nothing.
+	 */
+	@Override
+	public final void onCancel(DialogInterface dialoginterface) {
+        owner.activity.setRequestedOrientation(owner.savedOrientation);
+        if(owner.loginTask != null) {
+            owner.loginTask.cancel(true);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velnevio.ucar2014.dataset;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.h;
+
+// Image loading callbacks for a poster; both are intentionally no-ops.
+final class PosterImageListener extends h {
+	final PosterData poster;
+
+	/**
+	 * Keeps the given PosterData by reference; null is accepted and stored as is.
+	 */
+	PosterImageListener(PosterData posterData) {
+		poster = posterData;
+	}
+
+	@Override
+	public final void a() {
+	}
+
+	@Override
+	public final void a(String s, View view, Bitmap bitmap) {
+	}
+}

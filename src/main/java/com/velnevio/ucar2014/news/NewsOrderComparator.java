@@ -1,0 +1,20 @@
+package com.velnevio.ucar2014.news;
+
+import java.util.Comparator;
+
+public final class NewsOrderComparator implements Comparator<NewsData> {
+
+	@Override
+	public final int compare(NewsData obj1, NewsData obj2) {
+		return compareOrder(obj1, obj2);
+	}
+	
+	private static int compareOrder(NewsData obj1, NewsData obj2) {
+		int order = -1;
+		try {
+			order = Double.compare(Double.parseDouble(obj2.getOrder()), Double.parseDouble(obj1.getOrder()));
+		}
+		catch(NumberFormatException nfe) {}
+		return order;
+	}
+}

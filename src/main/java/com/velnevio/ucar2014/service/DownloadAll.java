@@ -1,0 +1,420 @@
+package com.velnevio.ucar2014.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.velnevio.ucar2014.EventScribeApplication;
+import com.velnevio.ucar2014.R;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
+import com.velnevio.ucar2014.dataset.AppUser;
+import com.velnevio.ucar2014.dataset.BoothData;
+import com.velnevio.ucar2014.dataset.Conference;
+import com.velnevio.ucar2014.dataset.ConfigInfo;
+import com.velnevio.ucar2014.dataset.MapData;
+import com.velnevio.ucar2014.dataset.PresenterData;
+import com.velnevio.ucar2014.interfaces.Thumbnailable;
+import com.velnevio.ucar2014.news.NewsData;
+import com.velnevio.ucar2014.news.NewsDataManager;
+import com.velnevio.ucar2014.tasks2.TaskData;
+import com.velnevio.ucar2014.tasks2.TaskRepository;
+import com.velnevio.ucar2014.util.AppUtils;
+import com.velnevio.ucar2014.util.Navigator;
+import com.velnevio.ucar2014.util.StringUtil;
+import com.velnevio.ucar2014.util.UiCompat;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.PreparedQuery;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.d_2;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Runs on the IntentService worker thread, one intent at a time. Every query below is limited to
+ * the rows whose appClientID and appEventID match this conference's config.
+ */
+public class DownloadAll extends IntentService {
+	
+	// Database
+	EventScribeDatabase dbHelper = null;
+
+	// Image downloading
+	com.nostra13.universalimageloader.core.f imageLoader = null;
+	d_2 displayOptions = null;	
+	
+	//Data
+	Conference conference = null;
+	private ConfigInfo config = null;
+	
+	/* Constructor, services must pass a name for their worker thread */
+	public DownloadAll() { super("DownloadAll"); }
+
+	/* We don't need to bind, so always return null */
+	@Override
+	public IBinder onBind(Intent arg0) { return null; }
+
+	public void onDestroy(){
+		super.onDestroy();
+		dbHelper.close();
+	}
+	
+	/*
+	 * Runs on the worker thread: sets up the database and image loader
+	 * and then queues the downloads of the event's images
+	 */
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		
+		dbHelper = EventScribeDatabase.getInstance(this);
+		
+		// The intent must carry a Conference under "conferenceExtra"; its config supplies the IDs
+		// and the feature flags used by every download step.
+		conference = (Conference) intent.getSerializableExtra("conferenceExtra");
+
+		config = conference.getConfig();
+		
+		imageLoader = com.nostra13.universalimageloader.core.f.a();
+		if (UiCompat.isHoneycombOrLater()) {
+			// A Handler built here belongs to the worker thread's Looper, because onHandleIntent
+			// runs on that thread. Only the Honeycomb-or-later branch sets ImageScaleType.NONE.
+			displayOptions = new com.nostra13.universalimageloader.core.e()
+				.f()
+				.a(ImageScaleType.NONE)
+				.a(new Handler())
+				.i();
+		} else {
+			displayOptions = new com.nostra13.universalimageloader.core.e()
+				.f()
+				.a(new Handler())
+				.i();
+		}
+		
+		/*
+		 * Download the images for app users, presenters, presentations,
+		 * posters, exhibitors, maps, tasks and news
+		 */
+		downloadAssets();
+	}
+
+	private void downloadAssets() {
+		/*
+		 * AppUser images
+		 */
+		if (AppUtils.isOnline(this)) {
+			if (config.hasAppUsers()) {
+				try {
+					// Get the app users of this event
+					Dao dao = dbHelper.getAppUserDao();
+					QueryBuilder queryBuilder = dao.queryBuilder();
+					queryBuilder.where()
+							.eq("appClientID", config.getAppClientID())
+							.and()
+							.eq("appEventID", config.getAppEventID());
+					
+					PreparedQuery<AppUser> preparedQuery = queryBuilder.prepare();
+					List<AppUser> appUsers = dao.query(preparedQuery);
+		
+					// Users with an empty photo value are skipped. A download is queued only when
+					// a.a returns null for the photo URL.
+					for (AppUser user : appUsers) {
+						if (StringUtil.isNotEmpty(user.getPhoto())) {
+							if (com.nostra13.universalimageloader.core.assist.a.a(
+									user.getPhoto(),
+									imageLoader
+											.b()) == null) {
+								imageLoader.a(
+											user.getPhoto(),
+											displayOptions,
+											new AppUserPhotoListener(DownloadAll.this));
+							}
+						}
+					}
+				} catch (SQLException e) {
+					// Each section catches its own SQLException, so one failing query does not
+					// stop the sections after it.
+					e.printStackTrace();
+				}
+			}
+			
+			/*
+			 * Presentation thumbnails
+			 */
+			downloadThumbnails(false);
+			
+			/*
+			 * Presenter photos
+			 */
+			try {
+				/*
+				 * Get the list of presenters
+				 */
+				Dao dao = dbHelper.getPresenterDataDao();
+				QueryBuilder queryBuilder = dao.queryBuilder();
+				queryBuilder.where()
+						.eq("appClientID", config.getAppClientID())
+						.and()
+						.eq("appEventID", config.getAppEventID());
+				PreparedQuery<PresenterData> preparedQuery = queryBuilder.prepare();
+				List<PresenterData> allPresenters = dao.query(preparedQuery);
+	
+				/*
+				 * Loop through and download the images we want
+				 */
+				for (PresenterData presenter : allPresenters) {				
+					
+					// If there's an image...	
+					if (!StringUtil.isEmptyOrZero(presenter.getPresenterPhotoFileName())) {
+						// Presenter photos are not gated by a config flag. The URL is the fixed
+						// photos prefix followed by the file name, so "abc.jpg" is fetched from
+						// the prefix plus "abc.jpg". Names that are empty or zero are skipped.
+						if (com.nostra13.universalimageloader.core.assist.a.a(
+									"http://www.speakerphotos.example/Uploads/photos/"
+											+ presenter.getPresenterPhotoFileName(),
+									imageLoader.b()) == null) {
+	
+							imageLoader.a("http://www.speakerphotos.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), displayOptions,
+												new PresenterPhotoListener(DownloadAll.this));
+							}
+					}
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+	
+			
+			// Presentation thumbnails are queued regardless of the config; poster thumbnails only
+			// when the config has posters.
+			if (config.hasPosters()) {
+				downloadThumbnails(true);
+			}
+			
+			if (config.hasExhibitors()) {
+				
+				downloadBooths();
+				
+				// The exhibitor map URL comes from the application-wide ConfigInfo, not this
+				// conference's config, and it is queued without the null check used elsewhere.
+				if (getResources().getBoolean(R.bool.showExhibitorMap)){
+					imageLoader.a(
+							EventScribeApplication.getConfigInfo().getExMapImage(),
+							displayOptions,
+							new ExhibitorMapListener(DownloadAll.this));
+				}
+			}
+	
+			downloadMaps();
+			
+			if (config.hasTasks()) {
+				TaskRepository repo = new TaskRepository(getApplicationContext(), conference);
+				
+				try {
+					List<TaskData> tasks = repo.find(new HashMap<String, String>());
+
+					for (TaskData data : tasks) {
+
+						// Task logos and news icons are queued again when the result is null or
+						// names a file that no longer exists. The other sections test only for
+						// null.
+						File cached = com.nostra13.universalimageloader.core.assist.a.a(data.getLogo(), imageLoader.b());
+						
+						if (cached == null || !cached.exists()){
+							imageLoader.a(
+									data.getLogo(),
+									displayOptions,
+									new TaskLogoListener(DownloadAll.this));
+
+						}
+					}
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+			
+			NewsDataManager manager = new NewsDataManager(getApplicationContext(), conference);
+			
+			try {
+				List<NewsData> news = manager.find(new HashMap<String, String>());
+				
+				for (NewsData data : news) {
+
+					// News items without icons are skipped. Icons are "@@@"-separated names, each
+					// appended to the item's image URL: "a.png@@@b.png" under base "B/" queues
+					// "B/a.png" and "B/b.png". Java's split drops trailing empty pieces.
+					if (data.getIcons() == null) continue;
+				
+					String[] icons = data.getIcons().split("@@@");
+					
+					for (String icon : icons) {
+						File cached = com.nostra13.universalimageloader.core.assist.a.a(data.getImageUrl() + icon, imageLoader.b());
+						if (cached == null || !cached.exists()){
+							imageLoader.a(data.getImageUrl() + icon, displayOptions, new NewsIconListener(DownloadAll.this));
+						}
+					}
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+			
+		
+		} else {
+			// Offline: wait a moment and restart the download
+			try {
+				// The service is requested again with the same conference after about two seconds,
+				// whether or not the sleep was interrupted. Each run that finds the device offline
+				// asks again.
+				Thread.sleep(2000);
+				Navigator.startDownloadAllService(this, conference);
+			} catch (InterruptedException e) {
+				Navigator.startDownloadAllService(this, conference);
+			}
+		}
+	}
+
+	private void downloadMaps() {
+		
+		/*
+		 * Download maps
+		 */
+		try {
+			Dao dao = dbHelper.getMapDataDao();
+			QueryBuilder queryBuilder = dao.queryBuilder();
+			queryBuilder.where()
+					.eq("appClientID", config.getAppClientID())
+					.and()
+					.eq("appEventID", config.getAppEventID());
+			PreparedQuery<MapData> preparedQuery = queryBuilder.prepare();
+			List<MapData> allMaps = dao.query(preparedQuery);
+	
+			for (MapData map : allMaps) {
+				/*
+				 * Download each map image that isn't cached yet
+				 */
+				if (com.nostra13.universalimageloader.core.assist.a.a(map.getUrl(), imageLoader.b()) == null) {
+					imageLoader.a(map.getUrl(), displayOptions, new MapImageListener(DownloadAll.this));
+				}
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void downloadBooths() {
+		
+		/*
+		 * Download all the booths
+		 */
+		try {
+			Dao dao = dbHelper.getBoothDataDao();
+			QueryBuilder queryBuilder = dao.queryBuilder();
+			queryBuilder.where()
+					.eq("appClientID", config.getAppClientID())
+					.and()
+					.eq("appEventID", config.getAppEventID());
+			PreparedQuery<BoothData> preparedQuery = queryBuilder.prepare();
+			List<BoothData> allBooths = dao.query(preparedQuery);
+	
+			for (BoothData booth : allBooths) {
+				/*
+				 * Download the bitmap and logos of each booth
+				 * that has a raster logo
+				 */
+				if (booth.getCompanyLogoRastor() != null
+						&& !"".equals(booth
+								.getCompanyLogoRastor())) {
+					if (com.nostra13.universalimageloader.core.assist.a
+							.a(booth.getBitmapURL(),
+									imageLoader.b()) == null) {
+						imageLoader.a(
+								booth.getBitmapURL(),
+								displayOptions,
+								new BoothBitmapListener(DownloadAll.this));
+					}
+
+					if (com.nostra13.universalimageloader.core.assist.a
+							.a(booth.getExLogo1(),
+									imageLoader.b()) == null) {
+						imageLoader.a(
+								booth.getExLogo1(),
+								displayOptions,
+								new BoothLogo1Listener(DownloadAll.this));
+					}
+
+					if (com.nostra13.universalimageloader.core.assist.a
+							.a(booth.getExLogo2(),
+									imageLoader.b()) == null) {
+						imageLoader.a(
+								booth.getExLogo2(),
+								displayOptions,
+								new BoothLogo2Listener(DownloadAll.this));
+					}
+				}
+			}
+		} catch (Exception e) {
+			// This method catches every Exception, not just SQLException. Any failure ends the
+			// booth loop but leaves the maps, tasks and news steps to run.
+			e.printStackTrace();
+		}
+	}
+
+	private void downloadThumbnails(boolean posters) {
+		List<? extends Thumbnailable> dataObj = null;
+		
+		if (posters) {
+			try {
+				Dao dao = dbHelper.getPosterDataDao();
+				QueryBuilder queryBuilder = dao.queryBuilder();
+				queryBuilder.where()
+						.eq("appClientID", config.getAppClientID())
+						.and()
+						.eq("appEventID", config.getAppEventID());
+				dataObj = dao.query(queryBuilder.prepare());
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		} else {
+			try {
+				Dao dao = dbHelper.getPresentationDataDao();
+				QueryBuilder queryBuilder = dao.queryBuilder();
+				queryBuilder.where()
+						.eq("appClientID", config.getAppClientID())
+						.and()
+						.eq("appEventID", config.getAppEventID());
+				dataObj = dao.query(queryBuilder.prepare());
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		for (Thumbnailable data : dataObj) {
+			/*
+			 * Only download the thumbnail if the original image
+			 * exists
+			 */
+			if (data.bmpExists()) {				
+				
+				String thumbURL = ""; 
+				
+				// Posters ask for the size named by R.string.thumbnail_poster_size; presentations
+				// pass an empty size.
+				if (posters){
+					thumbURL = data.getThumbnailURL(getResources().getString(R.string.thumbnail_poster_size));
+				} else {
+					thumbURL = data.getThumbnailURL("");
+				}	
+				
+				// Skip thumbnails that are already in the disc cache
+				File cached = com.nostra13.universalimageloader.core.assist.a.a(thumbURL, imageLoader.b());
+				if (cached == null) {
+					imageLoader.a(thumbURL, displayOptions, new ThumbnailListener(DownloadAll.this));
+				}
+			}
+		}
+		
+	}
+	
+}

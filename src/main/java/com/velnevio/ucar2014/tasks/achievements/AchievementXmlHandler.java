@@ -1,0 +1,81 @@
+package com.velnevio.ucar2014.tasks.achievements;
+
+import android.content.Context;
+
+import com.velnevio.ucar2014.dataset.Conference;
+import com.velnevio.ucar2014.handlers.AbstractXmlParser;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+
+public final class AchievementXmlHandler extends AbstractXmlParser {
+
+	private boolean 				inAchievement = false;
+	ArrayList achievements = null;
+	private AchievementData 			achievement = null;
+	
+	public AchievementXmlHandler(Context context, Conference conference) {
+		super(context, conference);
+	}
+	
+	@Override
+	public final void startDocument() {
+		super.startDocument();
+		textBuffer = new StringBuffer();
+		achievements = new ArrayList();
+	}
+	
+	@Override
+	public final void startElement(String namespaceURI, String localName,
+			String qName, Attributes atts) {
+		
+		// aList needs no start handling. Each "a" begins a fresh record.
+		if (localName.equals("aList")) {
+
+		} else if (localName.equals("a")) {
+			inAchievement = true;
+			achievement = new AchievementData();
+		}
+
+	}
+
+	@Override
+	public final void endElement(String namespaceURI, String localName,
+			String qName) {
+		try {
+
+			String value = textBuffer.toString();
+			// Cleared at every end tag so text never carries over into the next element.
+			textBuffer.setLength(0);
+			
+			// Saves before pruning: saveAll stores the feed, then deleteMissing removes rows
+			// absent from it. success is set only if both finish without throwing.
+			if (localName.equals("aList")) {
+				
+				AchievementStore store = new AchievementStore(context, conference);
+				store.saveAll(achievements);
+				store.deleteMissing(achievements);
+				store.close();
+				
+				success = true;
+				
+			} else if (localName.equals("a")) {
+				
+				inAchievement = false;
+				achievements.add(achievement);
+				
+			} else if (inAchievement) {
+				
+				setField(achievement, localName, value);
+				
+			}
+
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+
+		}
+
+	}
+}
