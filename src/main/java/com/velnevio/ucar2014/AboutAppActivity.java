@@ -67,13 +67,13 @@ public class AboutAppActivity extends BaseFlaggedScreen {
 				// Landscape and portrait use separate banner images chosen from the current
 				// configuration.
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					imageLoaderHelper.displayImage(container.getLandBanner(), bannerImg, DisplayOptions.createDefaultOptions());
+					imageLoader.displayImage(container.getLandBanner(), bannerImg, DisplayOptions.createDefaultOptions());
 				} else {
-					imageLoaderHelper.displayImage(container.getPortBanner(), bannerImg, DisplayOptions.createDefaultOptions());
+					imageLoader.displayImage(container.getPortBanner(), bannerImg, DisplayOptions.createDefaultOptions());
 				}
 			} catch (SQLException e) {
 				// If the database read fails, the banner is hidden instead of left empty.
-				hideBanner();
+				bannerImg.setVisibility(View.GONE);
 			}
 		} else {
 			super.setupBanner();

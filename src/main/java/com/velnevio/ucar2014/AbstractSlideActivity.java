@@ -134,7 +134,7 @@ public abstract class AbstractSlideActivity extends BaseFlaggedScreen {
 
 		// createPaints and every stored segment are scaled by quality, so it is fixed here before
 		// any paint is built.
-		if (getUserSettings().isRetinaSlidesWhenAvailable()) {
+		if (getSettingsInfo().isRetinaSlidesWhenAvailable()) {
 			quality = CoordsData.HIGH_QUALITY;
 		}
 
@@ -385,7 +385,7 @@ public abstract class AbstractSlideActivity extends BaseFlaggedScreen {
 	 * Returns the note's stored segments ordered by id ascending, or null if the query fails.
 	 */
 	protected final List queryNotes(NotesData currentNote) {
-		Dao coordsDao = dbHelper.getCoordsDao();
+		Dao coordsDao = dbHelper.getCoordsDataDao();
 		List queryList = null;
 
 		try {

@@ -32,7 +32,7 @@ public class AppUserSearchActivity extends BaseSearchScreen {
 
 		config = EventScribeApplication.getConfigInfo();
 
-		dao = databaseManager.getDao();
+		dao = dbHelper.getAppUserDao();
 
 		// The screen still opens while users are downloading; the toast only warns that results
 		// may be incomplete.

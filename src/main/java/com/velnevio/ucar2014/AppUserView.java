@@ -31,7 +31,7 @@ public class AppUserView extends BaseFlaggedScreen {
 
 	// Starts the background task that sends the given message.
 	static void sendMessageInBackground(AppUserView view, String message) {
-		new SendMessageTask(view).execute(message);
+		new SendMessageTask2(view).execute(message);
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class AppUserView extends BaseFlaggedScreen {
 		// Picture
 		ImageView pic = (ImageView) findViewById(R.id.app_user_pic);
 		if (AppUtils2.isNotEmpty(appUser.getPhoto())) {
-			final com.nostra13.universalimageloader.core.d_2 opts = new com.nostra13.universalimageloader.core.e().f().d().i();
-			imageLoaderHelper.displayImage(appUser.getPhoto(), pic, opts);
+			final com.nostra13.universalimageloader.core.DisplayImageOptions opts = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheOnDisc().resetViewBeforeLoading().build();
+			imageLoader.displayImage(appUser.getPhoto(), pic, opts);
 		} else {
 			pic.setVisibility(View.GONE);
 		}
@@ -101,7 +101,7 @@ public class AppUserView extends BaseFlaggedScreen {
 		TextView email = (TextView) findViewById(R.id.email_txt);
 		// When the setting hides e-mail, the address is never set on the view and no click
 		// listener is attached.
-		if (getSettingsInfo().hideAppUserEmail()) {
+		if (getConfigInfo().hideAppUserEmail()) {
 			email.setVisibility(View.GONE);
 		} else {
 			email.setText(appUser.getEmail());
@@ -109,7 +109,7 @@ public class AppUserView extends BaseFlaggedScreen {
 		}
 
 		// Dao
-		dao = databaseManager.getDao();
+		dao = dbHelper.getAppUserDao();
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class AppUserView extends BaseFlaggedScreen {
 	public void email(View v) {
 		// The setting is checked again here because this handler can run even though the e-mail
 		// text view is hidden.
-		if (getSettingsInfo().hideAppUserEmail()) {
+		if (getConfigInfo().hideAppUserEmail()) {
 			Toast.makeText(AppUserView.this, "This feature is not available.", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -227,7 +227,7 @@ public class AppUserView extends BaseFlaggedScreen {
 		// With a photo, the image is attached as AppUser.jpg from the file path the loader call
 		// returns; otherwise plain text is shared.
 		if (AppUtils2.isNotEmpty(appUser.getPhoto())) {
-			final String tempPathToSave = com.nostra13.universalimageloader.core.assist.a.a(appUser.getPhoto(), imageLoaderHelper.getImageLoader()).getAbsolutePath();
+			final String tempPathToSave = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(appUser.getPhoto(), imageLoader.getDiscCache()).getAbsolutePath();
 			ShareHelper.emailJpeg(this, "Forwarding App User Info", msg, null, tempPathToSave, "AppUser.jpg");
 		} else {
 			ShareHelper.shareText(this, "Forwarding App User Info", msg, null);

@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class AttendeeProfileActivity extends BaseFlaggedScreen {
 
 	@Override
-	public final boolean isMenuEnabled() {
+	public final boolean hasBanner() {
 		return false;
 	}
 
@@ -81,25 +81,25 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 		// Setup all the fields -- first name, last name, pos, org, city, state,
 		// country, cell, office, email
 		firstNameField = (EditText) findViewById(R.id.first_name_et);
-		firstNameField.setText(this.getAccount().getAccountShareFirstName());
+		firstNameField.setText(this.getAccountDetails().getAccountShareFirstName());
 
 		lastNameField = (EditText) findViewById(R.id.last_name_et);
-		lastNameField.setText(this.getAccount().getAccountShareLastName());
+		lastNameField.setText(this.getAccountDetails().getAccountShareLastName());
 
 		positionField = (EditText) findViewById(R.id.position_et);
-		positionField.setText(this.getAccount().getAccountSharePosition());
+		positionField.setText(this.getAccountDetails().getAccountSharePosition());
 
 		organizationField = (EditText) findViewById(R.id.organization_et);
-		organizationField.setText(this.getAccount().getAccountShareOrganization());
+		organizationField.setText(this.getAccountDetails().getAccountShareOrganization());
 
 		cityField = (EditText) findViewById(R.id.city_et);
-		cityField.setText(this.getAccount().getAccountShareCity());
+		cityField.setText(this.getAccountDetails().getAccountShareCity());
 
 		stateSpinner = (Spinner) findViewById(R.id.state_et);
 		countrySpinner = (Spinner) findViewById(R.id.country_et);
 		// The stored share country picks the spinner entry and decides which region list is
 		// loaded; with an empty country neither list is loaded here.
-		String country = this.getAccount().getAccountShareCountry();
+		String country = this.getAccountDetails().getAccountShareCountry();
 		ArrayAdapter aa = new ArrayAdapter(this, R.layout.spinner_tv, countries);
 		aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		countrySpinner.setAdapter(aa);
@@ -115,19 +115,19 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 		countrySpinner.setOnItemSelectedListener(countrySelectionListener);
 
 		cellPhoneField = (EditText) findViewById(R.id.cell_phone_et);
-		cellPhoneField.setText(this.getAccount().getAccountShareTelephoneCell());
+		cellPhoneField.setText(this.getAccountDetails().getAccountShareTelephoneCell());
 
 		officePhoneField = (EditText) findViewById(R.id.office_phone_et);
-		officePhoneField.setText(this.getAccount().getAccountShareTelephoneOffice());
+		officePhoneField.setText(this.getAccountDetails().getAccountShareTelephoneOffice());
 
 		emailField = (EditText) findViewById(R.id.email_et);
-		emailField.setText(this.getAccount().getAccountShareEmail());
+		emailField.setText(this.getAccountDetails().getAccountShareEmail());
 		// When the email field is hidden, sendInfo also skips the email format check.
-		if (getAppConfig().hideAppUserEmail())
+		if (getConfigInfo().hideAppUserEmail())
 			emailField.setVisibility(View.GONE);
 
 		// Hide the skip button once the share option has been set
-		if (getAccount().isAccountShareOptionSet()) {
+		if (getAccountDetails().isAccountShareOptionSet()) {
 			findViewById(R.id.skip_button).setVisibility(View.GONE);
 		}
 	}
@@ -182,7 +182,7 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 			UiCompat.showLoginError(this, "Organization Required",
 					getString(R.string.valid_org));
 			return;
-		} else if (!this.getAppConfig().hideAppUserEmail()
+		} else if (!this.getConfigInfo().hideAppUserEmail()
 				&& AppUtils2.isNotEmpty(email)
 				&& (!email.contains("@") || !email.contains("."))) {
 			UiCompat.showLoginError(this, "Valid Email Required",
@@ -192,16 +192,16 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 
 		// Marking the profile as entered makes handleCancel skip the confirmation dialog from now
 		// on.
-		this.getAccount().setShareProfileEntered(true);
-		this.getAccount().setAccountShareFirstName(firstName);
-		this.getAccount().setAccountShareLastName(lastName);
-		this.getAccount().setAccountSharePosition(position);
-		this.getAccount().setAccountShareCity(city);
-		this.getAccount().setAccountShareState(region);
-		this.getAccount().setAccountShareCountry(country);
-		this.getAccount().setAccountShareTelephoneCell(cellPhone);
-		this.getAccount().setAccountShareTelephoneOffice(officePhone);
-		this.getAccount().setAccountShareEmail(email);
+		this.getAccountDetails().setShareProfileEntered(true);
+		this.getAccountDetails().setAccountShareFirstName(firstName);
+		this.getAccountDetails().setAccountShareLastName(lastName);
+		this.getAccountDetails().setAccountSharePosition(position);
+		this.getAccountDetails().setAccountShareCity(city);
+		this.getAccountDetails().setAccountShareState(region);
+		this.getAccountDetails().setAccountShareCountry(country);
+		this.getAccountDetails().setAccountShareTelephoneCell(cellPhone);
+		this.getAccountDetails().setAccountShareTelephoneOffice(officePhone);
+		this.getAccountDetails().setAccountShareEmail(email);
 		// The account is saved before the task starts. A failed save only shows a toast, and the
 		// task still runs.
 		saveProfile();
@@ -230,9 +230,9 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 	 * callers carry on either way.
 	 */
 	private void saveProfile() {
-		Dao dao = databaseManager.getAccountDao();
+		Dao dao = dbHelper.getAccountDetailsDao();
 		try {
-			dao.update(getAccount());
+			dao.update(getAccountDetails());
 		} catch (SQLException e) {
 			Toast.makeText(this,
 					"There was an error saving your information.",
@@ -257,7 +257,7 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 		aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stateSpinner.setAdapter(aa2);
 		stateSpinner.setVisibility(View.VISIBLE);
-		String region = this.getAccount().getAccountShareState();
+		String region = this.getAccountDetails().getAccountShareState();
 		if (AppUtils2.isNotEmpty(region) && (states.indexOf(region) != -1))
 			stateSpinner.setSelection(states.indexOf(region));
 	}
@@ -272,7 +272,7 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 		aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		stateSpinner.setAdapter(aa2);
 		stateSpinner.setVisibility(View.VISIBLE);
-		String region = this.getAccount().getAccountShareState();
+		String region = this.getAccountDetails().getAccountShareState();
 		if (AppUtils2.isNotEmpty(region) && (provinces.indexOf(region) != -1))
 			stateSpinner.setSelection(provinces.indexOf(region));
 	}
@@ -283,8 +283,8 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 	 */
 	private void handleCancel() {
 
-		if (this.getAccount().isShareProfileEntered()
-				|| !AppUtils2.isOne(this.getAccount().getAccountShareFlag())) {
+		if (this.getAccountDetails().isShareProfileEntered()
+				|| !AppUtils2.isOne(this.getAccountDetails().getAccountShareFlag())) {
 			saveAndFinish();
 
 		} else {
@@ -308,8 +308,8 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 	final void saveAndFinish() {
 		saveProfile();
 		if (!justFinish)
-			startActivity(AppUtils2.nextActivityIntent(this, this.getAccount(),
-					this.getEventSettings()));
+			startActivity(AppUtils2.nextActivityIntent(this, this.getAccountDetails(),
+					this.getSettingsInfo()));
 		finish();
 	}
 

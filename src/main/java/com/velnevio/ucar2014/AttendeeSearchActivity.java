@@ -29,17 +29,17 @@ import java.util.List;
 public class AttendeeSearchActivity extends BaseSearchScreen {
 
 	@Override
-	public final boolean hasSearchBar() {
+	public final boolean usesSearchBox() {
 		return true;
 	}
 
 	@Override
-	public final boolean hasBookmarkFilter() {
+	public final boolean hasBookmarkButton() {
 		return true;
 	}
 
 	@Override
-	public final boolean hasTitleBar() {
+	public final boolean showsBanner() {
 		return true;
 	}
 
@@ -57,7 +57,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 
 	/**
 	 * Raw ORDER BY clauses passed to orderByRaw. upper() makes the sort ignore case, and the
-	 * column names must match those used in querySearchResults.
+	 * column names must match those used in search.
 	 */
 	final String orderByCompany = "upper(company) asc";
 	final String orderByCity = "upper(city) asc";
@@ -69,7 +69,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 
 	/**
 	 * sortMode chooses both the ordering and, except for SORT_NAME, the single column that
-	 * querySearchResults groups by.
+	 * search groups by.
 	 */
 	final int SORT_NAME = 1;
 	final int SORT_COMPANY = 2;
@@ -128,17 +128,17 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 			specialtyView = (TextView) footerV.findViewById(R.id.specialty);
 
 			// If they're disabled, don't show them.
-			if (getEventConfig().showAttendeeCity())
+			if (getConfigInfo().showAttendeeCity())
 				cityAzView.setVisibility(View.VISIBLE);
 			// Each sort button is made visible only when its attendee field is enabled in the
 			// event config.
-			if (getEventConfig().showAttendeeCountry())
+			if (getConfigInfo().showAttendeeCountry())
 				countryAzView.setVisibility(View.VISIBLE);
-			if (getEventConfig().showAttendeeOrg())
+			if (getConfigInfo().showAttendeeOrg())
 				orgAzView.setVisibility(View.VISIBLE);
-			if (getEventConfig().showAttendeeState())
+			if (getConfigInfo().showAttendeeState())
 				stateAzView.setVisibility(View.VISIBLE);
-			if (getEventConfig().showAttendeeSpecialty())
+			if (getConfigInfo().showAttendeeSpecialty())
 				specialtyView.setVisibility(View.VISIBLE);
 
 			// Set-up the RelativeLayout for the list so that it doesn't overlap
@@ -151,9 +151,9 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 			highlightNameSort();
 		}
 
-		attendeeDao = databaseHelper.getAttendeeDao();
+		attendeeDao = dbHelper.getAttendeeDataDao();
 
-		if (!getUserAccount().isAttendeesDownloaded()) {
+		if (!getAccountDetails().isAttendeesDownloaded()) {
 			Toast
 					.makeText(
 							this,
@@ -216,7 +216,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 			currentOrderBy = orderByLastName;
 			sortMode = SORT_NAME;
 
-			runSearch(searchText);
+			startSearch(searchBox.getText());
 		} else {
 			// Go to the AttendeeView with the data for the attendee that was
 			// clicked on.
@@ -240,7 +240,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 		this.currentOrderBy = orderByCompany;
 		this.filterMode = FILTER_NONE;
 
-		runSearch(searchText);
+		startSearch(searchBox.getText());
 	}
 
 	public void setCountryAZ(View v) {
@@ -251,7 +251,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 		this.currentOrderBy = orderByCountry;
 		this.filterMode = FILTER_NONE;
 
-		runSearch(searchText);
+		startSearch(searchBox.getText());
 	}
 
 	private void highlightNameSort() {
@@ -268,7 +268,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 		this.currentOrderBy = orderByLastName;
 		this.filterMode = FILTER_NONE;
 
-		runSearch(searchText);
+		startSearch(searchBox.getText());
 	}
 
 	public void setCityAZ(View v) {
@@ -279,7 +279,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 		this.currentOrderBy = orderByCity;
 		this.filterMode = FILTER_NONE;
 
-		runSearch(searchText);
+		startSearch(searchBox.getText());
 	}
 
 	public void setStateAZ(View v) {
@@ -290,7 +290,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 		this.currentOrderBy = orderByState;
 		this.filterMode = FILTER_NONE;
 
-		runSearch(searchText);
+		startSearch(searchBox.getText());
 	}
 
 	public void setSpecialty(View v) {
@@ -301,7 +301,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 		this.currentOrderBy = orderByExpertizeArea;
 		this.filterMode = FILTER_NONE;
 
-		runSearch(searchText);
+		startSearch(searchBox.getText());
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 	}
 
 	@Override
-	public final List querySearchResults(CharSequence ch) {
+	public final List search(CharSequence ch) {
 		// Setup the Query
 		List u = null;
 		// Conditions are chained onto one Where in order. The grouped modes select one column with
@@ -436,11 +436,11 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 			}
 
 			// Only bookmarked attendees
-			if (bookmarksOnly)
+			if (bookmarkFilterOn)
 				where.and().eq("bookmarked", "1");
 
-			where.and().eq("appClientID", getUserAccount().getAppClientID())
-					.and().eq("appEventID", getUserAccount().getAppEventID());
+			where.and().eq("appClientID", getAccountDetails().getAppClientID())
+					.and().eq("appEventID", getAccountDetails().getAppEventID());
 			
 			// Don't show Deleted attendees.
 			where.and().ne("status", "Deleted");
@@ -456,7 +456,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 	}
 
 	@Override
-	public final void showSearchResults(List resultsList) {
+	public final void showResults(List resultsList) {
 
 		// The adapter is rebuilt with the sortMode the rows were queried in. onListItemClick reads
 		// its items from this adapter.
@@ -465,11 +465,11 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 	}
 
 	private boolean hasAttendeeFieldOptions() {
-		return getEventConfig().showAttendeeCity()
-				|| getEventConfig().showAttendeeCountry()
-				|| getEventConfig().showAttendeeOrg()
-				|| getEventConfig().showAttendeeState()
-				|| getEventConfig().showAttendeeSpecialty();
+		return getConfigInfo().showAttendeeCity()
+				|| getConfigInfo().showAttendeeCountry()
+				|| getConfigInfo().showAttendeeOrg()
+				|| getConfigInfo().showAttendeeState()
+				|| getConfigInfo().showAttendeeSpecialty();
 	}
 
 }

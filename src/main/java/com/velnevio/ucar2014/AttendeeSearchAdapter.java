@@ -87,7 +87,7 @@ final class AttendeeSearchAdapter extends ArrayAdapter {
 			// For example, "Smith, Ann".
 			label.setText(item.getLastName() + ", " + item.getFirstName());
 			// Show the company if requested
-			if (activity.showCompanyOnSearchList) {
+			if (activity.getConfigInfo().showAttendeeOrg()) {
 				secondaryLabel.setText(item.getCompany());
 				secondaryLabel.setVisibility(View.VISIBLE);
 			} else {

@@ -22,7 +22,7 @@ import java.sql.SQLException;
  */
 public class AttendeeView extends BaseFlaggedScreen {
 	@Override
-	public final boolean isMenuEnabled() {
+	public final boolean hasBanner() {
 		return true;
 	}
 
@@ -74,7 +74,7 @@ public class AttendeeView extends BaseFlaggedScreen {
 			expertize_txt.setVisibility(View.GONE);
 		}
 		
-		attendeeDao = databaseManager.getAttendeeDao();
+		attendeeDao = dbHelper.getAttendeeDataDao();
 		bookmarkIcon = (ImageView) findViewById(R.id.bookmark_iv);
 		// Bookmarks are stored as the strings "1" and "0", the same values the search screen
 		// filters on.
@@ -105,9 +105,9 @@ public class AttendeeView extends BaseFlaggedScreen {
 	}
 	
 	private void showBookmarkedIcon() {
-		imageLoaderHelper.displayImage("drawable://2130837657", bookmarkIcon);
+		imageLoader.displayImage("drawable://2130837657", bookmarkIcon);
 	}
 	private void showUnbookmarkedIcon() {
-		imageLoaderHelper.displayImage("drawable://2130837655", bookmarkIcon);
+		imageLoader.displayImage("drawable://2130837655", bookmarkIcon);
 	}
 }

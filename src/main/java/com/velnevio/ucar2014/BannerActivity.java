@@ -26,7 +26,7 @@ import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.Navigator;
 import com.velnevio.ucar2014.util.UiCompat;
 import com.google.android.gcm.GCMRegistrar;
-import com.nostra13.universalimageloader.core.assist.h;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.sql.Timestamp;
@@ -46,7 +46,8 @@ public class BannerActivity extends BaseFlaggedScreen{
 	 * message arriving after Back does not open another screen.
 	 */
 	volatile boolean backPressed = false;
-	BannerConfigHandler handler = new BannerConfigHandler(this);
+	boolean destroyed = false;
+	Handler handler = new BannerConfigHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -61,12 +62,12 @@ public class BannerActivity extends BaseFlaggedScreen{
 		
 		// If a file already exists on disk for the splash URL, it is decoded straight into the
 		// view. Otherwise the URL is handed to imageLoader.
-		File imageFile = com.nostra13.universalimageloader.core.assist.a.a(getSplashUrl(), imageLoader.b());
+		File imageFile = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(getSplashUrl(), imageLoader.getDiscCache());
 		if (imageFile != null && imageFile.exists()) {
 			Bitmap myBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 			splashImage.setImageBitmap(myBitmap);
 		} else {
-			imageLoader.a(getSplashUrl(), splashImage);
+			imageLoader.displayImage(getSplashUrl(), splashImage);
 		}
 
 		// Startup work runs only on the first creation. After a configuration change, the
@@ -82,10 +83,10 @@ public class BannerActivity extends BaseFlaggedScreen{
 			}
 			// Fires proceedToNext through BannerConfigHandler after 3000 ms (3 s).
 			handler.sendEmptyMessageDelayed(1, 3000L);
-			imageLoader.a(getAppInfo().getPortMenu(), DisplayOptions.createDefaultOptions(), new h());
-			imageLoader.a(getAppInfo().getLandMenu(), DisplayOptions.createDefaultOptions(), new h());
-			imageLoader.a(getAppInfo().getPortBanner(), DisplayOptions.createDefaultOptions(), new h());
-			imageLoader.a(getAppInfo().getLandBanner(), DisplayOptions.createDefaultOptions(), new h());
+			imageLoader.loadImage(getAppInfo().getPortMenu(), DisplayOptions.createDefaultOptions(), new SimpleImageLoadingListener());
+			imageLoader.loadImage(getAppInfo().getLandMenu(), DisplayOptions.createDefaultOptions(), new SimpleImageLoadingListener());
+			imageLoader.loadImage(getAppInfo().getPortBanner(), DisplayOptions.createDefaultOptions(), new SimpleImageLoadingListener());
+			imageLoader.loadImage(getAppInfo().getLandBanner(), DisplayOptions.createDefaultOptions(), new SimpleImageLoadingListener());
 		}
 	}
 	@Override
@@ -112,6 +113,7 @@ public class BannerActivity extends BaseFlaggedScreen{
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		destroyed = true;
 						
 		AppUtils.clearImage(splashImage);
 		
@@ -145,7 +147,7 @@ public class BannerActivity extends BaseFlaggedScreen{
 			ConfigInfo configInfo = EventScribeApplication.getConfigInfo();
 			
 			if (configInfo.suppressCalSync()) {
-				Navigator.startEventInfoService(this.getApplicationContext(), -1, getActiveConference());
+				Navigator.startEventInfoService(this.getApplicationContext(), -1, getConference());
 			}
 			
 			if(configInfo.hasNotifications() && !AppUtils.isAmazonDevice()){
@@ -168,13 +170,13 @@ public class BannerActivity extends BaseFlaggedScreen{
 				}
 
 				if (deviceSupported) {
-					GCMRegistrar.a(this);
+					GCMRegistrar.checkManifest(this);
 					final String regId = GCMRegistrar.getRegistrationId(this);
 					// An empty registration ID starts a new registration. A stored ID only
 					// triggers a server registration task when the server flag is unset or
 					// expired.
 					if (regId.equals("")) {
-						GCMRegistrar.a(this, "YOUR_GCM_SENDER_ID");
+						GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 					} else {
 						SharedPreferences prefs = getSharedPreferences("com.google.android.gcm", 0);
 						boolean registeredOnServer = prefs.getBoolean("onServer", false);
@@ -225,7 +227,7 @@ public class BannerActivity extends BaseFlaggedScreen{
 
 
 	@Override
-	public final boolean isFlagEnabled() {
+	public final boolean hasBanner() {
 		return false;
 	}
 

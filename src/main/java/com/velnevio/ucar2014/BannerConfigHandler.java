@@ -20,7 +20,7 @@ final class BannerConfigHandler extends Handler {
 			if (EventScribeApplication.getConfigInfo() == null) {
 				new BannerConnectTask(banner).execute();
 			} else {
-				banner.proceed();
+				banner.proceedToNext();
 			}
 		}
 	}

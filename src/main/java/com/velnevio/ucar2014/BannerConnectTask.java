@@ -40,7 +40,7 @@ final class BannerConnectTask extends AsyncTask {
 					banner.getProgressDialog().dismiss();
 				}
 
-				banner.proceed();
+				banner.proceedToNext();
 			} else {
 				Toast.makeText(
 						banner,

@@ -295,7 +295,7 @@ public abstract class BaseSearchListActivity
 			try {
 				// setBackground exists only from Jelly Bean on; setBackgroundDrawable runs on
 				// every version.
-				if (UiCompat.isJellyBeanOrHigher()) {
+				if (UiCompat.isJellyBeanOrLater()) {
 					view.setBackground(null);
 				} // end if
 				view.setBackgroundDrawable(null);

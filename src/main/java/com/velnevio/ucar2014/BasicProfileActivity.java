@@ -90,7 +90,7 @@ public class BasicProfileActivity extends BaseFlaggedScreen {
 	}
 	
 	final void saveProfile() {
-		Dao accountDao = dbHelper.getAccountDao();
+		Dao accountDao = dbHelper.getAccountDetailsDao();
 		try {
 			accountDao.update(getAccountDetails());
 		} catch (SQLException e) {
@@ -101,7 +101,7 @@ public class BasicProfileActivity extends BaseFlaggedScreen {
 
 
 	@Override
-	public final boolean isFlagEnabled() {
+	public final boolean hasBanner() {
 		return false;
 	}
 	

@@ -10,7 +10,7 @@ import com.velnevio.ucar2014.util.Navigator;
 final class BasicProfileSubmitTask extends AsyncTask {
 	final BasicProfileActivity profileActivity;
 	
-	private BasicProfileSubmitTask(BasicProfileActivity parent) {
+	BasicProfileSubmitTask(BasicProfileActivity parent) {
 		profileActivity = parent;
 	}
 
@@ -71,8 +71,8 @@ final class BasicProfileSubmitTask extends AsyncTask {
 			profileActivity.getAccountDetails().setBasicProfilePosted(true);
 		}
 
-		profileActivity.proceed();
-		BasicProfileActivity
-				.access$400(profileActivity);
+		profileActivity.showNextScreen();
+		profileActivity
+				.saveProfile();
 	}
 }

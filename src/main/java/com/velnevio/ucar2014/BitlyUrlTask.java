@@ -14,7 +14,7 @@ final class BitlyUrlTask extends AsyncTask
 {
 	final SpeakerBio	bio;
 
-	private BitlyUrlTask(SpeakerBio bio)
+	BitlyUrlTask(SpeakerBio bio)
 	{
 		this.bio = bio;
 	}
@@ -59,7 +59,7 @@ final class BitlyUrlTask extends AsyncTask
 		// Save errors are ignored; the in-memory presenter keeps the new link.
 		try
 		{
-			bio.databaseHelper.getPresenterDao().update(bio.presenterData);
+			bio.dbHelper.getPresenterDataDao().update(bio.presenterData);
 		}
 		catch (Exception e)
 		{

@@ -27,11 +27,11 @@ final class BookmarkClickListener2 implements android.view.View.OnClickListener
 	{
 		if (AppUtils2.isOne(booth.getBookmarked()))
 		{
-			activity.imageLoader.a("drawable://2130837655", (ImageView)view);
+			activity.imageLoader.displayImage("drawable://2130837655", (ImageView)view);
 			booth.setBookmarked("0");
 		} else
 		{
-			activity.imageLoader.a("drawable://2130837657", (ImageView)view);
+			activity.imageLoader.displayImage("drawable://2130837657", (ImageView)view);
 			booth.setBookmarked("1");
 		}
 		try
@@ -43,6 +43,6 @@ final class BookmarkClickListener2 implements android.view.View.OnClickListener
 			Toast.makeText(activity, "There was an error updating the database.", 0).show();
 		}
 		activity.mapView.loadUrl((new StringBuilder("javascript:toggleFavBooth(")).append(booth.getBoothID()).append(",").append(booth.getBookmarked()).append(");").toString());
-		activity.showResults(activity.searchResults);
+		activity.showResults(activity.results);
 	}
 }

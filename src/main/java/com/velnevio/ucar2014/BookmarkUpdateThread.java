@@ -1,7 +1,7 @@
 package com.velnevio.ucar2014;
 
 /**
- * Runs updateBookmarkedList off the UI thread.
+ * Runs syncBookmark off the UI thread.
  */
 final class BookmarkUpdateThread extends Thread {
 	final PresentationBookmarkActions callback;
@@ -11,6 +11,6 @@ final class BookmarkUpdateThread extends Thread {
 	
 	@Override
 	public final void run() {
-		callback.activity.updateBookmarkedList();
+		callback.activity.syncBookmark();
 	}
 }

@@ -63,7 +63,7 @@ public class BoothDisplayActivity extends BaseFlaggedScreen {
 			loadShareLink();
 		}
 		
-		boothDao = dbHelper.getBoothDao();
+		boothDao = dbHelper.getBoothDataDao();
 
 		logoView = (ImageView) findViewById(R.id.logo);
 		companyNameView = (TextView) findViewById(R.id.company_name);
@@ -82,19 +82,19 @@ public class BoothDisplayActivity extends BaseFlaggedScreen {
 		// getBitmapURL.
 		if (AppUtils2.isNotEmpty(booth.getCompanyLogoRastor())) {
 
-			com.nostra13.universalimageloader.core.d_2 options = new com.nostra13.universalimageloader.core.e()
-			.f()
-			.d().i();
+			com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.cacheOnDisc()
+			.resetViewBeforeLoading().build();
 			
-			imageLoader.a(booth.getBitmapURL(), logoView, options, new FadeInImageListener());
+			imageLoader.displayImage(booth.getBitmapURL(), logoView, options, new FadeInImageListener());
 		} else {
 			logoView.setVisibility(View.GONE);
 		}
 		
 		if (AppUtils2.isOne(booth.getBookmarked())) {
-			imageLoader.a("drawable://2130837657", bookmarkIcon);
+			imageLoader.displayImage("drawable://2130837657", bookmarkIcon);
 		} else {
-			imageLoader.a("drawable://2130837655", bookmarkIcon);
+			imageLoader.displayImage("drawable://2130837655", bookmarkIcon);
 		}
 		
 
@@ -119,7 +119,7 @@ public class BoothDisplayActivity extends BaseFlaggedScreen {
 		
 		if (AppUtils2.isNotEmpty(booth.getExLogo1())) {
 			exLogo1View.setVisibility(View.VISIBLE);
-			imageLoader.a(booth.getExLogo1(), exLogo1View);
+			imageLoader.displayImage(booth.getExLogo1(), exLogo1View);
 			hideLine = false;
 		} else {
 			exLogo1View.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class BoothDisplayActivity extends BaseFlaggedScreen {
 		
 		if (AppUtils2.isNotEmpty(booth.getExLogo2())) {
 			exLogo2View.setVisibility(View.VISIBLE);
-			imageLoader.a(booth.getExLogo2(), exLogo2View);
+			imageLoader.displayImage(booth.getExLogo2(), exLogo2View);
 			hideLine = false;
 		} else {
 			exLogo2View.setVisibility(View.GONE);
@@ -208,12 +208,11 @@ public class BoothDisplayActivity extends BaseFlaggedScreen {
 	}
 
 	@Override
-	public final boolean isFlagEnabled() {
+	public final boolean hasBanner() {
 		return false;
 	}
 	
 	
-	@Override
 	public final void loadShareLink () {
 		String tweetsUrl = AppUtils.buildTweetsUrl(getAccountDetails().getAccountID(),
 				getAccountDetails().getAccountEventID(),

@@ -75,13 +75,13 @@ public class BoothSearchActivity extends BaseSearchScreen {
 	ConfigInfo configInfo = EventScribeApplication.getConfigInfo();
 
 	void resetOrderingTabs() {
-		UiCompat.setLeftTabBackground(exhibitorNameOrdView, getResources(), false);
+		UiCompat.setToolsLeftBackground(exhibitorNameOrdView, getResources(), false);
 		exhibitorNameOrdView.setTextColor(getResources().getColor(R.color.tools_selected_begin));
 		boothNumOrdView.setBackgroundResource(R.drawable.tools_center);
 		if ("1278".equals("986")) {
-			UiCompat.setRightTabBackground(boothNumOrdView, getResources(), false);
+			UiCompat.setToolsRightBackground(boothNumOrdView, getResources(), false);
 		} else {
-			UiCompat.setRightTabBackground(categoriesOrdView, getResources(), false);
+			UiCompat.setToolsRightBackground(categoriesOrdView, getResources(), false);
 		}
 		boothNumOrdView.setTextColor(getResources().getColor(R.color.tools_selected_begin));
 		categoriesOrdView.setTextColor(getResources().getColor(R.color.tools_selected_begin));
@@ -104,7 +104,7 @@ public class BoothSearchActivity extends BaseSearchScreen {
 
 		super.onCreate(savedInstanceState);
 		visitedFilterIcon = (ImageView) findViewById(R.id.visited_filter);
-		boothDao = dbHelper.getBoothDao();
+		boothDao = dbHelper.getBoothDataDao();
 
 		sponsorLabel = this.getIntent().getStringExtra("sponsorLabel");
 		categoryFilter = this.getIntent().getStringExtra("category");
@@ -262,10 +262,10 @@ public class BoothSearchActivity extends BaseSearchScreen {
 	public void toggleVisitedFilter(View v) {
 
 		if (!visitedOnly) {
-			imageLoader.a("drawable://2130837812", visitedFilterIcon);
+			imageLoader.displayImage("drawable://2130837812", visitedFilterIcon);
 			visitedOnly = true;
 		} else {
-			imageLoader.a("drawable://2130837811", visitedFilterIcon);
+			imageLoader.displayImage("drawable://2130837811", visitedFilterIcon);
 			visitedOnly = false;
 		}
 
@@ -281,7 +281,7 @@ public class BoothSearchActivity extends BaseSearchScreen {
 			// Category mode returns only the keyword list for this client and event. The text
 			// query and all other filters are ignored.
 			if (ordering == 3) {
-				Map conditions = new HashMap();
+				HashMap conditions = new HashMap();
 				conditions.put("appClientID", this.getAccountDetails()
 						.getAppClientID());
 				conditions.put("appEventID", this.getAccountDetails()
@@ -351,7 +351,7 @@ public class BoothSearchActivity extends BaseSearchScreen {
 			results = this.results;
 
 		} catch (SQLException e) {
-			showQueryError();
+			refreshResults();
 			results = null;
 		}
 

@@ -14,13 +14,13 @@ final class BoothSearchBackgroundRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BoothSearchActivity.access$300(activity);
-		if (BoothSearchActivity.access$400()) {
-			UiCompat.setToolsRightBackground(activity.centerTool, activity.getResources(), true);
+		activity.resetOrderingTabs();
+		if (BoothSearchActivity.hidesCategoryOrdering()) {
+			UiCompat.setToolsRightBackground(activity.boothNumOrdView, activity.getResources(), true);
 		} else {
-			activity.centerTool.setBackgroundResource(R.drawable.tools_center_selected);
+			activity.boothNumOrdView.setBackgroundResource(R.drawable.tools_center_selected);
 		}
-		activity.centerTool.setTextColor(Color.rgb(204, 204, 204));
+		activity.boothNumOrdView.setTextColor(Color.rgb(204, 204, 204));
 	}
 
 }

@@ -14,9 +14,9 @@ final class BoothSearchSecondaryStyleRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BoothSearchActivity.access$300(activity);
-		UiCompat.setToolsRightBackground(activity.rightTool, activity.getResources(), true);
-		activity.rightTool.setTextColor(Color.rgb(204, 204, 204));
+		activity.resetOrderingTabs();
+		UiCompat.setToolsRightBackground(activity.categoriesOrdView, activity.getResources(), true);
+		activity.categoriesOrdView.setTextColor(Color.rgb(204, 204, 204));
 	}
 
 }

@@ -14,9 +14,9 @@ final class BoothSearchStyleRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BoothSearchActivity.access$300(activity);
-		UiCompat.setToolsLeftBackground(activity.leftTool, activity.getResources(), true);
-		activity.leftTool.setTextColor(Color.rgb(204, 204, 204));
+		activity.resetOrderingTabs();
+		UiCompat.setToolsLeftBackground(activity.exhibitorNameOrdView, activity.getResources(), true);
+		activity.exhibitorNameOrdView.setTextColor(Color.rgb(204, 204, 204));
 	}
 
 }

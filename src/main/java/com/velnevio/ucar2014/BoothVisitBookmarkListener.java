@@ -28,7 +28,7 @@ final class BoothVisitBookmarkListener implements BookmarkListener {
 			activity.booth.setBookmarked("1");
 		}
 		try {
-			activity.dao.update(activity.booth);
+			activity.boothDao.update(activity.booth);
 		} catch (SQLException e1) {
 			Toast.makeText(activity,
 					"There was an error updating the database.",
@@ -44,7 +44,7 @@ final class BoothVisitBookmarkListener implements BookmarkListener {
 			activity.booth.setVisited("1");
 		}
 		try {
-			activity.dao.update(activity.booth);
+			activity.boothDao.update(activity.booth);
 		} catch (SQLException e1) {
 			Toast.makeText(activity,
 					"There was an error updating the database.",

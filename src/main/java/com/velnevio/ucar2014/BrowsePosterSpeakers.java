@@ -69,14 +69,14 @@ public class BrowsePosterSpeakers extends BaseSearchScreen {
 		try {			
 			// These conditions limit the results to the account's client and event. The query text
 			// is passed through unchanged.
-			Map conditions = new HashMap();
+			HashMap conditions = new HashMap();
 			conditions.put("appClientID", this.getAccountDetails().getAppClientID());
 			conditions.put("appEventID", this.getAccountDetails().getAppEventID());
 			
 			presenters = PosterQueries.listPresenters(dbHelper, query, conditions);
 		} catch (SQLException e) {
-			showQueryError();
-			// On a database error the user sees the query error and the list receives null.
+			refreshResults();
+			// On a database error the user sees the database error toast and the list receives null.
 			presenters = null;
 		}
 		

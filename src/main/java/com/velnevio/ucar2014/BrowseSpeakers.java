@@ -6,7 +6,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.velnevio.ucar2014.adapters.SectionedAdapter;
+import com.velnevio.ucar2014.adapters.BoothSectionAdapter2;
 import com.velnevio.ucar2014.base.BaseSearchScreen;
 import com.velnevio.ucar2014.query.PresenterQueries;
 import com.velnevio.ucar2014.interfaces.IPresenter;
@@ -67,15 +67,15 @@ public class BrowseSpeakers extends BaseSearchScreen {
 		
 		List results = null;
 		try {
-			Map speakerParams = new HashMap();
+			HashMap speakerParams = new HashMap();
 			// Both IDs are passed so that only presenters of the currently loaded client and event
 			// match.
 			speakerParams.put("appClientID", getAccountDetails().getAppClientID());
 			speakerParams.put("appEventID", getAccountDetails().getAppEventID());
 			
-			results = PresenterQueries.listPresenters(database, constraint, speakerParams);
+			results = PresenterQueries.listPresenters(dbHelper, constraint, speakerParams);
 		} catch (SQLException e) {
-			showDatabaseError();
+			refreshResults();
 			// On a database error the error is shown and search returns null.
 			results = null;
 		}
@@ -85,7 +85,7 @@ public class BrowseSpeakers extends BaseSearchScreen {
 
 	@Override
 	public final void showResults(List results) {
-		adapter = new SectionedAdapter(this, results, 2, 0);
+		adapter = new BoothSectionAdapter2(this, results, 2, 0);
 		
 		setListAdapter(adapter);
 	}

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.velnevio.ucar2014.base.BaseFlaggedScreen;
 import com.velnevio.ucar2014.db.EsContainerDatabase;
-import com.velnevio.ucar2014.util.AppHelper;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.Navigator;
 import com.velnevio.ucar2014.util.UiCompat;
 import com.j256.ormlite.dao.Dao;
@@ -29,7 +29,7 @@ public class CalendarFavsSelectionActivity extends BaseFlaggedScreen {
 		
 		setContentView(R.layout.calendar_favs_selection);
 		
-		if (AppHelper.isNotEmpty(EventScribeApplication.getConfigInfo().getCalenderInstructions())) {
+		if (AppUtils2.isNotEmpty(EventScribeApplication.getConfigInfo().getCalenderInstructions())) {
 			((TextView) findViewById(R.id.calendar_desc)).setText(EventScribeApplication.getConfigInfo().getCalenderInstructions());
 		}
 		
@@ -85,9 +85,9 @@ public class CalendarFavsSelectionActivity extends BaseFlaggedScreen {
 	
 	private void finishWithCalendar() {
 		/* Start Service */
-		Navigator.startEventInfoService(getApplicationContext(), -1, getAppInfo());
+		Navigator.startEventInfoService(getApplicationContext(), -1, getConference());
 
-		startActivity(AppHelper.nextActivityIntent(this, getAccountDetails(), getSettingsInfo()));
+		startActivity(AppUtils2.nextActivityIntent(this, getAccountDetails(), getSettingsInfo()));
 		// Finishing keeps back navigation from returning to this choice.
 		finish();
 	}

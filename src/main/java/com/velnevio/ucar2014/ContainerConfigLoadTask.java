@@ -96,7 +96,7 @@ final class ContainerConfigLoadTask extends AsyncTask {
 	private int loadAndCacheContainer() throws SQLException {
 		int result = 0;
 		// now container data exists in the database. use it.
-		Dao<ContainerInfo, Integer> containerDao = activity.dbHelper2.getContainerDao();
+		Dao<ContainerInfo, String> containerDao = activity.containerDb.getContainerInfoDao();
 		activity.containerInfo = containerDao.queryForFirst(containerDao.queryBuilder().prepare());
 
 		if (activity.containerInfo == null) {
@@ -104,7 +104,7 @@ final class ContainerConfigLoadTask extends AsyncTask {
 		} else {
 			// preload images
 			DisplayImageOptions imageLoadOptions = new DisplayImageOptions.Builder()
-					.f().imageScaleType(ImageScaleType.NONE).handler(ContainerLoadActivity.handler).build();
+					.cacheOnDisc().imageScaleType(ImageScaleType.NONE).handler(ContainerLoadActivity.handler).build();
 
 			List imageUrls = new ArrayList();
 
@@ -115,7 +115,7 @@ final class ContainerConfigLoadTask extends AsyncTask {
 
 			// app images
 
-			Dao<AppInfo, Integer> appInfoDao = activity.dbHelper2.getAppInfoDao();
+			Dao<AppInfo, String> appInfoDao = activity.containerDb.getAppInfoDao();
 
 			activity.appInfos = appInfoDao.queryForAll();
 			for (Iterator iter = activity.appInfos.iterator(); iter
@@ -136,7 +136,7 @@ final class ContainerConfigLoadTask extends AsyncTask {
 			// load images
 			for (Iterator iter = imageUrls.iterator(); iter.hasNext();) {
 				String url = (String) iter.next();
-				ContainerLoadActivity.access$400(activity, url, imageLoadOptions);			
+				ContainerLoadActivity.cacheImage(activity, url, imageLoadOptions);			
 			}
 			
 			activity.loadSettings();

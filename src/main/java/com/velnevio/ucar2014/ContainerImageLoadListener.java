@@ -3,9 +3,9 @@ package com.velnevio.ucar2014;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
-final class ContainerImageLoadListener implements ImageLoadingListener {
+final class ContainerImageLoadListener extends SimpleImageLoadingListener {
 
 	final ContainerLoadActivity activity;
 	
@@ -14,7 +14,7 @@ final class ContainerImageLoadListener implements ImageLoadingListener {
 	}
 	
 	@Override
-	public void a() {
+	public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
 
 	}
 
@@ -24,7 +24,7 @@ final class ContainerImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingStarted$4f77f073(View arg0) {
+	public void onLoadingStarted(String imageUri, View arg0) {
 
 	}
 

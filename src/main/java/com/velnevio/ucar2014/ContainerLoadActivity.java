@@ -19,10 +19,10 @@ import com.velnevio.ucar2014.dataset.SettingsInfo;
 import com.velnevio.ucar2014.db.EsContainerDatabase;
 import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.intent.IntentFactory;
-import com.velnevio.ucar2014.util.AppHelper;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.AppUtils;
 import com.velnevio.ucar2014.util.UserPrefs;
-import com.crashlytics.android.d;
+import com.crashlytics.android.Crashlytics;
 import com.j256.ormlite.dao.Dao;
 
 import java.io.File;
@@ -51,18 +51,18 @@ public class ContainerLoadActivity extends BaseFlaggedScreen {
 	ContainerInfo containerInfo = null;
 	
 	/** Loads the image into the cache unless it is already cached on disk. **/
-	static void cacheImage(ContainerLoadActivity activity, String url, com.nostra13.universalimageloader.core.d_2 options) {
+	static void cacheImage(ContainerLoadActivity activity, String url, com.nostra13.universalimageloader.core.DisplayImageOptions options) {
 		// A null or missing file means the image is not on disk yet, so only then is it fetched.
-		File cachedImage = com.nostra13.universalimageloader.core.assist.a.a(url, activity.imageLoader.b());
+		File cachedImage = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(url, activity.imageLoader.getDiscCache());
 		if (cachedImage == null || !cachedImage.exists()) {
-			activity.imageLoader.a(url, options, new ImageCacheListener(activity));
+			activity.imageLoader.loadImage(url, options, new ContainerImageLoadListener(activity));
 		}
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d.a(this);
+		Crashlytics.start(this);
 		containerDb = EsContainerDatabase.getInstance(this);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -75,8 +75,8 @@ public class ContainerLoadActivity extends BaseFlaggedScreen {
 		// A failed splash decode is logged and reported but does not stop loading.
 		try {splashView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.container_splash));
 		} catch (NullPointerException npe) {
-			d.c("Null pointer loading splash: " + npe.getMessage());
-			d.a(npe);
+			Crashlytics.log("Null pointer loading splash: " + npe.getMessage());
+			Crashlytics.logException(npe);
 		}
 		
 		
@@ -236,7 +236,7 @@ public class ContainerLoadActivity extends BaseFlaggedScreen {
 		SettingsInfo sett = null;
 		// An IndexOutOfBoundsException here is treated as no stored settings.
 		try {
-			sett = AppHelper.getSettingsInfo(this);
+			sett = AppUtils2.getSettingsInfo(this);
 	    } catch (IndexOutOfBoundsException iobe) {
 	    	
 	    }
@@ -249,7 +249,7 @@ public class ContainerLoadActivity extends BaseFlaggedScreen {
 				sInfo.create(sett);
 			}
 		} catch (SQLException e) {
-			showDatabaseError();
+			refreshUi();
 		}
 		
 		EventScribeApplication.setSettingsInfo(sett);
@@ -261,8 +261,8 @@ public class ContainerLoadActivity extends BaseFlaggedScreen {
 		// with no cached file.
 		for (Object o : imageUrls) {
 			String url = (String) o;
-			if (AppHelper.isNotEmpty(url)) {
-				File cachedImage = com.nostra13.universalimageloader.core.assist.a.a(url, imageLoader.b());
+			if (AppUtils2.isNotEmpty(url)) {
+				File cachedImage = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(url, imageLoader.getDiscCache());
 				if (cachedImage == null || !cachedImage.exists()) {
 					return false;
 				}

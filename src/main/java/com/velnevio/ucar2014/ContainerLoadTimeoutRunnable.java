@@ -3,7 +3,7 @@ package com.velnevio.ucar2014;
 final class ContainerLoadTimeoutRunnable implements Runnable {
 	final ContainerLoadActivity activity;
 	
-	private ContainerLoadTimeoutRunnable(ContainerLoadActivity parent) {
+	ContainerLoadTimeoutRunnable(ContainerLoadActivity parent) {
 		activity = parent;
 	}
 

@@ -108,7 +108,7 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 			// check, so a stored row is required.
 			containerInfo = (ContainerInfo) containerDao.queryForFirst(qb.prepare());
 		} catch (SQLException sqle) {
-			showDatabaseError();
+			refreshResults();
 		}
 		
 		titleView = (TextView) findViewById(R.id.title_tv);
@@ -221,24 +221,24 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 		ImageView bannerView = (ImageView) findViewById(R.id.banner);
 		int orientation = getResources().getConfiguration().orientation;
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			imageLoader.a(containerInfo.getLandBanner(), bannerView, DisplayOptions.createDefaultOptions());
+			imageLoader.displayImage(containerInfo.getLandBanner(), bannerView, DisplayOptions.createDefaultOptions());
 		} else {
-			imageLoader.a(containerInfo.getPortBanner(), bannerView, DisplayOptions.createDefaultOptions());
+			imageLoader.displayImage(containerInfo.getPortBanner(), bannerView, DisplayOptions.createDefaultOptions());
 		}
 	}
 	
 	@Override
     public void onBackPressed() {
-        // Back from a filter's event list clears the selection and redraws lastResults. Otherwise
-        // the screen closes and the image loader's e() is called.
+        // Back from a filter's event list clears the selection and searches again. Otherwise
+        // the screen closes and the image loader's stop() is called.
         if (filtersShown && !atTopLevel) {
         	clearSelection();
         	atTopLevel = true;
         	filtersShown = false;
-        	showResults(lastResults);
+        	startSearch(currentQuery);
         } else {
         	super.onBackPressed();
-        	imageLoader.e();
+        	imageLoader.stop();
         }
     }
 
@@ -273,7 +273,7 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 				selectedDate = (String) adapter.getItem(position);
 				
 				// Refresh the list contents
-				showResults(lastResults);
+				startSearch(currentQuery);
 				
 			} else if (searchMode == 4) {
 				
@@ -283,7 +283,7 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 				selectedAudience = (String) adapter.getItem(position);
 				
 				// Refresh the list contents
-				showResults(lastResults);
+				startSearch(currentQuery);
 				
 			} else if (searchMode == 3) {
 				
@@ -293,7 +293,7 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 				selectedTopic = (String) adapter.getItem(position);
 				
 				// Refresh the list contents
-				showResults(lastResults);
+				startSearch(currentQuery);
 			}
 			
 		} else {
@@ -309,7 +309,7 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 				// Uses the first settings row. A database error shows the error and opens nothing.
 				settingsInfo = (SettingsInfo) containerDb.getSettingsInfoDao().queryForAll().get(0);
 			} catch (SQLException sqle) {
-				showDatabaseError();
+				refreshResults();
 				return;
 			}
 	
@@ -341,7 +341,7 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 					EventScribeApplication.setAccountDetails(details);
 					
 				} catch (SQLException sqle) {
-					showDatabaseError();
+					refreshResults();
 					return;
 				}
 				
@@ -502,7 +502,7 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 			}
 			
 		} catch (SQLException sqle) {
-			showDatabaseError();
+			refreshResults();
 			results = null;
 		}
 		

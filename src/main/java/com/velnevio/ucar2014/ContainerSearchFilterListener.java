@@ -18,7 +18,7 @@ final class ContainerSearchFilterListener implements View.OnClickListener {
 		ContainerSearchActivity.highlightFilterButton((TextView) v);
 		activity.searchMode = Integer.valueOf(filterId);
 		activity.filtersShown = false;
-		activity.showResults(activity.results);
+		activity.startSearch(activity.currentQuery);
 	}
 
 }

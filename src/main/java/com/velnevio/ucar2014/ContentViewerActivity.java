@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velnevio.ucar2014.base.BaseFlaggedScreen;
-import com.velnevio.ucar2014.util.AppHelper;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.j256.ormlite.dao.Dao;
 
 import java.lang.reflect.Method;
@@ -116,7 +116,7 @@ public class ContentViewerActivity extends BaseFlaggedScreen {
 		}
 		
 		
-		Dao sInfo = database.getAccountDetailsDao();
+		Dao sInfo = dbHelper.getAccountDetailsDao();
 		try {
 			// A failed update is ignored. Navigation continues using the in-memory flags.
 			sInfo.update(getAccountDetails());
@@ -126,7 +126,7 @@ public class ContentViewerActivity extends BaseFlaggedScreen {
 				
 		// Next screen chosen from the updated account and settings. Finishing keeps back from
 		// returning here.
-		startActivity(AppHelper.nextActivityIntent(this, getAccountDetails(), getSettingsInfo()));
+		startActivity(AppUtils2.nextActivityIntent(this, getAccountDetails(), getSettingsInfo()));
 		finish();
 	}
 }

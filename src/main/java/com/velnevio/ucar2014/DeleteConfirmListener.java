@@ -24,8 +24,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		item.deleteDownloads(parent.activity.getAccountDetails(), parent.activity.getAppInfo(), 
-				parent.activity.getEventInfo().getSlideFmt());				
+		item.deleteDownloads(parent.activity.getAccountDetails(), parent.activity.getSettingsInfo(), 
+				parent.activity.getConfigInfo().getSlideFmt());				
 		((TextView) itemView.findViewById(R.id.filesize)).setText("");
 
 	}

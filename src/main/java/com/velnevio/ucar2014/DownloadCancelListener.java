@@ -15,7 +15,7 @@ final class DownloadCancelListener implements DialogInterface.OnCancelListener
 
 	public final void onCancel(DialogInterface dialoginterface)
 	{
-		ImageDownloaderActivity.access$500(activity);
+		activity.restoreOrientation();
 		if (activity.downloadTask != null)
 		{
 			activity.downloadTask.cancel(true);

@@ -21,7 +21,7 @@ final class DownloadNetworkReceiver extends BroadcastReceiver
 	{
 		if (!ConnectivityChecker.isWifiConnected(activity))
 		{
-			ImageDownloaderActivity.access$400(activity);
+			activity.stopForNoWifi();
 			return;
 		} else
 		{

@@ -23,6 +23,6 @@ final class EmailDialogClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		Object obj = emailField.getText().toString();
-		owner.sendMessage(((String) (obj)));
+		AppUserView.sendMessageInBackground(owner, ((String) (obj)));
 	}
 }

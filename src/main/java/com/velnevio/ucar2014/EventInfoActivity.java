@@ -17,8 +17,7 @@ import com.velnevio.ucar2014.banners.BannerRotator;
 import com.velnevio.ucar2014.dataset.PageData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +33,7 @@ public class EventInfoActivity extends BaseSearchScreen {
 	Dao dao = null;
 	ArrayList items = null;
 	private BannerRotator bannerHelper = null;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -43,9 +42,9 @@ public class EventInfoActivity extends BaseSearchScreen {
 		bannerHelper = new BannerRotator();
 		super.onCreate(savedInstanceState);
 
-		dao = DatabaseManager.getPageDataDao();
+		dao = dbHelper.getPageDataDao();
 
-		displayOptions = new e().e().i();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory().build();
 	}
 
 	@Override

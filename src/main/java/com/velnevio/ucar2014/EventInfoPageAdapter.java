@@ -52,7 +52,7 @@ final class EventInfoPageAdapter extends BaseAdapter {
 			holder = (EventInfoPageViewHolder) convertView.getTag();
 		}
 		holder.label.setText(((EventInfoPageEntry) items.get(position)).page.getLabel());
-		activity.imageLoader.a(imagePrefix
+		activity.imageLoader.displayImage(imagePrefix
 				+ ((EventInfoPageEntry) items.get(position)).position, holder.icon, activity.displayOptions);
 		return convertView;
 	}

@@ -17,9 +17,8 @@ import com.velnevio.ucar2014.util.UserPrefs;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
-import com.nostra13.universalimageloader.core.h;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.sql.SQLException;
 
@@ -181,15 +180,15 @@ public class EventScribeApplication extends Application {
 		// division. For example, 64 gives 64/8*1024*1024*4 = 33554432, and 20 gives 8 MB rather
 		// than 10. Below SDK 5 a fixed 2097152 bytes is used.
 		int memClass = (Build.VERSION.SDK_INT >= 5) ? ((ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getMemoryClass() / 8 * 1024 * 1024 * 4 : 2097152;
-		g config = new h(getApplicationContext())
-		.b()
-		.a(memClass)
-		.c()
-		.a()
-		.a(new ExtensionFileNameGenerator())
-		.a(QueueProcessingType.LIFO)
-		.d();
-		f.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+		.threadPriority(Thread.NORM_PRIORITY - 2)
+		.memoryCacheSize(memClass)
+		.denyCacheImageMultipleSizesInMemory()
+		.threadPoolSize(3)
+		.discCacheFileNameGenerator(new ExtensionFileNameGenerator())
+		.tasksProcessingOrder(QueueProcessingType.LIFO)
+		.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 }

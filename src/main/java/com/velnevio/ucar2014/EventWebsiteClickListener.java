@@ -12,7 +12,7 @@ final class EventWebsiteClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.gotoWebsite(activity.getEventInfo().getEventWebsite());
+		activity.gotoWebsite(activity.getConfigInfo().getEventWebsite());
 	}
 
 }

@@ -21,9 +21,9 @@ final class ExhibitorDetailsUpdater implements Runnable {
 		activity.companyLogo.setVisibility(View.GONE);
 		activity.exhibitorDataHolder.setVisibility(View.VISIBLE);
 		activity.mapView.setVisibility(View.GONE);
-		ExhibitorMapActivity.access$1000(activity);
-		ExhibitorMapActivity.access$1100(activity);
-		ExhibitorMapActivity.access$1200(activity);
+		activity.loadCompanyLogo();
+		activity.updateBookmarkIcon();
+		activity.setBookmarkClickListener();
 		activity.companyScrollableView.setText(Html.fromHtml(activity.selectedBooth.getCompanyDescriptionLong()));
 		TextView nameView = activity.companyNameView;
 		String companyName = activity.selectedBooth.getCompanyName();
@@ -59,14 +59,14 @@ final class ExhibitorDetailsUpdater implements Runnable {
 		boolean flag = true;
 		if (AppUtils2.isNotEmpty(activity.selectedBooth.getExLogo1())) {
 			activity.exhibitorLogo1.setVisibility(View.VISIBLE);
-			activity.imageLoader.a(activity.selectedBooth.getExLogo1(), activity.exhibitorLogo1);
+			activity.imageLoader.displayImage(activity.selectedBooth.getExLogo1(), activity.exhibitorLogo1);
 			flag = false;
 		} else {
 			activity.exhibitorLogo1.setVisibility(View.GONE);
 		}
 		if (AppUtils2.isNotEmpty(activity.selectedBooth.getExLogo2())) {
 			activity.exhibitorLogo2.setVisibility(View.VISIBLE);
-			activity.imageLoader.a(activity.selectedBooth.getExLogo2(), activity.exhibitorLogo2);
+			activity.imageLoader.displayImage(activity.selectedBooth.getExLogo2(), activity.exhibitorLogo2);
 			flag = false;
 		} else {
 			activity.exhibitorLogo2.setVisibility(View.GONE);
@@ -98,6 +98,6 @@ final class ExhibitorDetailsUpdater implements Runnable {
 		} else {
 			activity.findViewById(R.id.line).setVisibility(View.VISIBLE);
 		}
-		ExhibitorMapActivity.access$1300(activity);
+		activity.buildFooterIcons();
 	}
 }

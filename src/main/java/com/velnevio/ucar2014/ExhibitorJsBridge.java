@@ -36,7 +36,7 @@ public final class ExhibitorJsBridge {
     @JavascriptInterface
     public final void logMessage(String message) {
     	@SuppressWarnings(value = "unused")
-		String tag = activity.tag;
+		String tag = activity.className;
     }
 
     @JavascriptInterface

@@ -17,13 +17,12 @@ import android.widget.TextView;
 
 import com.velnevio.ucar2014.adapters.WebBoothAdapter;
 import com.velnevio.ucar2014.dataset.BoothData;
-import com.velnevio.ucar2014.footer.FooterIconFactory;
-import com.velnevio.ucar2014.imageloader.display.ImageLoadListener;
+import com.velnevio.ucar2014.menu.MenuItemFactory;
+import com.velnevio.ucar2014.imageloader.display.FadeInImageListener;
 import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.Navigator;
 import com.velnevio.ucar2014.util.UiCompat;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
@@ -48,6 +47,7 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 	int pageIndex = 0;
 	int pageSize = 0;
 	boolean pendingBoothUpdate = false;
+	boolean searchStarted = false;
 	BoothData selectedBooth = null;
 	ImageView companyLogo = null;
 	ImageView bookmarkIcon = null;
@@ -94,22 +94,22 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 
 	void loadCompanyLogo() {
 		// The check is on the raster field, but the image is loaded from getBitmapURL.
-		if (!AppUtils2.isEmpty(selectedBooth.getCompanyLogoRastor())) {
-			d_2 options = new e().f().c().i();
-			imageLoader.a(selectedBooth.getBitmapURL(), companyLogo, options, new ImageLoadListener());
+		if (AppUtils2.isNotEmpty(selectedBooth.getCompanyLogoRastor())) {
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisc().build();
+			imageLoader.displayImage(selectedBooth.getBitmapURL(), companyLogo, options, new FadeInImageListener());
 		}
 	}
 
 	void updateBookmarkIcon() {
-		if (AppUtils2.isTrue(selectedBooth.getBookmarked())) {
-			imageLoader.a("drawable://2130837657", bookmarkIcon);
+		if (AppUtils2.isOne(selectedBooth.getBookmarked())) {
+			imageLoader.displayImage("drawable://2130837657", bookmarkIcon);
 		} else {
-			imageLoader.a("drawable://2130837655", bookmarkIcon);
+			imageLoader.displayImage("drawable://2130837655", bookmarkIcon);
 		}
 	}
 
 	void setBookmarkClickListener() {
-		bookmarkIcon.setOnClickListener(new BoothBookmarkClickListener(this, selectedBooth));
+		bookmarkIcon.setOnClickListener(new BookmarkClickListener2(this, selectedBooth));
 	}
 
 	void buildFooterIcons() {
@@ -117,15 +117,15 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 		// Cleared first so repeated calls for another booth do not stack icons. The addView order
 		// fixes the left-to-right order.
 		footer.removeAllViews();
-		ExhibitorFooterCallback callback = new ExhibitorFooterCallback(this);
-		ExhibitorFooterClickListener clickListener = new ExhibitorFooterClickListener(this);
+		ExhibitorMapShowMapCallback callback = new ExhibitorMapShowMapCallback(this);
+		ExhibitorMapVisitBookmarkListener clickListener = new ExhibitorMapVisitBookmarkListener(this);
 		// The first icon only keeps the spacing of the footer row
-		ImageView spacerIcon = FooterIconFactory.createIcon(this, "8", selectedBooth, clickListener, callback);
+		ImageView spacerIcon = MenuItemFactory.createStatusIcon(this, "8", selectedBooth, clickListener, callback);
 		spacerIcon.setVisibility(View.INVISIBLE);
-		ImageView icon1 = FooterIconFactory.createIcon(this, "10", selectedBooth, clickListener, callback);
-		ImageView icon2 = FooterIconFactory.createIcon(this, "1", selectedBooth, clickListener, callback);
-		ImageView icon3 = FooterIconFactory.createIcon(this, "43", selectedBooth, clickListener, callback);
-		ImageView icon4 = FooterIconFactory.createIcon(this, "44", selectedBooth, clickListener, callback);
+		ImageView icon1 = MenuItemFactory.createStatusIcon(this, "10", selectedBooth, clickListener, callback);
+		ImageView icon2 = MenuItemFactory.createStatusIcon(this, "1", selectedBooth, clickListener, callback);
+		ImageView icon3 = MenuItemFactory.createStatusIcon(this, "43", selectedBooth, clickListener, callback);
+		ImageView icon4 = MenuItemFactory.createStatusIcon(this, "44", selectedBooth, clickListener, callback);
 		footer.addView(spacerIcon);
 		footer.addView(icon1);
 		footer.addView(icon2);
@@ -141,7 +141,7 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 		setContentView(R.layout.exhibitor_map);
 		super.onCreate(savedInstanceState);
 		
-		visitedFilter = (ImageView)findViewById(R.id.visited_filter);
+		visitedFilterIcon = (ImageView)findViewById(R.id.visited_filter);
 		
 		mapView = (WebView) findViewById(R.id.map);
 		mapView.getSettings().setJavaScriptEnabled(true);
@@ -167,8 +167,8 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 		// first, and the listener continues from there.
 		File f = getMapImageFile();
 		if (f == null) {
-			d_2 options = new e().a(ImageScaleType.NONE).f().i();
-			imageLoader.a(EventScribeApplication.getConfigInfo().getExMapImage(), options, new ExhibitorMapImageListener(this));
+			DisplayImageOptions options = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).cacheOnDisc().build();
+			imageLoader.loadImage(EventScribeApplication.getConfigInfo().getExMapImage(), options, new ExhibitorMapImageListener(this));
 		} else {
 			loadMapHtml(f);
 		}
@@ -211,9 +211,7 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 
 	}
 
-	@Override
 	protected final void setListPadding() {
-		super.setListPadding();
 		ListView list = (ListView) findViewById(android.R.id.list);
 		// The bottom padding is a fixed 60 pixels and is not scaled by density.
 		list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(), 60);
@@ -222,12 +220,12 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		// If this is the categories page load the exhibitors for the category
-		if (listType == 3) {
+		if (ordering == 3) {
 			// In list type 3 the adapter holds category strings, not booths.
-			selectedCategory = (String) listAdapter.getItem(position);
+			categoryFilter = (String) adapter.getItem(position);
 			this.setExhibitorNamesOrd(null);
 		} else {
-			selectedBooth = (BoothData) listAdapter.getItem(position);
+			selectedBooth = (BoothData) adapter.getItem(position);
 			
 			// The booth id is inserted unquoted into the script.
 			mapView.loadUrl("javascript:boothSelected(" + selectedBooth.getBoothID() + ");");
@@ -236,12 +234,12 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 	}
 
 	final File getMapImageFile() {
-		File cacheDir = imageLoader.b();
-		File f = com.nostra13.universalimageloader.core.assist.a.a(EventScribeApplication.getConfigInfo().getExMapImage(), cacheDir);
+		com.nostra13.universalimageloader.cache.disc.DiscCacheAware cacheDir = imageLoader.getDiscCache();
+		File f = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(EventScribeApplication.getConfigInfo().getExMapImage(), cacheDir);
 		return f;
 	}
 
-	private void loadMapHtml(File f) {
+	void loadMapHtml(File f) {
 		String html = "<html><head></head><body><img id=\"map\" src=\"file://" + f.getAbsolutePath() + "\" ></body></html>";
 		mapView.clearCache(true);
 		mapView.loadUrl("file:///android_asset/exhibitor_map.html");
@@ -251,19 +249,19 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 	@Override
 	public final List search(CharSequence filter) {
 		searchStarted = true;
-		searchResults = super.search(filter);
+		results = super.search(filter);
 
 		// Only the first search fills boothList. Later filtered searches do not replace it, so
 		// markers always come from that first result set.
 		if (boothList == null) {
-			boothList = new ArrayList(searchResults);
+			boothList = new ArrayList(results);
 		}
 
 		if (pendingBoothUpdate) {
 			buildMarkersJson(boothList);
 		}
 
-		return searchResults;
+		return results;
 	}
 
 	/**
@@ -272,7 +270,7 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 	 * finished=true, even when it is "[]". For example, 95 booths with valid coords go out as 40,
 	 * 40, then 15.
 	 */
-	private void buildMarkersJson(List boothList) {
+	void buildMarkersJson(List boothList) {
 		String toSend;
 		// Add the coordinates to the js array for the exhibitors with mapcoords entries
 		JSONArray jArray = new JSONArray();
@@ -348,19 +346,19 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 	
 	@Override
 	public final void showResults(List res) {
-			if (selectedCategory != null) {
+			if (categoryFilter != null) {
 				// The category is stripped the same way as the catName values, so the two match.
 				// It is cleared afterwards so it is applied only once.
-				mapView.loadUrl("javascript:categorySelected('." + selectedCategory.replaceAll("[^A-Za-z0-9]", "") + "');");
-				selectedCategory = null;
+				mapView.loadUrl("javascript:categorySelected('." + categoryFilter.replaceAll("[^A-Za-z0-9]", "") + "');");
+				categoryFilter = null;
 			}
 	
-			if (listType == 3) {
-				listAdapter = new ArrayAdapter(this, R.layout.menu_list_row, R.id.list_content, res);
+			if (ordering == 3) {
+				adapter = new ArrayAdapter(this, R.layout.menu_list_row, R.id.list_content, res);
 			} else {
-				listAdapter = new WebBoothAdapter(this, searchResults, listFilter, listType, imageLoader, EventScribeApplication.getConfigInfo().showExBooths(), mapView);
+				adapter = new WebBoothAdapter(this, results, boothDao, ordering, imageLoader, EventScribeApplication.getConfigInfo().showExBooths(), mapView);
 			}	
-			setListAdapter(listAdapter);
+			setListAdapter(adapter);
 	}
 	
 	@Override
@@ -369,12 +367,12 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 	}
 
 	@Override
-	protected final ViewGroup getListHolder() {
+	protected final ViewGroup getDefaultSearchLayout() {
 		return (ViewGroup) findViewById(R.id.list_holder);
 	}
 
 	@Override
-	protected final RelativeLayout getListHolderLayout() {
+	protected final RelativeLayout getHolderLayout() {
 		return (RelativeLayout) findViewById(R.id.list_holder);
 	}	
 }

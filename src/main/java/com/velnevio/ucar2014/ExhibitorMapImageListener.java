@@ -14,11 +14,11 @@ final class ExhibitorMapImageListener extends SimpleImageLoadingListener {
 	
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		ExhibitorMapActivity.access$400(activity, activity.getMapImageFile());
+		activity.loadMapHtml(activity.getMapImageFile());
 	}
 
 	@Override
-	public void a() {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 

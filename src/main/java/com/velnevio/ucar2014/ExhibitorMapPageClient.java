@@ -17,14 +17,14 @@ final class ExhibitorMapPageClient extends WebViewClient {
 	
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		ExhibitorMapActivity.access$600(activity);
-		ExhibitorMapActivity.access$700(activity, mapFile);
+		activity.setInitialMapParameters();
+		activity.setMapImage(mapFile);
 
 		// if booth data isn't available yet, mark the update as pending
 		if (activity.boothList == null) {
 			activity.pendingBoothUpdate = true;
 		} else {
-			ExhibitorMapActivity.access$500(activity, activity.boothList);
+			activity.buildMarkersJson(activity.boothList);
 		}
 	}
 

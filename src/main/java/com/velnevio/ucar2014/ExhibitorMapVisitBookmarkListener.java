@@ -25,7 +25,7 @@ final class ExhibitorMapVisitBookmarkListener implements BookmarkListener {
 		}
 		// write to db
 		try {
-			activity.dao.update(activity.selectedBooth);
+			activity.boothDao.update(activity.selectedBooth);
 		} catch (SQLException e1) {
 			Toast.makeText(activity,
 					"There was an error updating the database.",
@@ -50,7 +50,7 @@ final class ExhibitorMapVisitBookmarkListener implements BookmarkListener {
 				}
 				// write to db
 				try {
-					activity.dao.update(activity.selectedBooth);
+					activity.boothDao.update(activity.selectedBooth);
 				} catch (SQLException e1) {
 					Toast.makeText(activity,
 							"There was an error updating the database.",

@@ -20,7 +20,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	protected final void a(Context context, Intent id) {
+	protected final void onMessage(Context context, Intent id) {
 		Log.i("GCMIntentService", "Received message");
 		String title = id.getExtras().getString("title");
 		String message = id.getExtras().getString("message");
@@ -65,15 +65,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 				.setDefaults(Notification.DEFAULT_LIGHTS)
 				.getNotification();
 		} else {
-			notification = new android.support.v4.app.al(context)
-				.a(context.getString(R.string.app_name))
-				.b(title)
-				.a()
-				.c()
-				.a(pi)
-				.b()
-				.d()
-				.e();
+			notification = new android.support.v4.app.NotificationCompat.Builder(context)
+				.setContentTitle(context.getString(R.string.app_name))
+				.setContentText(title)
+				.setSmallIcon(R.drawable.icon)
+				.setAutoCancel(true)
+				.setContentIntent(pi)
+				.setOnlyAlertOnce(true)
+				.setDefaults(Notification.DEFAULT_LIGHTS)
+				.getNotification();
 		}
 		
 		// A random id from 0 to 4999 usually gives each message its own entry; a repeated id
@@ -82,31 +82,31 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	public final void b(String id) {
+	public final void onError(Context context, String id) {
 		String errorMessage = "Google Cloud Messaging Error: " + id;
 		Log.i("GCMIntentService", "Received error: " + id);
 	}
 
 	@Override
-	protected final void a(String id) {
+	protected final void onRegistered(Context context, String id) {
 		Log.i("GCMIntentService", "Device registered: regId = " + id);
 	}
 
 	@Override
-	protected final void b() {
+	protected final void onDeletedMessages(Context context, int total) {
 		Log.i("GCMIntentService", "Received deleted messages notification");
 	}
 
 	@Override
-	protected final void a() {
+	protected final void onUnregistered(Context context, String registrationId) {
 		Log.i("GCMIntentService", "Device unregistered");
 	}
 
 	@Override
-	protected final boolean a(Context context, String errorId) {
+	protected final boolean onRecoverableError(Context context, String errorId) {
 		Log.i("GCMIntentService", "Received recoverable error: " + errorId);
 		// The retry decision is left to the base class.
-		return super.a(context, errorId);
+		return super.onRecoverableError(context, errorId);
 	}
 
 

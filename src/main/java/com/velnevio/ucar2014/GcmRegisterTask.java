@@ -24,7 +24,7 @@ final class GcmRegisterTask extends AsyncTask {
 	
 	@Override
     protected void onPostExecute(Object res) {
-		activity.gcmTask = null;
+		activity.registerTask = null;
 	}
 
 }

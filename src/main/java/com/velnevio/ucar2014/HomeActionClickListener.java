@@ -11,6 +11,6 @@ final class HomeActionClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		HomeActivity.access$300(activity);
+		activity.openTasks();
 	}
 }

@@ -25,7 +25,7 @@ import com.velnevio.ucar2014.dataset.ConfigInfo;
 import com.velnevio.ucar2014.news.NewsSearchActivity;
 import com.velnevio.ucar2014.slides.MenuButtonBounds;
 import com.velnevio.ucar2014.util.AppUtils2;
-import com.velnevio.ucar2014.util.Constants;
+import com.velnevio.ucar2014.util.AppUtils;
 import com.velnevio.ucar2014.util.DeviceFeatures;
 import com.velnevio.ucar2014.util.Navigator;
 import com.velnevio.ucar2014.util.UiCompat;
@@ -94,13 +94,13 @@ public class HomeActivity extends BaseFlaggedScreen {
 			// poster presenters open. Any other mix opens the combined menu.
 			if (config.showSpeakerBios() && config.hasPresentations() && !config.hasPosters()
 					&& !config.hasAttendees() && !config.hasAppUsers()) {
-				Navigator.openSpeakers(this);
+				Navigator.openBrowseSpeakers(this);
 			} else if (config.hasPosters() && !config.hasAttendees()
 					&& (!config.showSpeakerBios() || !config.hasPresentations()) && !config.hasAppUsers()) {
-				Navigator.openPosterPresenters(this);
+				Navigator.openBrowsePosterSpeakers(this);
 			} else if (config.hasAttendees() && !config.hasPosters()
 					&& (!config.showSpeakerBios() || !config.hasPresentations()) && !config.hasAppUsers()) {
-				Navigator.openAttendees(this);
+				Navigator.openAttendeeSearch(this);
 			} else {
 				Navigator.openMenu(this, 1, false);
 			}
@@ -112,7 +112,7 @@ public class HomeActivity extends BaseFlaggedScreen {
 			// Account key, event ID and client ID are passed in the order the format's
 			// placeholders expect.
 			Navigator.gotoWebsite(this,
-					Uri.parse(String.format(Constants.WEBSITE_URL_FORMAT,
+					Uri.parse(String.format(AppUtils.summaryLauncherUrl,
 							getAccountDetails().getAccountKey(),
 							getAccountDetails().getAccountEventID(),
 							getAccountDetails().getAccountClientID())));
@@ -229,13 +229,13 @@ public class HomeActivity extends BaseFlaggedScreen {
 		backgroundImage = (ImageView) findViewById(R.id.lillypads);
 		// When the loader's cache already has a file for the menu path, it is decoded directly on
 		// the main thread. Otherwise the loader is handed the path and the view.
-		File cachedImage = com.nostra13.universalimageloader.core.assist.a
-				.a(getMenuPath(), imageLoader.b());
+		File cachedImage = com.nostra13.universalimageloader.core.assist.DiscCacheUtil
+				.findInCache(getMenuPath(), imageLoader.getDiscCache());
 		if (cachedImage != null && cachedImage.exists()) {
 			Bitmap bmp = BitmapFactory.decodeFile(cachedImage.getAbsolutePath());
 			backgroundImage.setImageBitmap(bmp);
 		} else {
-			imageLoader.a(getMenuPath(), backgroundImage);
+			imageLoader.displayImage(getMenuPath(), backgroundImage);
 		}
 		backgroundImage.setOnTouchListener(touchListener);
 	}
@@ -298,11 +298,11 @@ public class HomeActivity extends BaseFlaggedScreen {
 			}
 
 			String sponsorUrl = "http://www.conference-media.example/upload/app/sponsors/" + sponsorParts[2];
-			imageLoader.a(sponsorUrl, sponsorImage,
-					new com.nostra13.universalimageloader.core.e().f()
-							.d()
-							.a(ImageScaleType.NONE)
-							.i(), new HomeImageLoadListener(this));
+			imageLoader.displayImage(sponsorUrl, sponsorImage,
+					new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheOnDisc()
+							.resetViewBeforeLoading()
+							.imageScaleType(ImageScaleType.NONE)
+							.build(), new HomeImageLoadListener(this));
 
 			sponsorImage.setOnClickListener(new LinkClickListener(this, sponsorParts));
 		}

@@ -3,9 +3,9 @@ package com.velnevio.ucar2014;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.h;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
-final class HomeImageLoadListener extends h {
+final class HomeImageLoadListener extends SimpleImageLoadingListener {
 
 	final HomeActivity activity;
 	
@@ -15,12 +15,12 @@ final class HomeImageLoadListener extends h {
 	}
 
 	@Override
-	public final void onLoadingStarted$4f77f073(View view) {
+	public final void onLoadingStarted(String imageUri, View view) {
 		view.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void a(String s, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		activity.backgroundImage.getViewTreeObserver().addOnPreDrawListener(
 				new HomeImagePreDrawListener(this, view));
 		activity.backgroundImage.post(new HomeImageLoadedRunnable(

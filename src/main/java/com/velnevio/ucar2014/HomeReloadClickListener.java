@@ -12,7 +12,7 @@ final class HomeReloadClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		HomeActivity.access$300(activity);
+		activity.openTasks();
 	}
 
 }

@@ -33,7 +33,7 @@ final class HomeTouchListener implements android.view.View.OnTouchListener
 			touchPoint = Highlights.mapTouchToImage((ImageView)view, event);
 			downX = touchPoint[0];
 			downY = touchPoint[1];
-			HomeActivity.access$400(activity, downX, downY);
+			activity.handleMenuTouch(downX, downY);
 			break;
 		}
 		return true;

@@ -12,6 +12,6 @@ final class HomeUpdateClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		HomeActivity.access$500(activity);
+		activity.openNews();
 	}
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.assist.h;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
-final class ImageDownloadListener extends h
+final class ImageDownloadListener extends SimpleImageLoadingListener
 {
 	final ImageDownloaderActivity activity;
 	final int totalImages;
@@ -17,7 +17,7 @@ final class ImageDownloadListener extends h
 		totalImages = i;
 	}
 
-	public final void a()
+	public final void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
 	{
 		if (activity.counter.get() == totalImages)
 		{
@@ -31,14 +31,14 @@ final class ImageDownloadListener extends h
 		}
 	}
 
-	public final void a(String s, View view, Bitmap bitmap)
+	public final void onLoadingComplete(String s, View view, Bitmap bitmap)
 	{
 		if (activity.stopped)
 		{
 			return;
 		}
-		ImageDownloaderActivity.access$1100(activity);
-		ImageDownloaderActivity.access$500(activity);
+		activity.hideProgress();
+		activity.restoreOrientation();
 		activity.imageDisplay.setImageBitmap(bitmap);
 		if (activity.counter.get() == totalImages)
 		{

@@ -10,7 +10,7 @@ final class ImageDownloadTask extends AsyncTask
 
 	final ImageDownloaderActivity activity;
 
-	private ImageDownloadTask(ImageDownloaderActivity imagedownloaderactivity)
+	ImageDownloadTask(ImageDownloaderActivity imagedownloaderactivity)
 	{
 		activity = imagedownloaderactivity;
 	}
@@ -32,26 +32,26 @@ final class ImageDownloadTask extends AsyncTask
 			return;
 		} else
 		{
-			ImageDownloaderActivity.access$800(activity);
+			activity.downloadImages();
 			return;
 		}
 	}
 
 	protected final void onPreExecute()
 	{
-		ImageDownloaderActivity.access$600(activity);
-		ImageDownloaderActivity.access$700(activity);
+		activity.lockOrientation();
+		activity.showProgress();
 	}
 
 	private List loadImageList()
 	{
 		try
 		{
-			activity.pendingUrls = ImageDownloaderActivity.access$300(activity, activity.getIntent().getIntExtra("downloadOption", 1));
+			activity.pendingUrls = activity.collectMissingUrls(activity.getIntent().getIntExtra("downloadOption", 1));
 		}
 		catch (SQLException e)
 		{
-			activity.handleDatabaseError();
+			activity.refreshUi();
 		}
 		return activity.pendingUrls;
 	}

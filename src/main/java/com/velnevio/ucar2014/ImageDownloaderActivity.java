@@ -42,7 +42,7 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 	List pendingUrls = null;
 	BroadcastReceiver wifiReceiver = null;
 	ProgressDialog progressDialog6 = null;
-	com.nostra13.universalimageloader.core.d_2 displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	int savedOrientation;
 	ImageDownloadTask downloadTask = null;
 
@@ -59,24 +59,24 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 		map.put("appEventID", getAccountDetails().getAppEventID());
 		List<String> urls = new ArrayList<>();
 		if (type == 1) {
-			for (PresentationData data : (List<PresentationData>) PresentationQueries.findAll(dbHelper, map)) {
+			for (PresentationData data : (List<PresentationData>) PresentationQueries.listSlidePresentations(dbHelper, map)) {
 				// Slides run from 1 to the count inclusive; a count of "3" checks slides 1, 2 and
 				// 3. A non-numeric count throws NumberFormatException.
 				for (int slide = 1; slide <= Integer.parseInt(data.getPresentationSlidesCount()); slide++) {
 					String filenameURL = data.getFilenameURL(getAccountDetails(), getSettingsInfo(),
 							getConfigInfo().getSlideFmt(), "" + slide);
-					File file = com.nostra13.universalimageloader.core.assist.a.a(filenameURL, imageLoader.b());
+					File file = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(filenameURL, imageLoader.getDiscCache());
 					if (file == null || !file.exists()) {
 						urls.add(filenameURL);
 					}
 				}
 			}
 		} else {
-			for (PosterData data : (List<PosterData>) PosterQueries.findAll(dbHelper, map)) {
+			for (PosterData data : (List<PosterData>) PosterQueries.listExistingPosters(dbHelper, map)) {
 				// Posters get one URL each, at the size set by the poster_size resource.
 				String filenameURL = data.getFilenameURL(getAccountDetails(), getSettingsInfo(), null,
 						getResources().getString(R.string.poster_size));
-				File file = com.nostra13.universalimageloader.core.assist.a.a(filenameURL, imageLoader.b());
+				File file = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(filenameURL, imageLoader.getDiscCache());
 				if (file != null && file.exists()) {
 					continue;
 				}
@@ -87,9 +87,9 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 	}
 
 	void stopForNoWifi() {
-		imageLoader.e();
-		imageLoader.d();
-		UiCompat.showAlert(this, "No Wifi", "There is no wifi available.  Please try again later.");
+		imageLoader.stop();
+		imageLoader.resume();
+		UiCompat.showLoginError(this, "No Wifi", "There is no wifi available.  Please try again later.");
 		finish();
 	}
 
@@ -128,11 +128,11 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 		// The cache is checked again per URL, since files may have arrived after collection. Every
 		// listener gets the original total.
 		for (String url : (List<String>) pendingUrls) {
-			File file = com.nostra13.universalimageloader.core.assist.a.a(url, imageLoader.b());
+			File file = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(url, imageLoader.getDiscCache());
 			if (file != null && file.exists()) {
 				continue;
 			}
-			imageLoader.a(url, displayOptions, new DownloadImageListener(this, size));
+			imageLoader.loadImage(url, displayOptions, new ImageDownloadListener(this, size));
 		}
 	}
 
@@ -153,8 +153,8 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 
 		imageDisplay = (ImageView) findViewById(R.id.image_display);
 		retrievingLabel = (TextView) findViewById(R.id.retrieving_thumbnails);
-		displayOptions = new com.nostra13.universalimageloader.core.e()
-				.f().d().i();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.cacheOnDisc().resetViewBeforeLoading().build();
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 
 	@Override
 	public void onBackPressed() {
-		imageLoader.a(imageDisplay);
+		imageLoader.cancelDisplayTask(imageDisplay);
 		super.onBackPressed();
 		stopped = true;
 	}
@@ -196,8 +196,8 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 	@Override
 	public void onStop() {
 		super.onStop();
-		imageLoader.e();
-		imageLoader.d();
+		imageLoader.stop();
+		imageLoader.resume();
 	}
 
 	@Override

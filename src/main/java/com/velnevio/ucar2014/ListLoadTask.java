@@ -3,7 +3,7 @@ package com.velnevio.ucar2014;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.g;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ final class ListLoadTask extends AsyncTask {
 			if(list != null)
 			{
 				owner.showResults(list);
-				owner.getListView().setOnScrollListener(new g(owner.imageLoader));
+				owner.getListView().setOnScrollListener(new PauseOnScrollListener(owner.imageLoader, false, true));
 			}
 			// listState is applied once and then cleared, so later searches do not jump back to
 			// the old scroll position.

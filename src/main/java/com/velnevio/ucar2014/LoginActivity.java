@@ -85,10 +85,10 @@ public class LoginActivity extends BaseFlaggedScreen {
 		// The label is put into the forgot_password string's format, so that string must hold one
 		// %s slot.
 		forgotPasswordLink.setText(String.format(getString(R.string.forgot_password), accessKeyLabel));
-		forgotPasswordLink.setOnClickListener(new ForgotPasswordClickListener(this));
+		forgotPasswordLink.setOnClickListener(new LoginFirstClickListener(this));
 		
 		if(loginTitle != null){
-			loginTitle.setOnClickListener(new LoginTitleClickListener(this));
+			loginTitle.setOnClickListener(new LoginSecondClickListener(this));
 		}
 		
 		
@@ -100,10 +100,10 @@ public class LoginActivity extends BaseFlaggedScreen {
 		}
 
 		loginLink = (TextView)findViewById(R.id.btn_login_screen);
-		loginLink.setOnClickListener(new LoginScreenClickListener(this));
+		loginLink.setOnClickListener(new LoginThirdClickListener(this));
 		usernameField = (EditText)findViewById(R.id.txt_username);
 		
-		if (getEventConfig().getEventLoginStyle().contains("Create Account")) {
+		if (getAppInfo().getEventLoginStyle().contains("Create Account")) {
 			createAccountLink.setVisibility(View.VISIBLE);
 		} else {
 			// With the link hidden, loginLink takes the link's layout params with width set to
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseFlaggedScreen {
 		emailField = (EditText) findViewById(R.id.txt_email);
 		eventCodeField = (EditText) findViewById(R.id.txt_event_code);
 		
-		if(! getEventConfig().getEventLoginStyle().contains("Event Code")) eventCodeField.setVisibility(View.GONE);
+		if(! getAppInfo().getEventLoginStyle().contains("Event Code")) eventCodeField.setVisibility(View.GONE);
 		
 		createAccountButton = (ImageView)findViewById(R.id.btn_create_account);
 		createAccountButton.setOnClickListener(new LoginSyncClickListener(this));
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseFlaggedScreen {
 		retrievePasswordButton.setOnClickListener(new LoginRetrieveClickListener(this));
 		
 		// start on the account creation screen when the login style asks for it
-		if (getEventConfig().getEventLoginStyle().startsWith("Create Account"))
+		if (getAppInfo().getEventLoginStyle().startsWith("Create Account"))
 		{
 			setViewState(createAccountState);
 		}
@@ -186,10 +186,10 @@ public class LoginActivity extends BaseFlaggedScreen {
 		String unl = usernameField.getText().toString().replaceAll("\\s+", "");
 		
 		try{
-			AccountDetailsParser adp = new AccountDetailsParser(this, getAppSettings());
-			new RemoteDataLoader(getApplicationContext(),getAppSettings());
+			AccountDetailsParser adp = new AccountDetailsParser(this, getConference());
+			new RemoteDataLoader(getApplicationContext(),getConference());
 			String url = AppUtils.buildLaunchpadUrl(al, unl, 
-					getEventConfig().getEventID(), getEventConfig().getClientID());
+					getAppInfo().getEventID(), getAppInfo().getClientID());
 			RemoteDataLoader.parseXml(url, adp);
 			AccountDetails ad = adp.getAccountDetails();
 			// A null error string means success; otherwise the server's error text is shown as it
@@ -234,16 +234,16 @@ public class LoginActivity extends BaseFlaggedScreen {
 			String url;
 			// The argument order (first, last, email, client ID, event ID, then the code) must
 			// match the URL format's slots. Only the limited form takes the event code.
-			if (getEventConfig().getEventLoginStyle().contains("Event Code")) {
-				url = String.format(AppUtils.accountCreateLimitedUrl, fn, ln, em, getEventConfig().getClientID(), getEventConfig().getEventID(), cd);
+			if (getAppInfo().getEventLoginStyle().contains("Event Code")) {
+				url = String.format(AppUtils.accountCreateLimitedUrl, fn, ln, em, getAppInfo().getClientID(), getAppInfo().getEventID(), cd);
 			} else {
-				url = String.format(AppUtils.accountCreateUrl, fn, ln, em, getEventConfig().getClientID(), getEventConfig().getEventID());
+				url = String.format(AppUtils.accountCreateUrl, fn, ln, em, getAppInfo().getClientID(), getAppInfo().getEventID());
 			}
 			
 			try {
-				AccountDetailsParser adp = new AccountDetailsParser(this, getAppSettings());
-				new RemoteDataLoader(getApplicationContext(),getAppSettings());
-				RemoteDataLoader.parseCreateAccountXml(url, adp);
+				AccountDetailsParser adp = new AccountDetailsParser(this, getConference());
+				new RemoteDataLoader(getApplicationContext(),getConference());
+				RemoteDataLoader.parseXml2(url, adp);
 				AccountDetails ad = adp.getAccountDetails();
 				
 				if(adp.getAccountErrors() == null) {
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseFlaggedScreen {
 		String emailText = email.getText().toString();
 		
 		boolean ret = false;
-		ret = RemoteDataLoader.matchesRemote(emailText, getEventConfig().getEventID());
+		ret = RemoteDataLoader.matchesRemote(emailText, getAppInfo().getEventID());
 		
 		if (ret) {
 			Message msg = new Message();

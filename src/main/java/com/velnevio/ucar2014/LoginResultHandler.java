@@ -35,7 +35,7 @@ final class LoginResultHandler extends Handler {
 				activity.database.getAppInfoDao().update(appInfo);
 			} catch (SQLException e) {
 				// A failed save shows an error, but navigation to BannerActivity still goes ahead.
-				activity.showDatabaseError();
+				activity.refreshUi();
 			}
 			// Dialog 0 is removed before finish() so it is not left attached to a closing
 			// activity.

@@ -21,19 +21,19 @@ final class MagnetLinkClickListener implements View.OnClickListener {
 		if (linkParts[3].lastIndexOf('?') == -1) {
 			urlString = String.format(linkParts[3].trim() + "?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
 					new Object[] {
-							this.activity.getEvent().getEventID(),
-							this.activity.getAccount().getAccountFirstName(),
-							this.activity.getAccount().getAccountLastName(),
-							this.activity.getAccount().getAccountEmail(),
-							this.activity.getAccount().getAccountKey() });
+							this.activity.getAppInfo().getEventID(),
+							this.activity.getAccountDetails().getAccountFirstName(),
+							this.activity.getAccountDetails().getAccountLastName(),
+							this.activity.getAccountDetails().getAccountEmail(),
+							this.activity.getAccountDetails().getAccountKey() });
 		} else {
 			urlString = String.format(linkParts[3].trim() + "MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
 					new Object[] {
-							this.activity.getEvent().getEventID(),
-							this.activity.getAccount().getAccountFirstName(),
-							this.activity.getAccount().getAccountLastName(),
-							this.activity.getAccount().getAccountEmail(),
-							this.activity.getAccount().getAccountKey() });
+							this.activity.getAppInfo().getEventID(),
+							this.activity.getAccountDetails().getAccountFirstName(),
+							this.activity.getAccountDetails().getAccountLastName(),
+							this.activity.getAccountDetails().getAccountEmail(),
+							this.activity.getAccountDetails().getAccountKey() });
 		}
 		this.activity.gotoWebsite(urlString);
 

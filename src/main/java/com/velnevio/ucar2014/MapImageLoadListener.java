@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.assist.h;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Image listener for the map pager.
  */
-final class MapImageLoadListener extends h {
+final class MapImageLoadListener extends SimpleImageLoadingListener {
 
 	final MapActivity.MapPagerAdapter adapter;
 
@@ -21,14 +21,14 @@ final class MapImageLoadListener extends h {
 	}
 
 	@Override
-	public final void a(String imageUri, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// The attacher is stored as the view's tag so it stays reachable from the view.
 		view.setTag(new PhotoViewAttacher((ImageView) view));
 	}
 
 	@Override
-	public final void a() {
-		adapter.d();
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+		adapter.notifyDataSetChanged();
 	}
 
 }

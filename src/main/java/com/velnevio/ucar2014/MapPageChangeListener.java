@@ -3,7 +3,7 @@ package com.velnevio.ucar2014;
 import android.support.v4.view.ViewPager;
 
 import com.velnevio.ucar2014.dataset.MapData;
-import com.velnevio.ucar2014.util.StringUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 
 /**
  * Keeps the title view in step with the selected map page.
@@ -23,7 +23,7 @@ final class MapPageChangeListener implements ViewPager.OnPageChangeListener {
 		activity.titleView.setText("");
 		if (activity.maps.get(position) != null) {
 			String title = activity.maps.get(position).getLabel();
-			if (StringUtils.isNotEmpty(title)) {
+			if (AppUtils2.isNotEmpty(title)) {
 				activity.titleView.setText(title);
 			}
 		}

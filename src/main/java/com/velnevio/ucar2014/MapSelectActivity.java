@@ -29,7 +29,7 @@ public class MapSelectActivity extends BaseSearchScreen  {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		database = databaseHelper.getMapDataDao();
+		database = dbHelper.getMapDataDao();
 	}
 
 	@Override
@@ -61,8 +61,8 @@ public class MapSelectActivity extends BaseSearchScreen  {
 		
 		try {	
 			
-			qb.where().eq("appClientID", getEventInfo().getAppClientID())
-					  .and().eq("appEventID", getEventInfo().getAppEventID());
+			qb.where().eq("appClientID", getAccountDetails().getAppClientID())
+					  .and().eq("appEventID", getAccountDetails().getAppEventID());
 				
 			mapList = database.query(qb.prepare());
 		} catch (SQLException e){

@@ -666,7 +666,7 @@ public class MenuActivity extends BaseSearchScreen {
 				
 				break;
 			case 6:
-				Map<String,String> fields = new HashMap();
+				HashMap<String,String> fields = new HashMap();
 				fields.put("appClientID", this.getAccountDetails().getAppClientID());
 				fields.put("appEventID", this.getAccountDetails().getAppEventID());
 				List<String> matches = CompanyKeywordQueries.listCompanyKeywords(dbHelper, fields);
@@ -718,7 +718,7 @@ public class MenuActivity extends BaseSearchScreen {
 				break;
 			}
 		} catch (SQLException e) {
-			showDatabaseError();
+			refreshResults();
 		}
 		return items;
 	}

@@ -19,6 +19,6 @@ final class MessageEditDialogOkListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		messageView.sendMessage(textInput.getText().toString());
+		MessageView.sendMessage(messageView, textInput.getText().toString());
 	}
 }

@@ -32,8 +32,8 @@ import java.util.List;
 public class MessageSearchActivity extends BaseSearchScreen {
 	ArrayAdapter adapter = null;
 	
-	List messages = null;
-	Dao messageDao = null;
+	List<MessageData> messages = null;
+	Dao<MessageData, String> messageDao = null;
 	
 
 	int filterMode = 0;

@@ -1,6 +1,6 @@
 package com.velnevio.ucar2014;
 
-import com.velnevio.views.RefreshListener;
+import com.velnevio.ucar2014.menu.RefreshListener;
 
 /**
  * Starts a new sync task on every refresh, because an AsyncTask instance can only be executed

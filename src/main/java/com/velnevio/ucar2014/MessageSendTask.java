@@ -24,10 +24,10 @@ final class MessageSendTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		String fromUser = "From "
-				+ activity.getAccount().getAccountShareFirstName() + " "
-				+ activity.getAccount().getAccountShareLastName();
+				+ activity.getAccountDetails().getAccountShareFirstName() + " "
+				+ activity.getAccountDetails().getAccountShareLastName();
 		// A fresh random UUID is made on each send.
-		return PushClient.pushMessage(activity.getAccount(),
+		return PushClient.pushMessage(activity.getAccountDetails(),
 				activity.message.getFrom(), fromUser, params[0], "",
 				UUID.randomUUID().toString());
 	}
@@ -37,7 +37,7 @@ final class MessageSendTask extends AsyncTask<String, Integer, Boolean> {
 		// onPreExecute created this dialog, so it is always set by the time this runs.
 		activity.progressDialog.dismiss();
 		if (v) {
-			Navigator.searchBooths(activity, 2, activity.getSearchSettings());
+			Navigator.startEventInfoService(activity, 2, activity.getConference());
 			Toast.makeText(activity, "Message sent", Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(activity,

@@ -49,7 +49,7 @@ final class MessageSyncTask extends AsyncTask<Void, Void, Void> {
 				}
 			}
 			new RemoteDataLoader(activity.getApplicationContext(),
-					activity.getEventSettings()).fetchMessages(maxId);
+					activity.getConference()).downloadMessages(maxId);
 			// doInBackground is off the UI thread, so the search is posted back to it.
 			activity.runOnUiThread(new MessageSyncRunnable(this));
 		}

@@ -27,7 +27,7 @@ import java.util.Date;
 public class MessageView extends BaseFlaggedScreen {
 
 	@Override
-	public final boolean isFlagEnabled() {
+	public final boolean hasBanner() {
 		return true;
 	}
 
@@ -63,7 +63,7 @@ public class MessageView extends BaseFlaggedScreen {
 		// No year in the output, and the pattern keeps two spaces before the hour.
 		dateFormat = new SimpleDateFormat("E, MMMM dd,  h:mma");
 
-		dao = dbHelper.getMessageDao();
+		dao = dbHelper.getMessageDataDao();
 
 		loadMessage(this.getIntent());
 	}
@@ -141,12 +141,12 @@ public class MessageView extends BaseFlaggedScreen {
 	}
 
 	private void showBookmarked() {
-		imageLoader.a("drawable://" + R.drawable.bookmarked_ic_all,
+		imageLoader.displayImage("drawable://" + R.drawable.bookmarked_ic_all,
 				bookmarkIcon);
 	}
 
 	private void showUnbookmarked() {
-		imageLoader.a(
+		imageLoader.displayImage(
 				"drawable://" + R.drawable.unbookmarked_ic_all, bookmarkIcon);
 	}
 	
@@ -176,7 +176,7 @@ public class MessageView extends BaseFlaggedScreen {
 	// Starts the task that sends the reply text
 	static void sendMessage(MessageView view, String text) {
 		// The reply text is the task's only argument.
-		new MessageSendTask(view, (byte) 0).execute(new String[]{text});
+		new MessageSendTask(view).execute(new String[]{text});
 	}
 
 }

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.nostra13.universalimageloader.core.assist.h;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 /**
  * Image listener for the photo pager that hides the background layout.
  */
-final class PhotoImageLoadListener extends h {
+final class PhotoImageLoadListener extends SimpleImageLoadingListener {
 
 	final PhotoViewActivity.PhotoPagerAdapter adapter;
 	final LinearLayout layout;
@@ -22,14 +22,14 @@ final class PhotoImageLoadListener extends h {
 	}
 
 	@Override
-	public final void a(String imageUri, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// The loaded image is shown and the background layout is hidden.
 		view.setVisibility(View.VISIBLE);
 		layout.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// This method also hides the background layout, but leaves the view's visibility
 		// unchanged.
 		layout.setVisibility(View.INVISIBLE);

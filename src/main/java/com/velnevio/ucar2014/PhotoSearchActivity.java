@@ -55,7 +55,7 @@ public class PhotoSearchActivity extends BaseSearchScreen {
 	public final List search(CharSequence constraint) {
 
 		try {
-			dao = dbHelper.getPhotoDao();
+			dao = dbHelper.getPhotoDataDao();
 			
 			QueryBuilder macroQb = dao.queryBuilder();
 			Where qb = macroQb.where();

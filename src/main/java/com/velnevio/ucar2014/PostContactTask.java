@@ -17,7 +17,7 @@ final class PostContactTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] aobj) {
-		return PushClient.pushAppUser(owner.getAppInfo());
+		return PushClient.pushAppUser(owner.getAccountDetails());
 	}
 
 	/**
@@ -33,12 +33,12 @@ final class PostContactTask extends AsyncTask {
 			
 			Toast.makeText(owner, "Contact Information Submitted",
 					Toast.LENGTH_LONG).show();
-			owner.getAppInfo().setShareProfilePosted(true);
+			owner.getAccountDetails().setShareProfilePosted(true);
 		} else {
 			Toast.makeText(owner,
 					"There was an issue posting your contact information.  It will automatically be tried later.",
 					Toast.LENGTH_LONG).show();
-			owner.getAppInfo().setShareProfilePosted(false);
+			owner.getAccountDetails().setShareProfilePosted(false);
 		}
 		owner.setRequestedOrientation(owner.pendingResult);
 		owner.saveAndFinish();

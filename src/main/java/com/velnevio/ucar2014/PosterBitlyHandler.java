@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.velnevio.ucar2014.dataset.PosterData;
-import com.velnevio.ucar2014.util.StringUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.j256.ormlite.dao.Dao;
 
 /**
@@ -24,7 +24,7 @@ final class PosterBitlyHandler extends Handler {
 		String bitlyString = (String) msg.obj;
 		try {
 			Dao<PosterData, ?> posterDao = activity.dbHelper
-					.getPosterDao();
+					.getPosterDataDao();
 			// Reloads the poster first, so the update writes the stored fields plus the new bitly
 			// string.
 			posterDao.refresh(activity.poster);
@@ -34,7 +34,7 @@ final class PosterBitlyHandler extends Handler {
 		}
 
 		// The value is saved before this check, so an empty or zero result is stored as well.
-		if (StringUtils.isEmptyOrZero(bitlyString)) {
+		if (AppUtils2.isEmptyOrZero(bitlyString)) {
 			Toast.makeText(activity,
 				"Could not retrieve bitly URL",
 				Toast.LENGTH_LONG).show();

@@ -27,10 +27,10 @@ final class PosterBookmarkToggleListener implements BookmarkListener {
 	public final void toggleBookmark() {
 		try {
 			Dao<PosterData, ?> posterDao = activity.dbHelper
-					.getPosterDao();
+					.getPosterDataDao();
 			// Reloads the poster first, so the toggle starts from the stored bookmark state.
 			posterDao.refresh(activity.poster);
-			activity.poster.toggleBookmark(activity.getAccount());
+			activity.poster.toggleBookmark(activity.getAccountDetails());
 			posterDao.update(activity.poster);
 		} catch (SQLException e) {
 			Toast.makeText(activity,

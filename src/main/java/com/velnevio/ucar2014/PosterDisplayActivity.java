@@ -34,7 +34,7 @@ import java.sql.SQLException;
 public class PosterDisplayActivity extends BaseFlaggedScreen {
 
 	@Override
-	public final boolean isFlagEnabled() {
+	public final boolean hasBanner() {
 		return true;
 	}
 
@@ -125,20 +125,20 @@ public class PosterDisplayActivity extends BaseFlaggedScreen {
 			abstractView.setVisibility(View.GONE);
 		}
 		
-		com.nostra13.universalimageloader.core.d_2 options = new com.nostra13.universalimageloader.core.e().f().d()
-				.b().i();
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheOnDisc().resetViewBeforeLoading()
+				.showImageForEmptyUri(R.drawable.missing2).build();
 		// Show the thumbnail if one exists, or the missing file notification if
 		// not
 		if (poster.bmpExists()) {
 			ProgressBar progressBar = (ProgressBar)findViewById(R.id.progressBar);
-			imageLoader.a(poster.getThumbnailURL(getResources().getString(R.string.thumbnail_poster_size)), thumbnailView, options,
+			imageLoader.displayImage(poster.getThumbnailURL(getResources().getString(R.string.thumbnail_poster_size)), thumbnailView, options,
 										 new FadeInImageListener(progressBar));
 
 			// Only a real thumbnail is clickable; the missing-file placeholder gets no listener.
 			thumbnailView.setOnClickListener(thumbnailClickListener);
 		} else {
 			ProgressBar progressBar = (ProgressBar)findViewById(R.id.progressBar);
-			imageLoader.a("drawable://" + R.drawable.missing2, thumbnailView, options, new FadeInImageListener(progressBar));
+			imageLoader.displayImage("drawable://" + R.drawable.missing2, thumbnailView, options, new FadeInImageListener(progressBar));
 		}
 	}
 
@@ -148,7 +148,7 @@ public class PosterDisplayActivity extends BaseFlaggedScreen {
 
 		// Re-read on every resume so changes made elsewhere, such as bookmarks, show in the
 		// footer. A failed refresh keeps the values from the intent.
-		Dao dao = dbHelper.getPosterDao();
+		Dao dao = dbHelper.getPosterDataDao();
 		try {
 			dao.refresh(poster);
 		} catch (SQLException e) {
@@ -231,7 +231,7 @@ public class PosterDisplayActivity extends BaseFlaggedScreen {
 	
 	@Override
 	protected final File getShareFile() {
-		return com.nostra13.universalimageloader.core.assist.a.a(poster.getThumbnailURL(getResources().getString(R.string.thumbnail_poster_size)), imageLoader.b());
+		return com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(poster.getThumbnailURL(getResources().getString(R.string.thumbnail_poster_size)), imageLoader.getDiscCache());
 	}
 	
 	@Override

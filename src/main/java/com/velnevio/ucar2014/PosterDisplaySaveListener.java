@@ -19,7 +19,7 @@ final class PosterDisplaySaveListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		PosterData poster = activity.poster;
-		activity.getAccount();
+		activity.getAccountDetails();
 		Navigator.openPoster(activity, poster);
 	}
 

@@ -75,7 +75,7 @@ public class PosterSearchActivity extends BaseSearchScreen {
 	public final List search(CharSequence constraint) {
 
 		List results = null;
-		dao = dbHelper.getPosterDao();
+		dao = dbHelper.getPosterDataDao();
 
 		date = getIntent().getStringExtra(posterDateKey);
 		topic = getIntent().getStringExtra(PosterSearchActivity.topicKey);
@@ -85,7 +85,7 @@ public class PosterSearchActivity extends BaseSearchScreen {
 			// Case-insensitive title order, used by every option that breaks out of the switch.
 			String orderBy = "posterTitleSorting COLLATE NOCASE";
 
-			HashMap<String, Object> constraints = new HashMap<String, Object>();
+			HashMap<String, String> constraints = new HashMap<String, String>();
 			
 			if (bookmarkFilterOn) {
 				constraints.put("bookmarked", "1");

@@ -24,13 +24,13 @@ import android.widget.Toast;
 import com.velnevio.ucar2014.dataset.AccountDetails;
 import com.velnevio.ucar2014.dataset.PosterData;
 import com.velnevio.ucar2014.util.AppUtils;
-import com.velnevio.ucar2014.util.ValueUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.ShareHelper;
 import com.velnevio.ucar2014.util.UiCompat;
 import com.velnevio.ucar2014.view.helpers.WebViewHelper;
 import com.velnevio.ucar2014.service.AutoSyncService;
 import com.j256.ormlite.dao.Dao;
-import com.nostra13.universalimageloader.core.assist.a;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 
 import java.sql.SQLException;
 
@@ -94,7 +94,7 @@ public class PosterShowActivity extends ConferenceActivity {
 		// get the poster
 		posterData = (PosterData) getIntent().getSerializableExtra("posterData");
 		
-		posterDao = databaseManager.getPosterDao();
+		posterDao = dbHelper.getPosterDataDao();
 
 		posterWebView = (WebView) findViewById(R.id.poster);
 		posterWebView.getSettings().setAllowFileAccess(true);
@@ -173,9 +173,9 @@ public class PosterShowActivity extends ConferenceActivity {
                           "<head>" +
                           	"</head><body>" +
                           		"<img width=\"100%\" src=\"" +
-                          		"file://" + a.a(
+                          		"file://" + DiscCacheUtil.findInCache(
                           				posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
-                          				, imageLoader.b())
+                          				, imageLoader.getDiscCache())
                           		         .getAbsolutePath() + "\" >" +
                           	"</body>" +
                           "</html>";
@@ -183,7 +183,7 @@ public class PosterShowActivity extends ConferenceActivity {
 		
 		WebViewHelper.loadHtmlBody(posterWebView, my_html, 24);
 		
-		if(ValueUtils.isOne(posterData.getBookmarked()))
+		if(AppUtils2.isOne(posterData.getBookmarked()))
 		{
 		    bookmarkIcon.setVisibility(View.VISIBLE);
 		}
@@ -319,8 +319,8 @@ public class PosterShowActivity extends ConferenceActivity {
 				posterData.getPosterTitle(), 
 				null, 
 				null, 
-				a.a(posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
-				, imageLoader.b()).getAbsolutePath(), 
+				DiscCacheUtil.findInCache(posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
+				, imageLoader.getDiscCache()).getAbsolutePath(), 
 				posterData.getPosterTitle() + ".jpg");
 	}
 	
@@ -340,8 +340,8 @@ public class PosterShowActivity extends ConferenceActivity {
 			// Any exception ends in the unavailable toast and returns early.
 			MediaStore.Images.Media.insertImage(
 			 getContentResolver(),
-			 BitmapFactory.decodeFile(a.a(posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
-			   , imageLoader.b()).getAbsolutePath()),
+			 BitmapFactory.decodeFile(DiscCacheUtil.findInCache(posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
+			   , imageLoader.getDiscCache()).getAbsolutePath()),
 			 posterData.getPosterTitle(),"");
 			
 		 } catch (Exception e){

@@ -2,7 +2,7 @@ package com.velnevio.ucar2014;
 
 import android.view.View;
 
-import com.velnevio.ucar2014.util.StringUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 
 import java.sql.SQLException;
 
@@ -22,11 +22,11 @@ final class PosterShowBookmarkListener implements View.OnClickListener {
 		// The activity is marked as changed before the bookmark state flips.
 		activity.notesChanged = true;
 		// A bookmarked value of "1" means bookmarked, so this branch removes the bookmark.
-		if (StringUtils.isOne(activity.posterData.getBookmarked())) {
-			activity.posterData.toggleBookmark(activity.getAccount(), false);
+		if (AppUtils2.isOne(activity.posterData.getBookmarked())) {
+			activity.posterData.toggleBookmark(activity.getAccountDetails(), false);
 			activity.bookmarkIcon.setVisibility(View.INVISIBLE);
 		} else {
-			activity.posterData.toggleBookmark(activity.getAccount(), true);
+			activity.posterData.toggleBookmark(activity.getAccountDetails(), true);
 			activity.bookmarkIcon.setVisibility(View.VISIBLE);
 		}
 

@@ -19,17 +19,17 @@ final class PresentationBookmarkActions implements BookmarkListener {
 	
 	/**
 	 * Refreshes first so the toggle flips the stored state, then saves it. A SQLException shows a
-	 * toast and skips the list update.
+	 * toast and skips the server push.
 	 */
 	@Override
 	public final void toggleBookmark() {
 		try {
 			activity.presentationDao.refresh(activity.presentationData);
 
-			activity.presentationData.toggleBookmark(activity.getAccountDetails(), activity.getUserSettings(), 
-					activity.getEventInfo().getEventName(), activity.getAppInfo());
+			activity.presentationData.toggleBookmark(activity.getAccountDetails(), activity.getSettingsInfo(), 
+					activity.getAppInfo().getEventName(), activity.getConfigInfo());
 			activity.presentationDao.update(activity.presentationData);
-			// The bookmarked list is rebuilt on a separate thread, not the UI thread.
+			// The bookmark is pushed to the server on a separate thread, not the UI thread.
 			new BookmarkUpdateThread(this).start();
 		} catch (SQLException e) {
 			Toast.makeText(activity, "There was an error updating the database.", Toast.LENGTH_SHORT).show();

@@ -17,10 +17,10 @@ import com.velnevio.ucar2014.dataset.PresentationData;
 import com.velnevio.ucar2014.imageloader.display.ProgressImageListener;
 import com.velnevio.ucar2014.menu.MenuItemFactory;
 import com.velnevio.ucar2014.records.ScheduleRecord;
-import com.velnevio.ucar2014.network.HttpHelper;
+import com.velnevio.ucar2014.remote.RemoteDataLoader;
 import com.velnevio.ucar2014.service.PlayerService;
 import com.velnevio.ucar2014.util.AppUtils;
-import com.velnevio.ucar2014.util.ValueUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.view.helpers.TextViewHelper;
 import com.velnevio.ucar2014.view.helpers.WebViewHelper;
 import com.j256.ormlite.dao.Dao;
@@ -28,8 +28,7 @@ import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -58,15 +57,15 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 		super.onCreate(savedInstanceState);
 		
 		
-		presentationDao = databaseManager.getPresentationDao();
-		labels = new ScheduleRecord(getAppInfo().getLabels());
+		presentationDao = dbHelper.getPresentationDataDao();
+		labels = new ScheduleRecord(getConfigInfo().getLabels());
 
 		setContentView(R.layout.presentation_display);
 		
 		presentationData = (PresentationData) getIntent().getSerializableExtra("presentationData");
 		
 		slidesImage = (ImageView) findViewById(R.id.img_slides);
-        d_2 theOptions = new e().f().d().b().i();
+        DisplayImageOptions theOptions = new DisplayImageOptions.Builder().cacheOnDisc().resetViewBeforeLoading().showImageForEmptyUri(R.drawable.noslides_big).build();
         ProgressBar loading = (ProgressBar) findViewById(R.id.progressBar);
         
         // The progress bar may be absent from the layout. When present, it is hidden here and
@@ -78,13 +77,13 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
         
         // With an empty or zero slide count, a fixed drawable is shown unscaled in place of
         // thumbnail "1".
-        if(ValueUtils.isEmptyOrZero(presentationData.getPresentationSlidesCount()))
+        if(AppUtils2.isEmptyOrZero(presentationData.getPresentationSlidesCount()))
         {
-       	imageLoader.a("drawable://2130837754", slidesImage, new e().a(ImageScaleType.NONE).i());
+       	imageLoader.displayImage("drawable://2130837754", slidesImage, new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).build());
         }
         else
         {
-        	imageLoader.a(
+        	imageLoader.displayImage(
                     presentationData.getThumbnailURL("1"), 
                     slidesImage, 
                     theOptions, 
@@ -96,7 +95,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
         TextView session_tv = (TextView) findViewById(R.id.session_tv);
         // The session line is filled only when label 18 is set, the session name is not the
         // "NoNoNoDataDataData" marker, and it differs from the title.
-        if(ValueUtils.isNotEmpty(labels.getField(18))&& !"NoNoNoDataDataData".equals(presentationData.getSessionName()) && !presentationData.getPresentationTitle().equals(presentationData.getSessionName())) {
+        if(AppUtils2.isNotEmpty(labels.getField(18))&& !"NoNoNoDataDataData".equals(presentationData.getSessionName()) && !presentationData.getPresentationTitle().equals(presentationData.getSessionName())) {
         	TextViewHelper.setTextOrVisibility(session_tv, presentationData.getSessionName(), labels.getField(18) + ": " + presentationData.getSessionName(), View.GONE);
 		}
 		((TextView) findViewById(R.id.title)).setText(Html.fromHtml(presentationData.getPresentationTitle()));
@@ -108,7 +107,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 		// Abstract font size is 12 by default and 24 on large or xlarge screens.
 		int font_size = 12;
 		
-		if(ValueUtils.isNotEmpty(presentationData.getPresentationAbstractText()))
+		if(AppUtils2.isNotEmpty(presentationData.getPresentationAbstractText()))
 		{			
 			if(getResources().getBoolean(R.bool.islarge) || getResources().getBoolean(R.bool.isxl))
 			{
@@ -150,7 +149,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 		// display slideCount
  	    slideCountText = (TextView) findViewById(R.id.slide_count);
  	    
- 	    if(ValueUtils.isEmptyOrZero(presentationData.getPresentationSlidesCount()))
+ 	    if(AppUtils2.isEmptyOrZero(presentationData.getPresentationSlidesCount()))
  	    {
  	    	// Label field 22 replaces the count when there are no slides.
  	    	slideCountText.setText(labels.getField(22));
@@ -165,7 +164,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 		if (getAccountDetails().isManualSyncPref()) {
 			try {
 
-				Dao syncedDao = databaseManager.getSyncDao();
+				Dao syncedDao = dbHelper.getNotesDataDao();
 
 				QueryBuilder unsyncedQB = syncedDao
 						.queryBuilder();
@@ -189,7 +188,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 			}
 		}
 
-		Dao pCacheDao = databaseManager.getPresentationDao();
+		Dao pCacheDao = dbHelper.getPresentationDataDao();
 		try {
 			// Refreshed before getButtons is read, so the footer follows the stored row.
 			pCacheDao.refresh(presentationData);
@@ -197,7 +196,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 
 		}
 
-		if(ValueUtils.isNotEmpty(presentationData.getButtons()))
+		if(AppUtils2.isNotEmpty(presentationData.getButtons()))
 		{
 			addFooterIcons();
 		}	
@@ -223,7 +222,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 		super.onDestroy();		
 	}
 
-	private View.OnClickListener syncClickListener = new SyncButtonListener(this);
+	private View.OnClickListener syncClickListener = new StartManualSyncListener(this);
 
 	/**
 	 * Push the bookmark state of this presentation to the server and save it,
@@ -233,7 +232,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 	{
 		// The timestamp is in whole seconds. A failed push marks the row unsynced, and a
 		// successful one leaves the flag as it was. The row is saved either way.
-		if (!HttpHelper.request(String.format("https://api.planner.example/app/planner/FavPush2013-01.asp?accountKey=%s&eventID=%s&accountID=%s&presentationID=%s&isScheduled=%s&date=%s",
+		if (!RemoteDataLoader.fetchAndCompare(String.format("https://api.planner.example/app/planner/FavPush2013-01.asp?accountKey=%s&eventID=%s&accountID=%s&presentationID=%s&isScheduled=%s&date=%s",
 				getAccountDetails().getAccountKey(), getAccountDetails().getAccountEventID(), getAccountDetails().getAccountID(),
 				presentationData.getPresentationID(), presentationData.getBookmarked(),
 				Long.valueOf(System.currentTimeMillis() / 1000L)), "PLACEHOLDER_KEY")) {
@@ -251,7 +250,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 		try {
 			// Joins presenters to this presentation's schedule rows, scoped to client and event
 			// and ordered by presenter order. distinct drops repeated join rows.
-			GenericRawResults posterResults = databaseManager.getPresenterDao().queryRaw(
+			GenericRawResults posterResults = dbHelper.getPresenterDataDao().queryRaw(
                             "select distinct PresenterFullName, presenterOrganization, PresenterID from PresenterData, ScheduleData where scheduleData.SchedulePresentationID=?" +
                                     " and scheduleData.SchedulePresenterID = presenterData.PresenterID " +
                                     " and PresenterData.appClientID = ?" + 
@@ -276,7 +275,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 			}
 			presenterText.setText(Html.fromHtml(presenters.trim()));
 			
-			Dao scheduleDao = databaseManager.getPresentationDao();
+			Dao scheduleDao = dbHelper.getPresentationDataDao();
 			// Refreshed first so the update writes the presenters over the stored row, not over
 			// the copy from the intent.
 			scheduleDao.refresh(presentationData);
@@ -336,7 +335,7 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 			String buttonID = icon;
 			// Button "1" becomes "-1" when the presentation is bookmarked, so both the icon and
 			// its listener are built for ID -1.
-			if("1".equals(icon) && ValueUtils.isOne(data.getBookmarked())) {
+			if("1".equals(icon) && AppUtils2.isOne(data.getBookmarked())) {
 				buttonID = "-1";
 			}
 			

@@ -15,10 +15,10 @@ import com.velnevio.ucar2014.query.PresentationQueries;
 import com.velnevio.ucar2014.dataset.PresentationData;
 import com.velnevio.ucar2014.listeners.SwipeDetector;
 import com.velnevio.ucar2014.util.AlphaNumComparator;
-import com.velnevio.ucar2014.util.ValueUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.Navigator;
 import com.velnevio.ucar2014.reporting.ReportingException;
-import com.crashlytics.android.d;
+import com.crashlytics.android.Crashlytics;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -59,7 +59,7 @@ public class PresentationSearchActivity extends BaseSearchScreen {
 	{		
 		bannerManager = new BannerRotator();
 		// Set before super.onCreate, so they are already in place if the base onCreate triggers
-		// performSearch.
+		// search.
 		searchOption = getIntent().getIntExtra("searchOption", 0);
 		audioOnly = getIntent().getBooleanExtra("isAudio", false);
 		searchDate = getIntent().getStringExtra("date");
@@ -94,9 +94,9 @@ public class PresentationSearchActivity extends BaseSearchScreen {
     }
 
     @Override
-    public final List performSearch(CharSequence constraint)
+    public final List search(CharSequence constraint)
     {
-		dao = databaseManager.getPresentationDao();
+		dao = dbHelper.getPresentationDataDao();
 	
 		String sessionID = getIntent().getStringExtra("sessionID");
 		
@@ -121,21 +121,21 @@ public class PresentationSearchActivity extends BaseSearchScreen {
 				filters.put("mp3Segments", "1");
 			}
 			
-			if(bookmarksOnly)
+			if(bookmarkFilterOn)
 			{
 				filters.put("bookmarked", "1");
 			}
 			
-			if(ValueUtils.isNotEmpty(searchDate))
+			if(AppUtils2.isNotEmpty(searchDate))
 			{
 				filters.put("presentationDate", searchDate);
 			}	
-			if(ValueUtils.isNotEmpty(trackName))
+			if(AppUtils2.isNotEmpty(trackName))
 			{
 				filters.put("trackName", trackName);
 			}
 			
-			if(ValueUtils.isNotEmpty(sessionID))
+			if(AppUtils2.isNotEmpty(sessionID))
 			{
 				filters.put("sessionID", sessionID);
 			}
@@ -154,7 +154,7 @@ public class PresentationSearchActivity extends BaseSearchScreen {
 			{
 				case 2:
 					// downloaded slides
-					results = PresentationQueries.listDownloadedSlides(databaseManager, getAccountDetails(), getAppInfo(), getConfigInfo(), constraint, filters);
+					results = PresentationQueries.listDownloadedSlides(dbHelper, getAccountDetails(), getSettingsInfo(), getConfigInfo(), constraint, filters);
 					return results;
 		
 				case 3:
@@ -176,14 +176,14 @@ public class PresentationSearchActivity extends BaseSearchScreen {
 					
 				case 5:
 					// current presentations
-					results = PresentationQueries.listCurrentPresentations(databaseManager, orderBy, constraint, filters);
+					results = PresentationQueries.listCurrentPresentations(dbHelper, orderBy, constraint, filters);
 					return results;
 					
 				case 10:
 					// by session
 					if(getConfigInfo().showSessions())
 					{
-						results = PresentationQueries.listSessionPresentations(databaseManager, searchDate, courseName, constraint, bookmarksOnly, audioOnly, getEventInfo());
+						results = PresentationQueries.listSessionPresentations(dbHelper, searchDate, courseName, constraint, bookmarkFilterOn, audioOnly, getConference());
 						return results;
 					}
 					break;
@@ -192,7 +192,7 @@ public class PresentationSearchActivity extends BaseSearchScreen {
 					// by session id
 					listType = -1;
 					if(getConfigInfo().showSessions()) {
-						results = PresentationQueries.listSessionPresentations(databaseManager, searchDate, courseName, constraint, bookmarksOnly, audioOnly, getEventInfo());
+						results = PresentationQueries.listSessionPresentations(dbHelper, searchDate, courseName, constraint, bookmarkFilterOn, audioOnly, getConference());
 						return results;
 					}
 					break;
@@ -203,7 +203,7 @@ public class PresentationSearchActivity extends BaseSearchScreen {
 					
 					listType = -1;
 					
-					results = PresentationQueries.listPresentationsWithNumber(databaseManager, "presentationNumber, PresentationTitleSorting COLLATE NOCASE", constraint, filters);
+					results = PresentationQueries.listPresentationsWithNumber(dbHelper, "presentationNumber, PresentationTitleSorting COLLATE NOCASE", constraint, filters);
 					
 					// The final order comes from AlphaNumComparator, replacing the SQL order.
 					Collections.sort(results, new AlphaNumComparator());
@@ -212,12 +212,12 @@ public class PresentationSearchActivity extends BaseSearchScreen {
 					
 				case 6:
 					// presentations with notes
-					results = PresentationQueries.listPresentationsWithNotes(databaseManager, constraint, filters);
+					results = PresentationQueries.listPresentationsWithNotes(dbHelper, constraint, filters);
 					return results;
 					
 				case 8:
 					// by presenter
-					results = PresentationQueries.listPresentationsByPresenter(databaseManager, presenterID, constraint, filters);
+					results = PresentationQueries.listPresentationsByPresenter(dbHelper, presenterID, constraint, filters);
 					return results;
 
 				default:
@@ -228,15 +228,15 @@ public class PresentationSearchActivity extends BaseSearchScreen {
 			}
 
 
-			results = PresentationQueries.listPresentations(databaseManager, orderBy, constraint, filters);
+			results = PresentationQueries.listPresentations(dbHelper, orderBy, constraint, filters);
 		return results;
 			
 			
 		} 
 		catch (SQLException e) 
 		{
-			// Returns null after onDatabaseError.
-			onDatabaseError();
+			// Returns null after the database error toast.
+			refreshResults();
 		}
 
 		return null;
@@ -256,8 +256,8 @@ public class PresentationSearchActivity extends BaseSearchScreen {
     		}
     		catch(ReportingException error)
     		{
-    			d.c("Search Option: " + searchOption + " filt text: " + filterText);
-    			d.a(error);
+    			Crashlytics.log("Search Option: " + searchOption + " filt text: " + currentQuery);
+    			Crashlytics.logException(error);
     		}
     	}
     	
@@ -266,7 +266,7 @@ public class PresentationSearchActivity extends BaseSearchScreen {
     		adapter = new SortedPresentationAdapter(this, 
     				this.results, 
     				dao, 
-    				targetClass, 
+    				imageLoader, 
     				ascending, 
 					showPresenters, 
 					listType, 
@@ -278,7 +278,7 @@ public class PresentationSearchActivity extends BaseSearchScreen {
 					R.layout.presentation_search_list, 
 					this.results, 
 					dao, 
-					targetClass, 
+					imageLoader, 
 					ascending, 
 					showPresenters, 
 					showRooms,
@@ -320,7 +320,7 @@ public class PresentationSearchActivity extends BaseSearchScreen {
 	protected final void applyBannerImage() {
 		try
 		{
-			bannerManager.showBanner(this, getEventInfo(), "Presentations", getResources().getConfiguration().orientation);
+			bannerManager.showBanner(this, getConference(), "Presentations", getResources().getConfiguration().orientation);
 			
 			ImageView bannerImageView = (ImageView) findViewById(R.id.banner);
 			bannerImageView.setOnClickListener(new PresentationSearchClickListener(this));

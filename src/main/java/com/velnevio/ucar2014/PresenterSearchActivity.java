@@ -45,7 +45,7 @@ public class PresenterSearchActivity extends BaseSearchScreen
     }
     
     @Override
-    public final List performSearch(CharSequence constraint)
+    public final List search(CharSequence constraint)
     {
     	HashMap filters = new HashMap<>();
     	filters.put("appClientID", getAccountDetails().getAppClientID());
@@ -54,7 +54,7 @@ public class PresenterSearchActivity extends BaseSearchScreen
     	List results = null;
 
 		try {
-			results = PresenterQueries.listPresenters(databaseManager, constraint, filters);
+			results = PresenterQueries.listPresenters(dbHelper, constraint, filters);
 			return results;
 		} catch (SQLException e) {
 			// On a database error the screen closes and null is returned.

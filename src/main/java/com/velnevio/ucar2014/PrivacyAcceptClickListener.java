@@ -27,7 +27,7 @@ final class PrivacyAcceptClickListener implements View.OnClickListener
 		// only shows a toast, and the flow still continues.
 		activity.getAccountDetails().setPrivacySigned(true);
 		// save the account details to the database
-		Dao userDao = activity.databaseHelper.getAccountDao();
+		Dao userDao = activity.dbHelper.getAccountDetailsDao();
 		try
 		{
 			userDao.update(activity.getAccountDetails());
@@ -39,7 +39,7 @@ final class PrivacyAcceptClickListener implements View.OnClickListener
 		if (EventScribeApplication.getConfigInfo() != null)
 		{
 			// start the next activity
-			PrivacyActivity.continueToApp(activity);
+			PrivacyActivity.openHomeScreen(activity);
 		}
 		else
 		{

@@ -58,10 +58,10 @@ public class PrivacyActivity extends BaseFlaggedScreen {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.velnevio.ucar2014.base.BaseFlaggedScreen#isFlagged()
+	 * @see com.velnevio.ucar2014.ConferenceActivity#hasBanner()
 	 */
 	@Override
-	public final boolean isFlagged() {
+	public final boolean hasBanner() {
 		return false;
 	}
 }

@@ -24,7 +24,7 @@ final class PrivacyLoadHandler extends Handler
 		{
 			// The dialog may be null or already closed, so it is dismissed only while showing.
 			if (activity.progressDialog10 != null && activity.progressDialog10.isShowing()) activity.progressDialog10.dismiss();
-			PrivacyActivity.continueToApp(activity);
+			PrivacyActivity.openHomeScreen(activity);
 		}
 		else if (AppUtils.isOnline(activity.getApplicationContext()))
 		{

@@ -33,8 +33,8 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 					.getItem(position);
 
 			// Check if files were downloaded before bothering with a delete option.
-			if (contentfile.hasDownloadedFiles(activity.getAccountDetails(), activity.getAppInfo(), 
-					activity.getEventInfo().getSlideFmt())) {
+			if (contentfile.hasDownloadedFiles(activity.getAccountDetails(), activity.getSettingsInfo(), 
+					activity.getConfigInfo().getSlideFmt())) {
 
 				AlertDialog deleteDialog = new AlertDialog.Builder(activity)
 						.create();

@@ -88,8 +88,8 @@ public class SendExhibitorInfoActivity extends BaseFlaggedScreen {
 		text = URLEncoder.encode(text);
 		
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("AccountKey", getAccount().getAccountKey());
-		params.put("eventID", getAccount().getAccountEventID());
+		params.put("AccountKey", getAccountDetails().getAccountKey());
+		params.put("eventID", getAccountDetails().getAccountEventID());
 		// companyID comes from the launching Intent. If that extra is absent, getStringExtra gives
 		// null and null is stored.
 		params.put("companyID", getIntent().getStringExtra("companyID"));
@@ -109,10 +109,10 @@ public class SendExhibitorInfoActivity extends BaseFlaggedScreen {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.velnevio.ucar2014.base.BaseFlaggedScreen#isFlagged()
+	 * @see com.velnevio.ucar2014.ConferenceActivity#hasBanner()
 	 */
 	@Override
-	public final boolean isFlagged() {
+	public final boolean hasBanner() {
 		return false;
 	}
 

@@ -105,10 +105,10 @@ public class SendMessageActivity extends BaseFlaggedScreen {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.velnevio.ucar2014.base.BaseFlaggedScreen#isFlagged()
+	 * @see com.velnevio.ucar2014.ConferenceActivity#hasBanner()
 	 */
 	@Override
-	public final boolean isFlagged() {
+	public final boolean hasBanner() {
 		return false;
 	}
 

@@ -12,11 +12,11 @@ final class SendMessageOkListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * Confirm button. It sends the message and then always closes the screen.
+	 * Confirm button. It leaves the screen without sending the message.
 	 */
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		SendMessageActivity.sendMessage(activity);
+		SendMessageActivity.closeScreen(activity);
 		activity.finish();
 	}
 }

@@ -48,9 +48,9 @@ final class SendMessageTask extends AsyncTask
 		activity.progressDialog12.dismiss();
 		if (success)
 		{
-			Navigator.searchBooths(activity.getApplicationContext(), 2, activity.getRecipientName());
+			Navigator.startEventInfoService(activity.getApplicationContext(), 2, activity.getConference());
 			Toast.makeText(activity, "Message sent", Toast.LENGTH_LONG).show();
-			SendMessageActivity.clearMessage(activity);
+			SendMessageActivity.returnToPrevious(activity);
 			activity.finish();
 		}
 		else
@@ -60,7 +60,7 @@ final class SendMessageTask extends AsyncTask
 			// On failure the share-profile-posted flag is cleared and saved. A save error is
 			// ignored.
 			activity.getAccountDetails().setShareProfilePosted(false);
-			Dao userDao = activity.databaseHelper.getAccountDao();
+			Dao userDao = activity.dbHelper.getAccountDetailsDao();
 			try
 			{
 				userDao.update(activity.getAccountDetails());
@@ -90,7 +90,7 @@ final class SendMessageTask extends AsyncTask
 				activity.appUser.getAccountID(), from, message, "", guid))
 		{
 			// Store a copy in the database
-			Dao messageDao = activity.databaseHelper.getMessageDao();
+			Dao messageDao = activity.dbHelper.getMessageDataDao();
 			MessageData messageData = new MessageData();
 			messageData.setTitle("Message To " + activity.appUser.getFirstName()
 					                    + " " + activity.appUser.getLastName());

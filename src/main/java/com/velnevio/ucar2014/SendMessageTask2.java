@@ -33,14 +33,14 @@ final class SendMessageTask2 extends
 	protected final Object doInBackground(Object aobj[]) {
 		String[] messages = (String[]) aobj;
 		String s = (new StringBuilder("From ")).append(
-				owner.getAppInfo().getAccountShareFirstName())
+				owner.getAccountDetails().getAccountShareFirstName())
 				.append(" ")
-				.append(owner.getAppInfo().getAccountShareLastName())
+				.append(owner.getAccountDetails().getAccountShareLastName())
 				.toString();
 
 		String s1 = UUID.randomUUID().toString();
 
-		return PushClient.pushMessage(owner.getAppInfo(),	owner.appUser.getAccountID(),
+		return PushClient.pushMessage(owner.getAccountDetails(),	owner.appUser.getAccountID(),
 				s, messages[0], "", s1);
 	}
 

@@ -72,7 +72,7 @@ public class SettingsActivity extends BaseSearchScreen {
 		super.onCreate(savedInstanceState);
 		
 		
-		userDao = databaseManager.getAccountDao();
+		userDao = dbHelper.getAccountDetailsDao();
 		
 		databaseHelper =  EsContainerDatabase.getInstance(this);
 		configDao = databaseHelper.getSettingsInfoDao();
@@ -113,7 +113,7 @@ public class SettingsActivity extends BaseSearchScreen {
 		}
 		else if(summary.equals(getString(R.string.update_data)))
 		{
-			Navigator.startEventInfoService(getApplicationContext(), -1, getSettingsInfo());
+			Navigator.startEventInfoService(getApplicationContext(), -1, getConference());
 			Toast.makeText(this, "Event Data is being updated in the background.", Toast.LENGTH_LONG).show();
 		}
 		else if(summary.equals(getString(R.string.rate_app)))
@@ -213,14 +213,14 @@ public class SettingsActivity extends BaseSearchScreen {
 			// Retina uses 5 in both branches.
 			SettingsOption settingOption1 = new SettingsOption(this,
 					"Download/Upload Properties", getString(R.string.manual_sync), 
-					R.drawable.gemiconmanualsynch, getAccount().isManualSyncPref(), 
+					R.drawable.gemiconmanualsynch, getAccountDetails().isManualSyncPref(), 
 					new SettingsToggleListener(this, 1));
 
 			// This row is on when cell data is allowed for large files, so it shows the inverse of
 			// isWifiOnly.
 			SettingsOption settingOption6 = new SettingsOption(this,
 					"Download/Upload Properties", getString(R.string.use_cell_large_files),
-					R.drawable.gemicondownload, !getEventInfo().isWifiOnly(), 
+					R.drawable.gemicondownload, !getSettingsInfo().isWifiOnly(), 
 					new SettingsToggleListener(this, 6));
 
 			
@@ -241,13 +241,13 @@ public class SettingsActivity extends BaseSearchScreen {
 					R.drawable.gemiconabout);
 			
 			SettingsOption settingOption7 = new SettingsOption(this,
-					"User Properties", getAccount().getAccountEmail(), 
+					"User Properties", getAccountDetails().getAccountEmail(), 
 					R.drawable.gemiconemail);
 			
 			// The share flag is a string, and only "1" shows the toggle as on.
 			SettingsOption settingOption8 = new SettingsOption(this,
 					"User Properties", getString(R.string.share_my_info),
-					R.drawable.gemiconsocial, getAccount().getAccountShareFlag().equals("1"),
+					R.drawable.gemiconsocial, getAccountDetails().getAccountShareFlag().equals("1"),
 					new SettingsToggleListener(this, 2));
 
 			SettingsOption settingOption8_1 = new SettingsOption(this, 
@@ -255,20 +255,20 @@ public class SettingsActivity extends BaseSearchScreen {
 					R.drawable.gemiconsocial);
 
 			SettingsOption settingOption9 = new SettingsOption(this,
-					"User Properties", getAccount().getAccountKey(),
+					"User Properties", getAccountDetails().getAccountKey(),
 							R.drawable.gemiconpassword);
 			
 			SettingsOption settingOption10 = new SettingsOption(this,
 					"Download/Upload Properties", getString(R.string.save_audio_files), 
-					R.drawable.gemiconstoreddata, getAccount().isSaveAudioFiles(), new SettingsToggleListener(this, 3));
+					R.drawable.gemiconstoreddata, getAccountDetails().isSaveAudioFiles(), new SettingsToggleListener(this, 3));
 
 			SettingsOption settingOption11 = new SettingsOption(this,
 					"Download/Upload Properties", getString(R.string.autoplay_premium_content), 
-					R.drawable.gemiconmanualsynch, getAccount().isAutoPlayAudio(), new SettingsToggleListener(this, 4));
+					R.drawable.gemiconmanualsynch, getAccountDetails().isAutoPlayAudio(), new SettingsToggleListener(this, 4));
 			
 			SettingsOption settingOption12 = new SettingsOption(this,
 					"Download/Upload Properties", getString(R.string.download_retina_slides),
-					R.drawable.gemiconretina, getEventInfo().isRetinaSlidesWhenAvailable(), 
+					R.drawable.gemiconretina, getSettingsInfo().isRetinaSlidesWhenAvailable(), 
 					new SettingsToggleListener(this, 5));
 			
 			SettingsOption settingOption13 = new SettingsOption(this, 
@@ -280,7 +280,7 @@ public class SettingsActivity extends BaseSearchScreen {
 			// slides, then retina slides.
 			ArrayList settingOptions = new ArrayList();
 
-			if(!getConfig().suppressCalSync())
+			if(!getConfigInfo().suppressCalSync())
 			{
 				settingOptions.add(settingOption13);
 			}
@@ -303,13 +303,13 @@ public class SettingsActivity extends BaseSearchScreen {
 						R.drawable.gemicondownload));
 			}
 
-			if(getConfig().showAudio() || AppUtils2.isOne(getConfig().getPosterAudio()))
+			if(getConfigInfo().showAudio() || AppUtils2.isOne(getConfigInfo().getPosterAudio()))
 			{
 				settingOptions.add(settingOption10);
 				settingOptions.add(settingOption11);
 			}	
 
-			if(!getConfig().suppressCalSync())
+			if(!getConfigInfo().suppressCalSync())
 			{
 				settingOptions.add(settingOption2);
 			}
@@ -317,7 +317,7 @@ public class SettingsActivity extends BaseSearchScreen {
 
 			settingOptions.add(settingOption3);
 			settingOptions.add(settingOption5);
-			if(getConfig().hasAppUsers()){
+			if(getConfigInfo().hasAppUsers()){
 				settingOptions.add(settingOption8);
 				settingOptions.add(settingOption8_1);
 			}
@@ -338,7 +338,7 @@ public class SettingsActivity extends BaseSearchScreen {
 					"App Properties", getString(R.string.about_the_app),
 					R.drawable.gemiconabout);
 			
-			// In this branch the retina value comes from settingsInfo2, not from getEventInfo().
+			// In this branch the retina value comes from settingsInfo2, not from getSettingsInfo().
 			SettingsOption settingOption12 = new SettingsOption(this,
 					"Download/Upload Properties", getString(R.string.download_retina_slides),
 					R.drawable.gemiconretina, settingsInfo2.isRetinaSlidesWhenAvailable(), 
@@ -406,16 +406,16 @@ public class SettingsActivity extends BaseSearchScreen {
 				// portrait one.
 				if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 				{
-					bannerImageLoader.a(container.getLandBanner(), bannerView, DisplayOptions.createDefaultOptions());
+					imageLoader.displayImage(container.getLandBanner(), bannerView, DisplayOptions.createDefaultOptions());
 				}
 				else
 				{
-					bannerImageLoader.a(container.getPortBanner(), bannerView, DisplayOptions.createDefaultOptions());
+					imageLoader.displayImage(container.getPortBanner(), bannerView, DisplayOptions.createDefaultOptions());
 				}
 				
 			} catch (SQLException e) {
 				// If the container query fails, the banner is hidden instead of left empty.
-				hideBanner();
+				findViewById(R.id.banner).setVisibility(View.GONE);
 			} 
 			
 			// This sits after the try, so containerDb is closed on both the success path and the

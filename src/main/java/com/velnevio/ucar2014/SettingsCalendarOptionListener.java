@@ -30,7 +30,7 @@ final class SettingsCalendarOptionListener implements DialogInterface.OnClickLis
 		}
 		catch (SQLException e)
 		{
-			activity.showSaveError();
+			activity.refreshResults();
 		}
 		// The dialog closes whether or not the save worked.
 		dialog.dismiss();

@@ -72,7 +72,7 @@ public final class SettingsToggleListener implements View.OnClickListener
 		}
 		catch (SQLException e)
 		{
-			activity.showSaveError();
+			activity.refreshResults();
 		}
 	}
 }

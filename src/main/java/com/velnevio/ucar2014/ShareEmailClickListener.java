@@ -24,7 +24,7 @@ final class ShareEmailClickListener implements View.OnClickListener {
 		i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(shareActivity.getShareText()));
 		i.setType("text/html");
 		
-		ConferenceActivity.shareContent(shareActivity, null, i, "Email Share", false);
+		ConferenceActivity.share(shareActivity, null, i, "Email Share", false);
 	}
 	
 }

@@ -22,6 +22,6 @@ final class ShareEmailListener implements View.OnClickListener
 				android.text.Html.fromHtml(activity.shareable.getEmailBody()));
 		intent.setType("text/html");
 		// The share text is null because subject and body are already in the intent extras.
-		ShareableActivity.shareWith(activity, null, intent, "Email Share", false);
+		ShareableActivity.share(activity, null, intent, "Email Share", false);
 	}
 }

@@ -17,7 +17,7 @@ final class ShareFacebookClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		ConferenceActivity.shareContent(shareActivity, 
+		ConferenceActivity.share(shareActivity, 
 				shareActivity.getShareSubject(), 
 				AppUtils.facebookShareIntent(shareActivity.getPackageManager()), 
 				"Facebook Share", 

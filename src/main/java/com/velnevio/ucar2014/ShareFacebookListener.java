@@ -16,7 +16,7 @@ final class ShareFacebookListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Shares the item's Facebook text through the Facebook intent from AppUtils.
-		ShareableActivity.shareWith(activity, activity.shareable.getFacebookExtra(),
+		ShareableActivity.share(activity, activity.shareable.getFacebookExtra(),
 				AppUtils.facebookShareIntent(activity.getPackageManager()),
 				"Facebook Share", true);
 	}

@@ -48,7 +48,7 @@ public class ShareInfoActivity extends BaseFlaggedScreen {
 	public void shareBtnPressed(View v) {
 		// The flag is set before saving, so the stored row and the account passed to
 		// nextActivityIntent agree.
-		getAccount().setAccountShareFlag("1");
+		getAccountDetails().setAccountShareFlag("1");
 		saveSharePreference();
 		openNextScreen();
 	}
@@ -58,7 +58,7 @@ public class ShareInfoActivity extends BaseFlaggedScreen {
 	 * share flag to "0".
 	 */
 	public void noShareBtnPressed(View v) {
-		getAccount().setAccountShareFlag("0");
+		getAccountDetails().setAccountShareFlag("0");
 		saveSharePreference();
 		openNextScreen();
 	}
@@ -68,13 +68,13 @@ public class ShareInfoActivity extends BaseFlaggedScreen {
 	 * Marks the share option as set and saves the account to the database.
 	 */
 	private void saveSharePreference() {
-		Dao attendeeDao = databaseManager.getAccountDao();
+		Dao attendeeDao = dbHelper.getAccountDetailsDao();
 		// The option-set mark is written with the same update as the flag. If the update fails,
 		// only a toast is shown, and the in-memory account keeps both changes as the user moves
 		// on.
 		try {
-			getAccount().setAccountShareOptionSet(true);
-			attendeeDao.update(getAccount());
+			getAccountDetails().setAccountShareOptionSet(true);
+			attendeeDao.update(getAccountDetails());
 		} catch (SQLException e1) {
 			Toast.makeText(this, "There was an issue saving your preference to the database.", Toast.LENGTH_LONG).show();
 		}
@@ -86,17 +86,17 @@ public class ShareInfoActivity extends BaseFlaggedScreen {
 	 */
 	private void openNextScreen() {
 		// nextActivityIntent gets the account as just changed, whether or not the save succeeded.
-		Intent launchNextScreen = AppUtils2.nextActivityIntent(this, getAccount(), getSettingsInfo());
+		Intent launchNextScreen = AppUtils2.nextActivityIntent(this, getAccountDetails(), getSettingsInfo());
 		startActivity(launchNextScreen);
 		finish();
 	}
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.velnevio.ucar2014.base.BaseFlaggedScreen#isFlagged()
+	 * @see com.velnevio.ucar2014.ConferenceActivity#hasBanner()
 	 */
 	@Override
-	public final boolean isFlagged() {
+	public final boolean hasBanner() {
 		return false;
 	}
 

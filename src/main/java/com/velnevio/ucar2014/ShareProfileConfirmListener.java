@@ -24,7 +24,7 @@ final class ShareProfileConfirmListener implements DialogInterface.OnClickListen
 	 */
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		owner.getAppInfo().setAccountShareFlag("0");
+		owner.getAccountDetails().setAccountShareFlag("0");
 		owner.saveAndFinish();
 	}
 }

@@ -17,7 +17,7 @@ final class ShareTweetListener implements View.OnClickListener
 	{
 		// Shares the item's tweet text through the Twitter intent that AppUtils builds from the
 		// package manager.
-		ShareableActivity.shareWith(activity, activity.shareable.getTweetExtra(),
+		ShareableActivity.share(activity, activity.shareable.getTweetExtra(),
 				AppUtils.twitterShareIntent(activity.getPackageManager(), true),
 				"Tweet", false);
 	}

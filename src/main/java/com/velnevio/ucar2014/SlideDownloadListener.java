@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.velnevio.ucar2014.remote.ConnectivityChecker;
-import com.nostra13.universalimageloader.core.assist.h;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 /**
  * Tracks slide downloads. Each finished slide advances the counter, and the last one opens the
  * slideshow.
  */
-final class SlideDownloadListener extends h
+final class SlideDownloadListener extends SimpleImageLoadingListener
 {
 	final SlideDownloader	downloader;
 
@@ -23,7 +23,7 @@ final class SlideDownloadListener extends h
 	/**
 	 * Called when a slide could not be loaded.
 	 */
-	public final void a()
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
 	{
 		// Failure is handled only while downloader.connected is false; otherwise this does
 		// nothing.
@@ -49,7 +49,7 @@ final class SlideDownloadListener extends h
 	/**
 	 * Is called when bitmap creation is complete.
 	 */
-	public final void a(final String imageUri, final View view, final Bitmap bitmap)
+	public final void onLoadingComplete(final String imageUri, final View view, final Bitmap bitmap)
 	{
 		// Results that arrive after the downloader is stopped are ignored.
 		if (!downloader.stopped)

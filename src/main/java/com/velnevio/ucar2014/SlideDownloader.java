@@ -11,7 +11,7 @@ import com.velnevio.ucar2014.base.BaseFlaggedScreen;
 import com.velnevio.ucar2014.dataset.PresentationData;
 import com.velnevio.ucar2014.remote.ConnectivityChecker;
 import com.velnevio.ucar2014.util.UiCompat;
-import com.nostra13.universalimageloader.core.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * An Activity that downloads a presentation's slides and shows which slide
@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.e;
  */
 public class SlideDownloader extends BaseFlaggedScreen {
 	
-	com.nostra13.universalimageloader.core.d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	/**
 	 * The ImageView used to show the slide image.
@@ -100,22 +100,22 @@ public class SlideDownloader extends BaseFlaggedScreen {
 		// reads both.
 		updateProgressText();
 		
-		displayOptions = new e()
-		.f().d()
-		.b().i();
+		displayOptions = new DisplayImageOptions.Builder()
+		.cacheOnDisc().resetViewBeforeLoading()
+		.showImageForEmptyUri(R.drawable.noslides_big).build();
 
-		imageLoader.a(presentation.getThumbnailURL("1"),
+		imageLoader.displayImage(presentation.getThumbnailURL("1"),
 				 (ImageView)thumbnailView, displayOptions);
 		
 		// This walks from the last slide down to 1, so a count of "3" gives 3, 2, 1, and a count
 		// of 0 queues nothing. Only slides for which the check returns null are queued.
 		for(int i = Integer.parseInt(presentation.getPresentationSlidesCount()); i > 0; i=i-1)
 		{
-			if(com.nostra13.universalimageloader.core.assist.a
-						 .a(presentation.getFilenameURL(getAccount(), getSettingsInfo(), getEventInfo().getSlideFmt(), i + ""), 
-									imageLoader.b()) == null){
+			if(com.nostra13.universalimageloader.core.assist.DiscCacheUtil
+						 .findInCache(presentation.getFilenameURL(getAccountDetails(), getSettingsInfo(), getConfigInfo().getSlideFmt(), i + ""), 
+									imageLoader.getDiscCache()) == null){
 				
-				imageLoader.a(presentation.getFilenameURL(getAccount(), getSettingsInfo(), getEventInfo().getSlideFmt(), i + ""), displayOptions, new SlideDownloadListener(this));
+				imageLoader.loadImage(presentation.getFilenameURL(getAccountDetails(), getSettingsInfo(), getConfigInfo().getSlideFmt(), i + ""), displayOptions, new SlideDownloadListener(this));
 			}
 		}
 	}
@@ -139,8 +139,8 @@ public class SlideDownloader extends BaseFlaggedScreen {
 	 */
 	final void showNoWifiError() {
 
-		imageLoader.e();
-		imageLoader.d();
+		imageLoader.stop();
+		imageLoader.resume();
 		UiCompat.showLoginError(this, "No Wifi", "There is no wifi available.  Please try again later.");
 		finish();
 	}
@@ -153,7 +153,7 @@ public class SlideDownloader extends BaseFlaggedScreen {
 	@Override
 	public void onBackPressed()
 	{
-		imageLoader.a(thumbnailView);
+		imageLoader.cancelDisplayTask(thumbnailView);
 		super.onBackPressed();
 		stopped = true;
 	}
@@ -189,6 +189,18 @@ public class SlideDownloader extends BaseFlaggedScreen {
 			}
 		}
 	}
+
+	// Same as in onPause: a receiver that is no longer registered is ignored.
+	static void unregisterWifiReceiver(SlideDownloader downloader) {
+		if(downloader.wifiReceiver != null){
+			try
+			{
+				downloader.unregisterReceiver(downloader.wifiReceiver);
+			}catch(IllegalArgumentException e)
+			{
+			}
+		}
+	}
 	
 	/**
 	 * Shows the first slide that is not yet in the memory cache as the one
@@ -203,9 +215,9 @@ public class SlideDownloader extends BaseFlaggedScreen {
 		// currentSlide stay unchanged.
 		for(int i = 1; i <= Integer.parseInt(presentation.getPresentationSlidesCount()); i=i+1)
 		{
-			if(com.nostra13.universalimageloader.core.assist.a
-					 	.a(presentation.getFilenameURL(getAccount(), getSettingsInfo(), getEventInfo().getSlideFmt(), i + ""), 
-				imageLoader.b()) == null){
+			if(com.nostra13.universalimageloader.core.assist.DiscCacheUtil
+					 	.findInCache(presentation.getFilenameURL(getAccountDetails(), getSettingsInfo(), getConfigInfo().getSlideFmt(), i + ""), 
+				imageLoader.getDiscCache()) == null){
 		
 				currentSlide = i;
 				statusText.setText("Downloading slide " + currentSlide + "/" + presentation.getPresentationSlidesCount());
@@ -215,10 +227,10 @@ public class SlideDownloader extends BaseFlaggedScreen {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.velnevio.ucar2014.base.BaseFlaggedScreen#isFlagged()
+	 * @see com.velnevio.ucar2014.ConferenceActivity#hasBanner()
 	 */
 	@Override
-	public final boolean isFlagged() {
+	public final boolean hasBanner() {
 		return false;
 	}
 	

@@ -37,7 +37,7 @@ public class SlideQualityActivity extends BaseFlaggedScreen {
 		
 		// Labels are read by field index: 29 is the title, 30 the prompt, 31 the normal button and
 		// 32 the high button.
-		ScheduleRecord labels = new ScheduleRecord(getEventInfo().getLabels());
+		ScheduleRecord labels = new ScheduleRecord(getConfigInfo().getLabels());
 		((TextView) findViewById(R.id.quality_txt)).setText(labels.getField(30));
 		((TextView) findViewById(R.id.slide_quality_title)).setText(labels.getField(29));
 		
@@ -104,16 +104,16 @@ public class SlideQualityActivity extends BaseFlaggedScreen {
 	 */
 	private void openNextScreen() {
 		// nextActivityIntent gets the settings with the choice just made.
-		Intent launchNextScreen = AppUtils2.nextActivityIntent(this, getAccount(), getSettingsInfo());
+		Intent launchNextScreen = AppUtils2.nextActivityIntent(this, getAccountDetails(), getSettingsInfo());
 		startActivity(launchNextScreen);
 		finish();
 	}
 
 	/* (non-Javadoc)
-	 * @see com.velnevio.ucar2014.base.BaseFlaggedScreen#isFlagged()
+	 * @see com.velnevio.ucar2014.ConferenceActivity#hasBanner()
 	 */
 	@Override
-	public final boolean isFlagged() {
+	public final boolean hasBanner() {
 		return false;
 	}
 	

@@ -93,10 +93,10 @@ public class SlideShowActivity extends AbstractSlideActivity {
 
 	ICallback playerListener = new SlideShowActionListener(this);
 
-	private android.support.v4.view.bv __pageChange = new SlideShowPageChangeListener(this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener __pageChange = new SlideShowPageChangeListener(this);
 	
 	@Override
-	public final boolean isFlagged() {
+	public final boolean hasBanner() {
 		return false;
 	}
 
@@ -119,26 +119,26 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		// Read once per creation, so a changed autoplay setting applies only when the activity is
 		// created again.
 		autoPlayAudio = getAccountDetails().isAutoPlayAudio();
-		notesDao = databaseManager.getNotesDao();
+		notesDao = dbHelper.getNotesDataDao();
 
 		// Must run before the pager adapter is attached, because createPageView reads currentPage
 		// and stores items into pageViews.
 		refreshFromSession();
 		
-		textEditor = (EditText)findViewById(R.id.slide_notes);
+		editText = (EditText)findViewById(R.id.slide_notes);
 		highlightButton = (TextView)findViewById(R.id.highlight_txt);
 		drawButton = (TextView)findViewById(R.id.draw_txt);
 		
 		// VIEWPAGER TIME
 		__viewPager = (SlowHackyViewPager)findViewById(R.id.slide_pager);
-		__viewPager.a(true);
-		__viewPager.a(__pageChange);
-		__prefabAdapter = new SimplePagerAdapter(this, presentation);        
-		__viewPager.a(__prefabAdapter);
+		__viewPager.setPagingEnabled(true);
+		__viewPager.setOnPageChangeListener(__pageChange);
+		pagerAdapter = new SimplePagerAdapter(this, presentation);        
+		__viewPager.setAdapter(pagerAdapter);
 		if (UiCompat.isHoneycombOrLater()) {
-			__viewPager.b(defaultZoom);
+			__viewPager.setOffscreenPageLimit(defaultZoom);
 		}
-		__viewPager.a(new ZoomOutPageTransformer());
+		__viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
 		
 		shareButton=(ImageView)findViewById(R.id.slide_drawable);
 		navigateText = (TextView)findViewById(R.id.navigate_txt);
@@ -267,7 +267,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 
 		// Slide numbers start at 1 and pager positions at 0 (see createPageView), hence the minus
 		// one.
-		__viewPager.a(currentPage - 1);
+		__viewPager.setCurrentItem(currentPage - 1);
 
 		// Rotate icon for the navigation
 		if(presentation.isPortraitImage()){
@@ -320,7 +320,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 	public void onLowMemory() {
 		super.onLowMemory();
 
-		__viewPager.b(1);
+		__viewPager.setOffscreenPageLimit(1);
 	}
 
 	@Override
@@ -346,10 +346,10 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		}
 		// Runs while currentPage still names the old slide, so the editor text is saved under the
 		// old slide before moving.
-		if (__viewPager.b() != slideNum - 1 ){
+		if (__viewPager.getCurrentItem() != slideNum - 1 ){
 			// Save page edits before switching
 			saveNotesFromEditor();
-			__viewPager.a(slideNum - 1);
+			__viewPager.setCurrentItem(slideNum - 1);
 		}
 		if (extraPopup != null) { extraPopup.dismiss(); }
 		// Reset the audio state and move the player to this slide
@@ -389,10 +389,10 @@ public class SlideShowActivity extends AbstractSlideActivity {
 	final void loadNotesIntoEditor() {
 		// Cleared first so a slide whose notes text is null shows an empty editor instead of the
 		// previous slide's notes. The current slide's item must already be in pageViews.
-		textEditor.setText("");
+		editText.setText("");
 		NotesData curNotesData = pageViews.get(currentPage).getNotesData();
 		if (curNotesData.getNotesText() != null) {
-			textEditor.append(curNotesData.getNotesText());
+			editText.append(curNotesData.getNotesText());
 		}
 	}
 
@@ -405,11 +405,11 @@ public class SlideShowActivity extends AbstractSlideActivity {
 			
 			// A null stored text counts as changed even for an empty editor, so it is replaced by
 			// "" on the first save.
-			boolean dirtyNotes = !textEditor.getText().toString().equals(curNotesData.getNotesText());
+			boolean dirtyNotes = !editText.getText().toString().equals(curNotesData.getNotesText());
 
 			// Update the notes data and save it if they are dirty
 			if (dirtyNotes) {
-				curNotesData.setNotesText(textEditor.getText().toString());
+				curNotesData.setNotesText(editText.getText().toString());
 	        	// "0" marks the notes for syncing; getNotesForSlide creates rows with "1".
 	        	curNotesData.setSynced("0");
 	        	try {
@@ -458,7 +458,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		// navigatingMode is cleared.
 		applyTouchMode(pageViews.get(currentPage).getAttacher());
 		hideKeyboard();
-		textEditor.setVisibility(View.GONE);
+		editText.setVisibility(View.GONE);
     }
 	/**
 	 * Drawing is checked before highlighting, and both before navigating or note taking; with no
@@ -466,20 +466,20 @@ public class SlideShowActivity extends AbstractSlideActivity {
 	 */
 	private void applyTouchMode(PhotoViewAttacher attacher) {
 		if (drawingMode) {
-			__viewPager.a(false);
-			attacher.a(drawTouchListener);
-			attacher.a(false);
-			attacher.b(false);
+			__viewPager.setPagingEnabled(false);
+			attacher.getImageView().setOnTouchListener(drawTouchListener);
+			attacher.setAllowParentInterceptOnEdge(false);
+			attacher.setZoomable(false);
 		} else if (highlightMode) {
-			__viewPager.a(false);
-			attacher.a(highlightTouchListener);
-			attacher.a(false);
-			attacher.b(false);
+			__viewPager.setPagingEnabled(false);
+			attacher.getImageView().setOnTouchListener(highlightTouchListener);
+			attacher.setAllowParentInterceptOnEdge(false);
+			attacher.setZoomable(false);
 		} else if (navigatingMode || noteMode) {
-			__viewPager.a(true);
-			attacher.a((View.OnTouchListener)null);
-			attacher.a(true);
-			attacher.b(true);
+			__viewPager.setPagingEnabled(true);
+			attacher.getImageView().setOnTouchListener(attacher);
+			attacher.setAllowParentInterceptOnEdge(true);
+			attacher.setZoomable(true);
 		}
 	}
 	@Override
@@ -495,7 +495,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		navigatingMode = false;
 		applyTouchMode(pageViews.get(currentPage).getAttacher());
 		hideKeyboard();
-		textEditor.setVisibility(View.GONE);
+		editText.setVisibility(View.GONE);
     }
 	
 	/**
@@ -522,7 +522,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		UiCompat.setToolsRightBackground(noteButton, getResources(), false);
 		noteButton.setTextColor(darkColor);
 		hideKeyboard();
-		textEditor.setVisibility(View.GONE);
+		editText.setVisibility(View.GONE);
 		applyTouchMode(pageViews.get(currentPage).getAttacher());
 	}
 	/** Pull drawing-session data from the presentation */
@@ -618,7 +618,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		// Cleared so the next setNoteTaking shows the keyboard again.
 		softInputShown = false;
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(textEditor.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 
 	@Override
@@ -634,14 +634,14 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		}
 		
 		// Display EditText
-		textEditor.setVisibility(View.VISIBLE);
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textEditor.getLayoutParams();
+		editText.setVisibility(View.VISIBLE);
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) editText.getLayoutParams();
 		layoutParams.weight = 3;
-		textEditor.setLayoutParams(layoutParams);
+		editText.setLayoutParams(layoutParams);
 		
 		// Align the next button with the notes editor
 		LayoutParams params = nextButton.getLayoutParams();
-		((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.ALIGN_LEFT, textEditor.getId());
+		((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.ALIGN_LEFT, editText.getId());
 		
 		// toggleSoftInput toggles, so the flag stops a second call from closing the keyboard the
 		// first one opened.
@@ -649,7 +649,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 			softInputShown = true;
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 	        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-	        if (textEditor.requestFocus()) {
+	        if (editText.requestFocus()) {
 	        	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 	        }
 		}
@@ -721,7 +721,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 
 			// audioPlaying is set once the track is ready (see startAudioPlayback), so either
 			// check means start can be called now.
-			if(audioPlaying||PlayerService.currentPlayer.isReady()){
+			if(audioPlaying||PlayerService.currentPlayer.isPrepared()){
 				audioToggle.setImageBitmap(pauseIcon);
 				PlayerService.currentPlayer.start();
 			}
@@ -742,7 +742,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 	final void startAudioForSlide() {
 		// Three cases: a ready player starts now, an unready player gets playerListener, and with
 		// no player one retry is scheduled after 100 ms.
-		if (PlayerService.currentPlayer != null && PlayerService.currentPlayer.isReady()) { 
+		if (PlayerService.currentPlayer != null && PlayerService.currentPlayer.isPrepared()) { 
 			startAudioPlayback();
 		} else {
 			if (PlayerService.currentPlayer != null) {

@@ -1,10 +1,10 @@
 package com.velnevio.ucar2014;
 
-import android.support.v4.view.bv;
+import android.support.v4.view.ViewPager;
 
 import com.velnevio.ucar2014.slides.SlideItem;
 
-final class SlideShowPageChangeListener implements bv
+final class SlideShowPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final SlideShowActivity	activity;
 
@@ -13,12 +13,12 @@ final class SlideShowPageChangeListener implements bv
 		this.activity = activity;
 	}
 
-	public final void b(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 		// Unused by this class
 	}
 
-	public final void a(int position, float offset, int offsetPixels)
+	public final void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 		// Unused by this class
 	}
@@ -26,7 +26,7 @@ final class SlideShowPageChangeListener implements bv
 	/**
 	 * position is zero-based and pages are one-based, so position 0 is page 1.
 	 */
-	public final void a(int position)
+	public final void onPageSelected(int position)
 	{
 		// Read before the switch so loadSlideContents receives the page that was shown.
 		int previousPage = activity.currentPage;
@@ -38,10 +38,9 @@ final class SlideShowPageChangeListener implements bv
 			// The slide is shown only if its page view exists. Otherwise only the fetch and the
 			// reload below run.
 			activity.resetActiveTool();
-			activity.showSlide(((SlideItem) activity.pageViews.get(page)).getSlideUrl(),
-							((SlideItem) activity.pageViews.get(page)).getNotes(),
+			activity.redrawSegments(((SlideItem) activity.pageViews.get(page)).getCoords(),
+							((SlideItem) activity.pageViews.get(page)).getCanvas(),
 							false);
-			SlideShowActivity.updateSlideAudio(activity, page);
 			activity.loadNotesIntoEditor();
 		}
 		activity.loadSlideContents(previousPage);

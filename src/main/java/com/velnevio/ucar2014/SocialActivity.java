@@ -11,7 +11,7 @@ import com.velnevio.ucar2014.base.BaseFlaggedScreen;
 public class SocialActivity extends BaseFlaggedScreen {
 
 	@Override
-	public final boolean isFlagged() {
+	public final boolean hasBanner() {
 		return true;
 	}
 

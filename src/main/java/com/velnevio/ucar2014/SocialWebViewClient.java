@@ -7,7 +7,7 @@ final class SocialWebViewClient extends WebViewClient
 {
 	final SocialActivity	activity;
 
-	private SocialWebViewClient(SocialActivity activity)
+	SocialWebViewClient(SocialActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -105,8 +105,8 @@ public class SpeakerBio extends BaseSearchScreen {
 	 * Without an intent a generic send chooser is shown.
 	 */
 	void shareSpeaker(String text, Intent intent, String chooserTitle, boolean withSubject) {
-		File photo = com.nostra13.universalimageloader.core.assist.a.a("http://www.speaker-photos.example/Uploads/photos/"
-				+ presenter.getPresenterPhotoFileName(), imageLoader.b());
+		File photo = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache("http://www.speaker-photos.example/Uploads/photos/"
+				+ presenter.getPresenterPhotoFileName(), imageLoader.getDiscCache());
 		// sharePopup must already exist here; it is only created in sharePopup(View). The popup is
 		// dismissed before either chooser is started.
 		sharePopup.dismiss();
@@ -147,7 +147,7 @@ public class SpeakerBio extends BaseSearchScreen {
 		super.onCreate(savedInstanceState);
 
 		// Must run before getTitleText is used below.
-		labels = new ScheduleRecord(getLabelSettings().getLabels());
+		labels = new ScheduleRecord(getConfigInfo().getLabels());
 
 		// get the data passed in the intent
 		presenter = (IPresenter) this.getIntent().getSerializableExtra("presenterData");
@@ -191,8 +191,8 @@ public class SpeakerBio extends BaseSearchScreen {
 			speakerPhoto.setVisibility(View.INVISIBLE);
 			progressBar.setVisibility(View.GONE);
 		} else {
-			DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().f().d().i();
-			imageLoader.a("http://www.speaker-photos.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), speakerPhoto, displayOptions,
+			DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().resetViewBeforeLoading().build();
+			imageLoader.displayImage("http://www.speaker-photos.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), speakerPhoto, displayOptions,
 					new FadeInImageListener(progressBar));
 		}
 
@@ -231,7 +231,7 @@ public class SpeakerBio extends BaseSearchScreen {
 	private String getTitleText(int i){
 		// Title is label i, a space, then label 24, e.g. getTitleText(2) gives label 2 + " " +
 		// label 24.
-		return labels.getLabel(i) + " " + labels.getLabel(24);
+		return labels.getField(i) + " " + labels.getField(24);
 	}
 
 	/**
@@ -258,18 +258,18 @@ public class SpeakerBio extends BaseSearchScreen {
 	 * Queries poster list from db.
 	 */
 	private List queryPosterList() {
-		// Stays null if the query fails; displayItems hands that to the adapter.
+		// Stays null if the query fails; showResults hands that to the adapter.
 		List list = null;
 		try {
-			posterDao = databaseManager.getPosterDao();
+			posterDao = dbHelper.getPosterDataDao();
 			QueryBuilder posterQuery = posterDao.queryBuilder();
 			Where where = posterQuery.where();
 
 			posterQuery.orderByRaw("posterTitleSorting COLLATE NOCASE");
 
 			where.eq("posterPresenterName", ((PosterData) presenter).getPosterPresenterName());
-			where.and().eq("appClientID", getEventInfo().getAppClientID())
-					.and().eq("appEventID", getEventInfo().getAppEventID());
+			where.and().eq("appClientID", getAccountDetails().getAppClientID())
+					.and().eq("appEventID", getAccountDetails().getAppEventID());
 			PreparedQuery<PosterData> preparedPosterQuery = posterQuery.prepare();
 			list = posterDao.query(preparedPosterQuery);
 
@@ -285,15 +285,15 @@ public class SpeakerBio extends BaseSearchScreen {
 	private List queryPresentationList() {
 		List list = null;
 		try {
-			presentationDao = databaseManager.getPresentationDao();
+			presentationDao = dbHelper.getPresentationDataDao();
 
 			// Two steps: this raw SQL collects presentation IDs for the presenter and event, then
 			// the builder below loads those rows. The IDs are concatenated into the SQL text.
 			GenericRawResults<String[]> rawResults =
 					presentationDao.queryRaw("select SchedulePresentationID from PresenterData, ScheduleData where scheduleData.SchedulePresenterID="
 							+ presenter.getId() + " and scheduleData.SchedulePresenterID = presenterData.PresenterID "
-							+ " and PresenterData.appEventID = " + getEventInfo().getAppEventID()
-							+ " and PresenterData.appClientID = " + getEventInfo().getAppClientID());
+							+ " and PresenterData.appEventID = " + getAccountDetails().getAppEventID()
+							+ " and PresenterData.appClientID = " + getAccountDetails().getAppClientID());
 
 			List<String[]> resultList = rawResults.getResults();
 			List<String> results = new ArrayList<String>();
@@ -319,20 +319,20 @@ public class SpeakerBio extends BaseSearchScreen {
 	}
 
 	@Override
-	public final boolean loadsInBackground() {
+	public final boolean showsBanner() {
 		return true;
 	}
 
 	@Override
-	public final boolean isSearchable() {
+	public final boolean usesSearchBox() {
 		return false;
 	}
 
 	@Override
-	public final List loadItems(CharSequence constraint) {
+	public final List search(CharSequence constraint) {
 		List list = null;
-		// The result is stored in a field as well. displayItems ignores its list argument and
-		// reads these fields, so it must follow loadItems.
+		// The result is stored in a field as well. showResults ignores its list argument and
+		// reads these fields, so it must follow search.
 		if (!isPoster) {
 			presentationList = queryPresentationList();
 			list = presentationList;
@@ -344,7 +344,7 @@ public class SpeakerBio extends BaseSearchScreen {
 	}
 
 	@Override
-	public final void displayItems(List list) {
+	public final void showResults(List list) {
 		if (isPoster) {
 			posterAdapter = new PosterListAdapter2(this, posterList, posterDao, imageLoader, true, true, true,
 					AppUtils2.isOne(EventScribeApplication.getConfigInfo().getShowPosterImages()));
@@ -358,7 +358,7 @@ public class SpeakerBio extends BaseSearchScreen {
 	}
 
 	@Override
-	public final boolean showsIndexBar() {
+	public final boolean hasBookmarkButton() {
 		return false;
 	}
 	

@@ -26,6 +26,6 @@ final class SpeakerBioEmailListener implements View.OnClickListener
 				+ bio.presenterData.getBitly() + "</a></p></body>"));
 		intent.setType("text/html");
 		// The share text is null because the content is already in the intent extras.
-		SpeakerBio.shareWith(bio, null, intent, "Email Share", false);
+		bio.shareSpeaker(null, intent, "Email Share", false);
 	}
 }

@@ -28,7 +28,7 @@ final class SpeakerBioFacebookListener implements View.OnClickListener
 		{
 			fbText = fbText + " ";
 		}
-		SpeakerBio.shareWith(bio, fbText, AppUtils.facebookShareIntent(bio.getPackageManager()),
+		bio.shareSpeaker(fbText, AppUtils.facebookShareIntent(bio.getPackageManager()),
 				"Facebook Share", true);	
 	}
 }

@@ -32,6 +32,6 @@ final class SpeakerBioTweetListener implements View.OnClickListener
 		{
 			tweetText = tweet + " " + hashtag + " #eventScribe ";
 		}
-		SpeakerBio.shareWith(bio, tweetText, AppUtils.twitterShareIntent(bio.getPackageManager(), true), "Tweet", false);
+		bio.shareSpeaker(tweetText, AppUtils.twitterShareIntent(bio.getPackageManager(), true), "Tweet", false);
 	}
 }

@@ -29,18 +29,18 @@ final class SpeakerListLoadTask extends AsyncTask {
         List presentationList = (List) obj;
         // With a null list no adapter is set, but the loading view is still hidden below.
         if (!isCancelled() && presentationList != null) {
-            boolean flag = EventScribeApplication.getConfigInfo().hasPresentationNumbers();
-            fragment.a(new PresentationAdapter(fragment.h(), R.layout.speakers_presentation_list, presentationList, fragment.dbHelper.getDao(), ImageLoader.getInstance(), true, true, true, true, flag));
+            int flag = EventScribeApplication.getConfigInfo().hasPresentationNumbers() ? 1 : 0;
+            fragment.setListAdapter(new PresentationAdapter(fragment.getActivity(), R.layout.speakers_presentation_list, presentationList, fragment.dbHelper.getPresentationDataDao(), ImageLoader.getInstance(), true, true, true, true, flag));
         }
         // 8 is View.GONE and 0 is View.VISIBLE: hide the spinner, show the list.
-        fragment.o().findViewById(R.id.loading).setVisibility(8);
-        fragment.o().findViewById(android.R.id.list).setVisibility(0);
+        fragment.getView().findViewById(R.id.loading).setVisibility(8);
+        fragment.getView().findViewById(android.R.id.list).setVisibility(0);
     }
 
     @Override
     protected final void onPreExecute() {
         // Shows the spinner and hides the list until the load finishes.
-        fragment.o().findViewById(R.id.loading).setVisibility(0);
-        fragment.o().findViewById(android.R.id.list).setVisibility(8);
+        fragment.getView().findViewById(R.id.loading).setVisibility(0);
+        fragment.getView().findViewById(android.R.id.list).setVisibility(8);
     }
 }

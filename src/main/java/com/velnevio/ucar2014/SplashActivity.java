@@ -31,7 +31,7 @@ public class SplashActivity extends BaseFlaggedScreen {
 	volatile boolean backPressed = false;
 
 	@Override
-	public final boolean hasOptionsMenu() {
+	public final boolean hasBanner() {
 		return false;
 	}
 
@@ -46,13 +46,13 @@ public class SplashActivity extends BaseFlaggedScreen {
 		setContentView(R.layout.splash);
 
 		splashImage = (ImageView) findViewById(R.id.splash);
-		File cachedImage = com.nostra13.universalimageloader.core.assist.a.a(getSponsorSplashUrl(), imageLoader.b());
+		File cachedImage = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(getSponsorSplashUrl(), imageLoader.getDiscCache());
 		// A file that exists is decoded directly; otherwise the URL goes to the image loader.
 		if(cachedImage != null && cachedImage.exists()) {
 			Bitmap myBitmap = BitmapFactory.decodeFile(cachedImage.getAbsolutePath());
 			splashImage.setImageBitmap(myBitmap);
 		} else {
-			imageLoader.a(getSponsorSplashUrl(), splashImage);
+			imageLoader.displayImage(getSponsorSplashUrl(), splashImage);
 		}
 
 		splashThread = new SplashThread(this);

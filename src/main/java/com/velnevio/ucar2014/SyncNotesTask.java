@@ -56,8 +56,8 @@ public final class SyncNotesTask extends AsyncTask {
 	 */
 	@SuppressWarnings("rawtypes")
 	private LinkedList syncCoords() {
-		Dao coordsDao = activity.dbHelper.getCoordsDao();
-		Dao notesDao = activity.dbHelper.getNotesDao();
+		Dao coordsDao = activity.dbHelper.getCoordsDataDao();
+		Dao notesDao = activity.dbHelper.getNotesDataDao();
 		
 		changed = false;
 		List cfCoords = activity.queryNotes(note);

@@ -40,7 +40,7 @@ public class ThumbnailSearchActivity extends BaseFlaggedScreen {
 		setContentView(R.layout.thumbnail_search);
 		
 		//Set the image loader parameters
-		displayOptions = new DisplayImageOptions.Builder().a().b().a(true).f().i();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc().build();
 
 		//set the type of thumbs to show
 		showPosters = getIntent().getBooleanExtra("posters",  false);
@@ -49,7 +49,7 @@ public class ThumbnailSearchActivity extends BaseFlaggedScreen {
 		if (showPosters) {
 			//get the data from the local db
 			try {
-				Dao posterDao = databaseManager.getPosterDao();			
+				Dao posterDao = dbHelper.getPosterDataDao();			
 				QueryBuilder<PosterData, String> posterQb = posterDao.queryBuilder();
 				// Posters are kept unless PosterExists is "0"; there is no client or event filter
 				// here.
@@ -62,18 +62,18 @@ public class ThumbnailSearchActivity extends BaseFlaggedScreen {
 			}
 		} else {
 			// Only a warning; the query still runs, so the grid may come up empty.
-			if (!getEventInfo().isEventInfoDownloaded()) {
+			if (!getAccountDetails().isEventInfoDownloaded()) {
 				Toast.makeText(ThumbnailSearchActivity.this, "Event Information is still being downloaded.  Please be patient.",Toast.LENGTH_LONG).show();
 			}
 
 			//get the data from the local db
 			try {
-				Dao presentationDao = databaseManager.getPresentationDao();
+				Dao presentationDao = dbHelper.getPresentationDataDao();
 				QueryBuilder presentationQb = presentationDao.queryBuilder();
 				// A presentation shows only if its slide count is not "0", not empty and not null,
 				// and it belongs to the current client and event. The ne checks compare against
 				// strings.
-				presentationQb.where().ne("presentationSlidesCount", "0").and().ne("presentationSlidesCount", "").and().isNotNull("presentationSlidesCount").and().eq("appClientID", getEventInfo().getAppClientID()).and().eq("appEventID", getEventInfo().getAppEventID());
+				presentationQb.where().ne("presentationSlidesCount", "0").and().ne("presentationSlidesCount", "").and().isNotNull("presentationSlidesCount").and().eq("appClientID", getAccountDetails().getAppClientID()).and().eq("appEventID", getAccountDetails().getAppEventID());
 				presentationQb.orderBy("presentationTitle", true);
 				// On SQLException, results stays null, as in the poster branch.
 				results = presentationDao.query(presentationQb.prepare());
@@ -91,7 +91,7 @@ public class ThumbnailSearchActivity extends BaseFlaggedScreen {
 
 
 	@Override
-	public final boolean hasOptionsMenu() {
+	public final boolean hasBanner() {
 		return false;
 	}
 

@@ -16,6 +16,6 @@ final class TweetClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		ConferenceActivity.access$300(activity, activity.getShareChooserTitle(), AppUtils.twitterShareIntent(activity.getPackageManager(), true), "Tweet", false);
+		ConferenceActivity.share(activity, activity.getShareChooserTitle(), AppUtils.twitterShareIntent(activity.getPackageManager(), true), "Tweet", false);
 	}
 }

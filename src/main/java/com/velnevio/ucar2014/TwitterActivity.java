@@ -54,8 +54,8 @@ public class TwitterActivity extends BaseSearchScreen {
 		getApplication();
 		hashtag = EventScribeApplication.getConfigInfo().getTwitterHashtag();
 		((TextView)findViewById(R.id.title_txt)).setText(hashtag + " Tweets");
-		((PullAndLoadListView)getListView()).a(new TwitterRefreshListener(this));
-		((PullAndLoadListView)getListView()).a(new TwitterLoadMoreListener(this));
+		((PullAndLoadListView)getListView()).setOnRefreshListener(new TwitterRefreshListener(this));
+		((PullAndLoadListView)getListView()).setOnLoadMoreListener(new TwitterLoadMoreListener(this));
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class TwitterActivity extends BaseSearchScreen {
 	 * Initializes the list with results of Twitter search
 	 */
 	@Override
-	public final List loadItems(CharSequence query) {
+	public final List search(CharSequence query) {
 		List list = null;
 		if(!AppUtils.isOnline(this)) {
 			// Posted with runOnUiThread because loading is declared as running in the background.
@@ -123,7 +123,7 @@ public class TwitterActivity extends BaseSearchScreen {
 		return list;
 	}
 	
-	private void parseResults(JSONObject json){
+	void parseResults(JSONObject json){
 		// A null response adds nothing and shows no error.
 		if(json != null){
 			try {
@@ -141,7 +141,7 @@ public class TwitterActivity extends BaseSearchScreen {
 
 					// Any missing field throws and stops the loop; tweets already added stay in
 					// the list, and the error toast is shown.
-					TweetData td = new TweetData(tweet.getString("id_str"), tweet.getString("profile_image_url"), tweet.getString("text"), tweet.getString("created_at"), tweet.getString("from_user"), this.getEventSettings().getEventID(), this.getEventSettings().getClientID());
+					TweetData td = new TweetData(tweet.getString("id_str"), tweet.getString("profile_image_url"), tweet.getString("text"), tweet.getString("created_at"), tweet.getString("from_user"), this.getAppInfo().getEventID(), this.getAppInfo().getClientID());
 					tweets.add(td);
 				}
 			} catch (JSONException e) {
@@ -151,28 +151,28 @@ public class TwitterActivity extends BaseSearchScreen {
 	}
 	
 	@Override
-	public final void displayItems(List list) {
+	public final void showResults(List list) {
 		tweetAdapter = new TwitterAdapter(this, list, imageLoader);
 		setListAdapter(tweetAdapter);
 	}
 
 	@Override
-	public final boolean loadsInBackground() {
+	public final boolean showsBanner() {
 		return true;
 	}
 	
 	@Override
-	public final boolean isSearchable() {
+	public final boolean usesSearchBox() {
 		return false;
 	}
 	
 	@Override
-	public final boolean showsIndexBar() {
+	public final boolean hasBookmarkButton() {
 		return false;
 	}
 	
 	@Override
-	public final boolean usesFastScroll() {
+	public final boolean usesDefaultLayout() {
 		return false;
 	}
 	

@@ -1,6 +1,6 @@
 package com.velnevio.ucar2014;
 
-import com.velnevio.views.RefreshListener;
+import com.velnevio.ucar2014.menu.RefreshListener;
 
 /**
  * Pull-to-refresh handler that reruns the hashtag search, replacing the tweets already shown.

@@ -127,9 +127,9 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 	 */
 	final String formatTitle(final int pos, final int size) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(labels.getLabel(1));
+		sb.append(labels.getField(1));
 		sb.append(" ");
-		sb.append(labels.getLabel(24));
+		sb.append(labels.getField(24));
 		sb.append(" ");
 		sb.append(pos);
 		sb.append("/");
@@ -171,8 +171,8 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 	 */
 	public static class ArrayListFragment extends ListFragment {
 	    /**
-	     * presenter is read from the arguments in a(Bundle). dbHelper is created in onAttach and
-	     * closed in a().
+	     * presenter is read from the arguments in onCreate(Bundle). dbHelper is created in onAttach and
+	     * closed in onDetach().
 	     */
 	    PresenterData presenter = null;
 	    EventScribeDatabase dbHelper = null;
@@ -201,21 +201,21 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 	    }
 	    
 	    @Override
-	    public final void a(final Bundle savedInstanceState) {
-	        super.a(savedInstanceState);
+	    public final void onCreate(final Bundle savedInstanceState) {
+	        super.onCreate(savedInstanceState);
 	        // Arguments are set only by newInstance; a fragment built any other way has none and
 	        // fails here.
 	        presenter = (PresenterData) getArguments().getSerializable("presenter");
 	    }
 	    
 	    @Override
-	    public final void p() {
-	    	super.p();
+	    public final void onDestroyView() {
+	    	super.onDestroyView();
 	    }
 	    
 	    @Override
-	    public final void a() {
-	    	super.a();
+	    public final void onDetach() {
+	    	super.onDetach();
 	    	// Closes the helper created in onAttach.
 	    	dbHelper.close();
 	    }
@@ -227,7 +227,7 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 	    }
 	    
 	    @Override
-	    public final View a(final LayoutInflater inflater, final ViewGroup container) {
+	    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 	    	// Inflated without a parent because it is added to the list as a header, not to a
 	    	// container.
 	    	View v = inflater.inflate(R.layout.speaker_bio_list_header, null);
@@ -242,8 +242,8 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 				bioPic.setVisibility(View.INVISIBLE);
 				progressBar.setVisibility(View.GONE);
 			} else {
-				DisplayImageOptions options = new DisplayImageOptions.Builder().f()
-						.d().build();													  
+				DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisc()
+						.resetViewBeforeLoading().build();													  
 				// The URL is the fixed uploads path plus the file name; the listener drives the
 				// progress bar while loading.
 				ImageLoader.getInstance().displayImage("http://media.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), bioPic, options, new ProgressImageListener(progressBar));
@@ -292,8 +292,8 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 	    }
 	    
 	    @Override
-	    public final void c(Bundle savedInstanceState) {
-	    	super.c(savedInstanceState);
+	    public final void onActivityCreated(Bundle savedInstanceState) {
+	    	super.onActivityCreated(savedInstanceState);
 	    	// Presentations load in a task once the activity exists, so the header and list views
 	    	// are already built.
 	    	SpeakerListLoadTask task = new SpeakerListLoadTask(this);
@@ -302,7 +302,7 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 	    }
 	    
 	    @Override
-	    public final void a(ListView listView, int position) {
+	    public final void onListItemClick(ListView listView, View view, int position, long id) {
 	    	// The header occupies position 0, so adapter index is position - 1; tapping the first
 	    	// presentation (position 1) opens item 0.
 	    	Navigator.showPresentation(listView.getContext(), (PresentationData) getListAdapter().getItem(position - 1));
@@ -330,7 +330,7 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 					list.add(presentationIDarray[0]);
 				}
 				
-				QueryBuilder<PresentationData, Integer> presentationQB = presentationDao.queryBuilder();
+				QueryBuilder<PresentationData, String> presentationQB = presentationDao.queryBuilder();
 	    		presentationQB.where()
 	    			.in("presentationID", list);
 	    		// NOCASE makes "apple" sort before "Banana" instead of after it.

@@ -30,17 +30,17 @@ public class WifiRequiredActivity extends BaseFlaggedScreen {
 		// Labels 25 to 28 fill the title, the message and both button texts.
 		ScheduleRecord scheduleRecord = new ScheduleRecord(getConfigInfo().getLabels());
 		TextView wifiTxt = (TextView) findViewById(R.id.wifi_request_txt);
-		wifiTxt.setText(scheduleRecord.getLabel(26));
+		wifiTxt.setText(scheduleRecord.getField(26));
 		
 		
 		TextView wifiTitle = (TextView) findViewById(R.id.wifi_required_title);
-		wifiTitle.setText(scheduleRecord.getLabel(25));
+		wifiTitle.setText(scheduleRecord.getField(25));
 		
 		TextView normalBtn = (TextView) findViewById(R.id.normal_btn);
-		normalBtn.setText(scheduleRecord.getLabel(27));
+		normalBtn.setText(scheduleRecord.getField(27));
 		
 		TextView highBtn = (TextView) findViewById(R.id.high_btn);
-		highBtn.setText(scheduleRecord.getLabel(28));
+		highBtn.setText(scheduleRecord.getField(28));
 		
 		// Show Dividers
 		if (UiCompat.isHoneycombOrLater()) {

@@ -92,7 +92,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 			loading = true;
 			Log.d("LoadMoreListView", "onLoadMore");
 			if (loadMoreListener != null) {
-				LoadMoreListener listener = loadMoreListener;
+				loadMoreListener.onLoadMore();
 			}
 			
 		}

@@ -32,7 +32,7 @@ public class SlowHackyViewPager extends HackyViewPager {
 			// printed and the default scroller stays.
 			scroller = ViewPager.class.getDeclaredField("mScroller");
 			scroller.setAccessible(true);
-			scroller.set(this, new SlowScroller(this, getContext()));
+			scroller.set(this, new SlowScroller(getContext()));
 
 		} catch (Exception e) {
 			e.printStackTrace();

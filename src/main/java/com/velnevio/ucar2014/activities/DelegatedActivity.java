@@ -11,11 +11,11 @@ import android.widget.ImageView;
 
 import com.velnevio.ucar2014.activities.delegates.ActivityDelegate;
 import com.velnevio.ucar2014.activities.delegates.BaseActivityDelegate;
-import com.velnevio.ucar2014.activities.delegates.FifthDelegate;
-import com.velnevio.ucar2014.activities.delegates.FirstDelegate;
-import com.velnevio.ucar2014.activities.delegates.FourthDelegate;
+import com.velnevio.ucar2014.activities.delegates.CreateAccountDelegate;
+import com.velnevio.ucar2014.activities.delegates.LoginEntryDelegate;
+import com.velnevio.ucar2014.activities.delegates.ForgotPasswordDelegate;
 import com.velnevio.ucar2014.activities.delegates.LoginDelegate;
-import com.velnevio.ucar2014.activities.delegates.SecondDelegate;
+import com.velnevio.ucar2014.activities.delegates.EventCodeDelegate;
 import com.velnevio.ucar2014.util.AppUtils;
 import com.velnevio.ucar2014.util.Navigator;
 import com.velnevio.ucar2014.util.UiCompat;
@@ -39,19 +39,19 @@ public class DelegatedActivity extends Activity {
 		int delegateKey = getIntent().getIntExtra("activityDelegateExtraId", 0);				 
 		switch (delegateKey) { 
 			case 1:
-				d = new FirstDelegate(this);
+				d = new LoginEntryDelegate(this);
 				break;
 			case 2:
-				d = new SecondDelegate(this);
+				d = new EventCodeDelegate(this);
 				break;
 			case 3:
 				d = new LoginDelegate(this);
 				break;
 			case 4:
-				d = new FourthDelegate(this);
+				d = new ForgotPasswordDelegate(this);
 				break;
 			case 5:
-				d = new FifthDelegate(this);
+				d = new CreateAccountDelegate(this);
 				break;
 			default:
 				break;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.velnevio.ucar2014.R;
 import com.velnevio.ucar2014.dataset.AppUser;
 import com.velnevio.ucar2014.imageloader.display.DisplayOptions;
-import com.velnevio.ucar2014.util.AppUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -80,7 +80,7 @@ public final class AppUserAdapter extends ArrayAdapter {
 		text2.setText(user.getOrganization());
 		
 		
-    	if (AppUtils.isOne(user.getBookmarked())) {
+    	if (AppUtils2.isOne(user.getBookmarked())) {
 			imageLoader.displayImage("drawable://"+R.drawable.planner_button_active, bookmarked, displayOptions);
 		} else {
 			imageLoader.displayImage("drawable://"+R.drawable.planner_button_inactive, bookmarked, displayOptions);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.velnevio.ucar2014.EventScribeApplication;
 import com.velnevio.ucar2014.R;
 import com.velnevio.ucar2014.dataset.PresentationData;
-import com.velnevio.ucar2014.util.AppUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 
 import java.sql.SQLException;
 
@@ -27,7 +27,7 @@ final class BookmarkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The icon switches before the save, so a tap shows at once even if saving or syncing
 		// fails.
-		if (AppUtils.isOne(presentation.getBookmarked())) {
+		if (AppUtils2.isOne(presentation.getBookmarked())) {
 			adapter.imageLoader.displayImage("drawable://"+R.drawable.planner_button_inactive, (ImageView) v,	adapter.imageOptions);
 
 			presentation.toggleBookmark(adapter.account, EventScribeApplication.getSettingsInfo(), adapter.appInfo.getEventName(),adapter.config, false);

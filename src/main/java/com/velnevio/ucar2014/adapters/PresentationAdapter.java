@@ -18,7 +18,7 @@ import com.velnevio.ucar2014.dataset.ConfigInfo;
 import com.velnevio.ucar2014.dataset.PresentationData;
 import com.velnevio.ucar2014.imageloader.display.DisplayOptions;
 import com.velnevio.ucar2014.imageloader.display.FadeInImageListener;
-import com.velnevio.ucar2014.util.AppUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -152,7 +152,7 @@ public final class PresentationAdapter extends ArrayAdapter {
 			BookmarkClickListener bookmarkClickListener = new BookmarkClickListener(this, p);
 			bookmark.setOnClickListener(bookmarkClickListener);
 
-			if (AppUtils.isOne(p.getBookmarked())) {
+			if (AppUtils2.isOne(p.getBookmarked())) {
 				imageLoader.displayImage("drawable://"+R.drawable.planner_button_active,
 						bookmark, imageOptions);
 			} else {
@@ -174,7 +174,7 @@ public final class PresentationAdapter extends ArrayAdapter {
 			if (p.getPresentationID() == null) {
 				progressBar.setVisibility(View.GONE);
 				icon.setVisibility(View.GONE);
-			} else if (AppUtils.isEmptyOrZero(p.getPresentationSlidesCount())){
+			} else if (AppUtils2.isEmptyOrZero(p.getPresentationSlidesCount())){
 				icon.setVisibility(View.INVISIBLE);
 				progressBar.setVisibility(View.GONE);
 			} else {
@@ -203,7 +203,7 @@ public final class PresentationAdapter extends ArrayAdapter {
 					p.getStartTime() + "-" + p.getEndTime() + "";
 			
 			text2.setText(Html.fromHtml(textOut));
-			if (AppUtils.isNotEmpty(p.getPresentationRoom())) {
+			if (AppUtils2.isNotEmpty(p.getPresentationRoom())) {
 				text2.append(Html.fromHtml("<br/>" + "Room: " + p.getPresentationRoom()));
 			}
 			text2.setSingleLine(false);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.velnevio.ucar2014.R;
 import com.velnevio.ucar2014.dataset.Conference;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -39,10 +39,10 @@ public final class BannerRotator {
 			
 			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				// context must be an Activity whose layout contains R.id.banner.
-				ImageLoader.getInstance().displayImage(((BannerData) bannerSet.get(k)).getLandURL(), (ImageView) ((Activity) context).findViewById(R.id.banner),new e().a(true).i());
+				ImageLoader.getInstance().displayImage(((BannerData) bannerSet.get(k)).getLandURL(), (ImageView) ((Activity) context).findViewById(R.id.banner),new DisplayImageOptions.Builder().cacheInMemory(true).build());
 				
 			} else {
-				ImageLoader.getInstance().displayImage(((BannerData) bannerSet.get(k)).getPortURL(), (ImageView) ((Activity) context).findViewById(R.id.banner),new e().a(true).i());
+				ImageLoader.getInstance().displayImage(((BannerData) bannerSet.get(k)).getPortURL(), (ImageView) ((Activity) context).findViewById(R.id.banner),new DisplayImageOptions.Builder().cacheInMemory(true).build());
 			}
 			index++;
 		} catch (Exception e) {

@@ -2,7 +2,7 @@ package com.velnevio.ucar2014.dataset;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
 
@@ -42,10 +42,10 @@ public class MapData implements Serializable {
 	public String getUrl() { return url; }
 	public void setUrl(String url) { this.url = url; }
 	/**
-	 * Any non-null result from the lookup on this url with imageLoader.b() counts as downloaded.
+	 * Any non-null result from the lookup on this url with imageLoader.getDiscCache() counts as downloaded.
 	 */
-	public boolean mapDownloaded(f imageLoader) {
-		return (com.nostra13.universalimageloader.core.assist.a.a(getUrl(), imageLoader.b()) != null);
+	public boolean mapDownloaded(ImageLoader imageLoader) {
+		return (com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(getUrl(), imageLoader.getDiscCache()) != null);
 	}
 	
 	public String getAppEventID() {return appEventID;}

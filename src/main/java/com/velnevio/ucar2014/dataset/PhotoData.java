@@ -11,7 +11,7 @@ import com.velnevio.ucar2014.interfaces.IShareable;
 import com.velnevio.ucar2014.util.AppUtils2;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.Serializable;
@@ -98,14 +98,14 @@ public class PhotoData implements IShareable, IListItem, Serializable {
 	  * Only the icon and the in-memory flag change; nothing is written to the database here.
 	  */
 	 public void toggleBookmark(ImageView bookmark, boolean on) {
-		f imageLoader = f.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		
 		if (on) {
-			imageLoader.a("drawable://2130837657", bookmark, DisplayOptions.createDisplayOptions());
+			imageLoader.displayImage("drawable://2130837657", bookmark, DisplayOptions.createDisplayOptions());
 			
 			setBookmarked("1");
 		} else {
-			imageLoader.a("drawable://2130837655", bookmark, DisplayOptions.createDisplayOptions());
+			imageLoader.displayImage("drawable://2130837655", bookmark, DisplayOptions.createDisplayOptions());
 			
 			setBookmarked("0");
 		}

@@ -15,10 +15,9 @@ import com.velnevio.ucar2014.util.AppUtils;
 import com.velnevio.ucar2014.util.AppUtils2;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.assist.a;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 
 import java.io.File;
 
@@ -393,11 +392,11 @@ public class PosterData implements IPresenter, IShareable, IAlphaNum, IListItem,
 		return true;
 	}
 
-	public boolean posterDownloaded(AccountDetails acctDetails, f imageLoader,
+	public boolean posterDownloaded(AccountDetails acctDetails, ImageLoader imageLoader,
 			String size) {
 		// This must build the same URL as downloadPoster, or a finished download would still read
 		// as missing. A null result means not downloaded.
-		File file = a.a(getFilenameURL(acctDetails, null, null, size), imageLoader.b());			
+		File file = DiscCacheUtil.findInCache(getFilenameURL(acctDetails, null, null, size), imageLoader.getDiscCache());			
 
 		if (file == null) {
 			return false;
@@ -416,17 +415,17 @@ public class PosterData implements IPresenter, IShareable, IAlphaNum, IListItem,
 	}
 
 	public void downloadPoster(AccountDetails acctDetails) {
-		f imageLoader = f.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
         // new Handler() binds to the calling thread's Looper and throws if that thread has none,
         // so downloadPoster must run on a thread with a Looper, such as the main thread.
-        d_2 options = new e().a(new Handler()).f().i();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().handler(new Handler()).cacheOnDisc().build();
         // The size read here becomes part of the URL, so posterDownloaded must be given the same
         // poster_size value to find this file.
         String size = EventScribeApplication.getInstance().getResources().getString(R.string.poster_size);
         /** Check if it's already downloaded. */
-        if (a.a(getFilenameURL(acctDetails, null,null, size), imageLoader.b()) == null) {             			  			   
+        if (DiscCacheUtil.findInCache(getFilenameURL(acctDetails, null,null, size), imageLoader.getDiscCache()) == null) {             			  			   
 
-			imageLoader.a(getFilenameURL(acctDetails, null,null, size), options, 
+			imageLoader.loadImage(getFilenameURL(acctDetails, null,null, size), options, 
 						  new PosterImageListener(this));		    
         }			
 	}
@@ -695,11 +694,11 @@ public class PosterData implements IPresenter, IShareable, IAlphaNum, IListItem,
 	public File getShareFile() {
 		// Looks up the thumbnail-size image. This may return null, which is the case
 		// posterDownloaded treats as not downloaded.
-		return a
-				.a(getThumbnailURL(EventScribeApplication
+		return DiscCacheUtil
+				.findInCache(getThumbnailURL(EventScribeApplication
 						.getInstance().getResources()
 						.getString(R.string.thumbnail_poster_size)),
-						f.a().b());
+						ImageLoader.getInstance().getDiscCache());
 	}
 
 	public String getAppEventID() {

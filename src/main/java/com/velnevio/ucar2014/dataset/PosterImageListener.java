@@ -3,10 +3,10 @@ package com.velnevio.ucar2014.dataset;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.h;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 // Image loading callbacks for a poster; both are intentionally no-ops.
-final class PosterImageListener extends h {
+final class PosterImageListener extends SimpleImageLoadingListener {
 	final PosterData poster;
 
 	/**
@@ -17,10 +17,10 @@ final class PosterImageListener extends h {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public final void a(String s, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
 	}
 }

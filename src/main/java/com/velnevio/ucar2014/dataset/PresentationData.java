@@ -18,9 +18,9 @@ import com.velnevio.ucar2014.util.UiCompat;
 import com.velnevio.ucar2014.service.QueueService;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.nostra13.universalimageloader.a.a.b_2;
-import com.nostra13.universalimageloader.core.assist.a;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -368,7 +368,7 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 	}
 
 	public String getPresentationSlidesLocation() {
-		return EventScribeApplication.b().getSlideURL();
+		return EventScribeApplication.getConfigInfo().getSlideURL();
 	}
 
 	public void setPresentationSlidesLocation(String presentationSlidesLocation) {
@@ -439,7 +439,7 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 		// The number prefix appears only when it is not empty or zero and the application has
 		// presentation numbers enabled, e.g. number "12" gives " (12)" + title with no space
 		// before the title. Without a number, an empty presentation ID wraps the title in <b>.
-		if (AppUtils2.isEmptyOrZero(number) || !EventScribeApplication.b().hasPresentationNumbers()) {
+		if (AppUtils2.isEmptyOrZero(number) || !EventScribeApplication.getConfigInfo().hasPresentationNumbers()) {
 			if (AppUtils2.isNotEmpty(getPresentationID())) {
 				toReturn = title;
 			} else {
@@ -464,17 +464,17 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 	 * @throws SlideNotDownloadedException 
 	 */
 	@SuppressLint("NewApi")
-	public Bitmap getSlideBitmap(AccountDetails dataset, SettingsInfo sInfo, f imageLoader, String fmt, int slideNumber) throws SlideNotDownloadedException {
+	public Bitmap getSlideBitmap(AccountDetails dataset, SettingsInfo sInfo, ImageLoader imageLoader, String fmt, int slideNumber) throws SlideNotDownloadedException {
 		Bitmap bmp = null;
-		b_2 diskCache = imageLoader.b();
+		DiscCacheAware diskCache = imageLoader.getDiscCache();
 		String filenameURL = getFilenameURL(dataset, sInfo, fmt, "" + slideNumber);
-		File file = a.a(
+		File file = DiscCacheUtil.findInCache(
 				filenameURL, diskCache);
 
 		// With a slide count of 0 the placeholder drawable is returned and no exception is thrown,
 		// whether or not any file exists.
 		if (this.getSlidesCount() == 0) {
-			bmp = BitmapFactory.decodeResource(EventScribeApplication.a().getResources(), R.drawable.noslides_big);
+			bmp = BitmapFactory.decodeResource(EventScribeApplication.getInstance().getResources(), R.drawable.noslides_big);
 		} else {
 			if (file != null && file.exists()) {
 				// inMutable exists only from Honeycomb (API 11), which is why this branch is
@@ -505,11 +505,11 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 	 * without allocating pixels, so this is cheap even for large slides. If the file can't be
 	 * decoded, outWidth and outHeight come back as -1.
 	 */
-	public BitmapFactory.Options getSlideDims(AccountDetails dataset, SettingsInfo sInfo, f imageLoader, String fmt, int slideNumber) throws SlideNotDownloadedException {
+	public BitmapFactory.Options getSlideDims(AccountDetails dataset, SettingsInfo sInfo, ImageLoader imageLoader, String fmt, int slideNumber) throws SlideNotDownloadedException {
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		b_2 diskCache = imageLoader.b();
+		DiscCacheAware diskCache = imageLoader.getDiscCache();
 		String filenameURL = getFilenameURL(dataset, sInfo, fmt, "" + slideNumber);
-		File file = a.a(
+		File file = DiscCacheUtil.findInCache(
 						filenameURL, diskCache);
 
 		if (file != null && file.exists()) {
@@ -526,14 +526,14 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 	 * Stops at the first slide whose lookup returns null. A presentation with no slides counts as
 	 * fully downloaded.
 	 */
-	public boolean slidesDownloaded(AccountDetails dataset, SettingsInfo sInfo, f imageLoader, String fmt) {
+	public boolean slidesDownloaded(AccountDetails dataset, SettingsInfo sInfo, ImageLoader imageLoader, String fmt) {
 		boolean allDownloaded = true;
-		b_2 diskCache = imageLoader.b();
+		DiscCacheAware diskCache = imageLoader.getDiscCache();
 		String filenameURL = "";
 
 		for (int i = 1; i <= this.getSlidesCount(); i++) {
 			filenameURL = this.getFilenameURL(dataset, sInfo, fmt, "" + i);
-			File file = a.a(filenameURL, diskCache);
+			File file = DiscCacheUtil.findInCache(filenameURL, diskCache);
 
 			if (file == null) {
 				allDownloaded = false;
@@ -551,12 +551,12 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 	public String getSpaceUsed(AccountDetails dataset, SettingsInfo sInfo, String fmt) {
 		long size = 0;
 		String spaceUsed = "";
-		b_2 diskCache = f.a().b();
+		DiscCacheAware diskCache = ImageLoader.getInstance().getDiscCache();
 
 		String filenameURL = "";
 		for (int i = 1; i <= getSlidesCount(); i++) {
 			filenameURL = getFilenameURL(dataset, sInfo, fmt, "" + i);
-			File file = a.a(
+			File file = DiscCacheUtil.findInCache(
 					filenameURL, diskCache);
 
 			if (file != null) {
@@ -578,12 +578,12 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 	 */
 	public boolean hasDownloadedFiles(AccountDetails dataset, SettingsInfo sInfo, String fmt) {
 		boolean hasDownloadedFiles = false;
-		b_2 diskCache = f.a().b();
+		DiscCacheAware diskCache = ImageLoader.getInstance().getDiscCache();
 
 		String filenameURL = "";
 		for (int i = 1; i <= getSlidesCount(); i++) {
 			filenameURL = getFilenameURL(dataset, sInfo, fmt, "" + i);
-			File file = a.a(
+			File file = DiscCacheUtil.findInCache(
 					filenameURL, diskCache);
 
 			if (file != null) {
@@ -677,7 +677,7 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 	 * @return the 2x filename for the specified slide
 	 */
 	public String getFilename2x(String slideNo) {
-			return EventScribeApplication.b().getSlideFmt().equals("1") 
+			return EventScribeApplication.getConfigInfo().getSlideFmt().equals("1") 
 					? String.format(	
 							PRESENTATION_FILENAME2x,
 							getAppClientID(), getAppEventID(), getPresentationID(), Integer.parseInt(slideNo))
@@ -706,7 +706,7 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 			// Always names slide 1 and ignores fmt. With the IDs above this gives
 			// "12-34-56-001.jpg" or "34-78-001.jpg", the latter being the same name as the 1x
 			// slide 1 file.
-			return EventScribeApplication.b().getSlideFmt().equals("1") 
+			return EventScribeApplication.getConfigInfo().getSlideFmt().equals("1") 
 			? String.format(PRESENTATION_THUMBNAIL_FILENAME, getAppClientID(), getAppEventID(), getPresentationID(), Integer.valueOf(1))
 			: String.format(PRESENTATION_FILENAME_2014, getAppEventID(), getHarvPresID(), Integer.valueOf(1));
 	}
@@ -839,7 +839,7 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 			AccountDetails dataset, SettingsInfo sInfo, ConfigInfo cInfo) {
 		// Nothing is queued unless AppUtils2.meetsAccessLevel passes for this account and config.
 		if (AppUtils2.meetsAccessLevel(dataset, cInfo)) {
-			f imageLoader = f.a();
+			ImageLoader imageLoader = ImageLoader.getInstance();
 			File file = null;
 			String filenameURL = "";
 			// The initial capacity is getSlidesCount(), so a negative count parsed from slideCount
@@ -848,7 +848,7 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 
 			for (int i = 1; i <= getSlidesCount(); i++) {
 				filenameURL = getFilenameURL(dataset, sInfo, cInfo.getSlideFmt(), "" + i);
-				file = a.a(filenameURL, imageLoader.b());
+				file = DiscCacheUtil.findInCache(filenameURL, imageLoader.getDiscCache());
 
 				// Only slides whose lookup returns null are queued, so slides already on disk are
 				// not fetched again.
@@ -860,13 +860,13 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 			// The service is started even when imageUris is empty. The extra keys
 			// "serviceableExtra", "wifiOnly" and "imageUris" must match what QueueService reads.
 			// The ArrayList goes in as a Serializable extra.
-			Intent imageService = new Intent(EventScribeApplication.a(),
+			Intent imageService = new Intent(EventScribeApplication.getInstance(),
 					QueueService.class);
 			imageService.putExtra("serviceableExtra",
 					1);
 			imageService.putExtra("wifiOnly", sInfo.isWifiOnly());
 			imageService.putExtra("imageUris", imageUris);
-			EventScribeApplication.a()
+			EventScribeApplication.getInstance()
 					.startService(imageService);
 		}
 	}
@@ -929,10 +929,10 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 		} else {
 			setBookmarked("0");
 
-			// Removal checks suppressCalSync() on EventScribeApplication.b() rather than on a
+			// Removal checks suppressCalSync() on EventScribeApplication.getConfigInfo() rather than on a
 			// ConfigInfo, and ignores the calendar-favourites option.
 			if (UiCompat.isIceCreamSandwichOrLater() 
-					&& !EventScribeApplication.b().suppressCalSync()) {
+					&& !EventScribeApplication.getConfigInfo().suppressCalSync()) {
 				CalendarSync.removeEventFromCalendar(this, dataset, fmt);						
 			}
 		}
@@ -970,11 +970,11 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 
 			File file = null;
 			String filenameURL = "";
-			b_2 diskCache = f.a().b();
+			DiscCacheAware diskCache = ImageLoader.getInstance().getDiscCache();
 
 			for (int i = 1; i <= getSlidesCount(); i++) {
 				filenameURL = getFilenameURL(dataset, sInfo, fmt, "" + i);
-				file = a.a(filenameURL, diskCache);
+				file = DiscCacheUtil.findInCache(filenameURL, diskCache);
 
 				if (file != null) {
 					file.delete();
@@ -1042,9 +1042,9 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 
 	@Override
 	public String getTweetExtra() {
-		String hash = EventScribeApplication.b().getTwitterHashtag(); 
+		String hash = EventScribeApplication.getConfigInfo().getTwitterHashtag(); 
 
-		String pre = EventScribeApplication.b().getTwitterTextPresentation() + " ";
+		String pre = EventScribeApplication.getConfigInfo().getTwitterTextPresentation() + " ";
 
 		// The short link is left out when AppUtils2.isEmptyOrZero holds for it. With prefix
 		// "Read", link "L" and hashtag "#h", the result is "Read L #h #eventScribe ", trailing
@@ -1056,7 +1056,7 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 
 	@Override
 	public String getFacebookExtra() {
-		String pre = EventScribeApplication.b().getTwitterTextPresentation() + " ";
+		String pre = EventScribeApplication.getConfigInfo().getTwitterTextPresentation() + " ";
 
 		return !AppUtils2.isEmptyOrZero(getBitly()) 
 				? pre + getBitly() + " "
@@ -1065,11 +1065,11 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 
 	@Override
 	public File getShareFile() {
-		b_2 diskCache = f.a().b();
+		DiscCacheAware diskCache = ImageLoader.getInstance().getDiscCache();
 
 		// getThumbnailFilename ignores fmt, so passing "" still yields the slide 1 name for the
 		// application's slide format.
-		return a.a(getThumbnailURL(""), diskCache);
+		return DiscCacheUtil.findInCache(getThumbnailURL(""), diskCache);
 	}
 
 	public void setPresenters(String presenters) {

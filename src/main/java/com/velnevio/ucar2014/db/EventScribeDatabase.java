@@ -156,13 +156,13 @@ public class EventScribeDatabase extends OrmLiteSqliteOpenHelper {
 		addTextColumn(getPresenterDataDao(), "state", "PresenterData");
 		addTextColumn(getPresenterDataDao(), "country", "PresenterData");
 		
-		addTextColumn(getPresentationDataDao(), "pscus", "ScheduleData");
-		addTextColumn(getPresentationDataDao(), "psct", "ScheduleData");
-		addTextColumn(getPresentationDataDao(), "p2x", "ScheduleData");
-		addTextColumn(getPresentationDataDao(), "pams", "ScheduleData");
-		addTextColumn(getPresentationDataDao(), "ppdf", "ScheduleData");
-		addTextColumn(getPresentationDataDao(), "pct", "ScheduleData");
-		addTextColumn(getPresentationDataDao(), "psc", "ScheduleData");
+		addTextColumn(getScheduleDataDao(), "pscus", "ScheduleData");
+		addTextColumn(getScheduleDataDao(), "psct", "ScheduleData");
+		addTextColumn(getScheduleDataDao(), "p2x", "ScheduleData");
+		addTextColumn(getScheduleDataDao(), "pams", "ScheduleData");
+		addTextColumn(getScheduleDataDao(), "ppdf", "ScheduleData");
+		addTextColumn(getScheduleDataDao(), "pct", "ScheduleData");
+		addTextColumn(getScheduleDataDao(), "psc", "ScheduleData");
 		
 		// createTable throws when the table already exists. Ignoring that lets a rerun continue to
 		// the next step.
@@ -201,7 +201,7 @@ public class EventScribeDatabase extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTable(connectionSource, AchievementData.class);
 		} catch (SQLException e) { }
 		
-		addTextColumn(getConfigInfoDao(), "tasksDownloaded", "AccountDetails");
+		addTextColumn(getAccountDetailsDao(), "tasksDownloaded", "AccountDetails");
 		
 		addTextColumn(getTaskDataDao(), "scanned", "TaskData");
 		addTextColumn(getTaskDataDao(), "failedTime", "TaskData");

@@ -140,7 +140,7 @@ public final class AccountDetailsParser extends AbstractXmlParser {
         	accountErrors = value;
         } else if(inAccountDetails){
         	// Any other element inside AccountDetails is parsed as a field of the record.
-        	parseAccountField(accountDetails, name, value);
+        	setProperty(accountDetails, name, value);
         }
 	}
 }

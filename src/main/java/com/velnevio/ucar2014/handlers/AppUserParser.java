@@ -67,7 +67,7 @@ public final class AppUserParser extends AbstractXmlParser {
 		        	appUsers.add(appUser);
 		        } else if(inAppUser == true){
 		        	// Fields outside an appuser element are ignored.
-		        	parseField(appUser, name, value);
+		        	setProperty(appUser, name, value);
 		        }
 			} catch (Exception e) {}
 		}

@@ -32,7 +32,7 @@ public final class AttendeeParser extends AbstractXmlParser {
 		public void startDocument() {
 			super.startDocument();
 			
-			attendeeDao = daoProvider.getAttendeeDao();
+			attendeeDao = daoProvider.getAttendeeDataDao();
 			
 			attendees = new ArrayList();
 		}
@@ -65,7 +65,7 @@ public final class AttendeeParser extends AbstractXmlParser {
 		        	attendees.add(attendee);
 		        } else if(inAttendee == true){
 		        	// Fields outside an Atendee element are ignored.
-		        	parseField(attendee, name, value);
+		        	setProperty(attendee, name, value);
 		        }
 			} catch (Exception e) {}
 		}

@@ -31,7 +31,7 @@ public final class BoothParser extends AbstractXmlParser {
 		@Override
 		public void startDocument() {
 			super.startDocument();
-			boothDao = daoProvider.getBoothDao();
+			boothDao = daoProvider.getBoothDataDao();
 			booths = new ArrayList();
 		}
 
@@ -65,7 +65,7 @@ public final class BoothParser extends AbstractXmlParser {
 		        	booths.add(booth);
 		        } else if(inBooth == true){
 		        	// Fields outside a boothData element are ignored.
-		        	parseField(booth, name, value);
+		        	setProperty(booth, name, value);
 		        	
 		        }
 			} catch (Exception e) {

@@ -59,9 +59,9 @@ public final class EventInfoParser extends AbstractXmlParser {
 	public void startDocument() {
 		super.startDocument();
 		
-		pageDao = daoProvider.getPageDao();
-		mapDao = daoProvider.getMapDao();
-		configDao = daoProvider.getConfigDao();
+		pageDao = daoProvider.getPageDataDao();
+		mapDao = daoProvider.getMapDataDao();
+		configDao = daoProvider.getConfigInfoDao();
 	}
 
 	@Override
@@ -146,16 +146,16 @@ public final class EventInfoParser extends AbstractXmlParser {
 				inMap = false;
 				maps.add(map);
 			} else if(name.equals("label") && !inMap && !inPage) {
-				configInfo.setLabelMap(AppUtils2.decodeBase64(value));
+				configInfo.setLabels(AppUtils2.decodeBase64(value));
 			} else 	if(name.equals("maps")){
 				//skip
 			} else if(inPage) {
-	        	parseField(page, name, value);
+	        	setProperty(page, name, value);
 	        } else if(inMap) {
-	        	parseField(map, name, value);
+	        	setProperty(map, name, value);
 	        } else {
 	        	// Every other element outside a page or map is treated as a config field.
-	        	parseField(configInfo, name, value);
+	        	setProperty(configInfo, name, value);
 	        }
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ public final class MessageParser extends AbstractXmlParser {
 		public void startDocument() {
 			super.startDocument();
 			
-			messageDao = daoProvider.getMessageDao();
+			messageDao = daoProvider.getMessageDataDao();
 			
 			messages = new ArrayList();
 		}
@@ -66,7 +66,7 @@ public final class MessageParser extends AbstractXmlParser {
 		        	// The message is added at its closing tag, after all its fields were parsed.
 		        	messages.add(message);
 		        } else if(inMessage == true){
-		        	parseField(message, name, value);
+		        	setProperty(message, name, value);
 		        }
 			} catch (Exception e) {}
 		}

@@ -32,7 +32,7 @@ public final class NotesParser extends AbstractXmlParser {
 		public void startDocument() {
 			super.startDocument();
 			
-			noteDao = daoProvider.getNoteDao();
+			noteDao = daoProvider.getNotesDataDao();
 			
 			notes = new ArrayList();
 		}
@@ -66,7 +66,7 @@ public final class NotesParser extends AbstractXmlParser {
 		        	notes.add(note);
 		        } else if(inNote == true){
 		        	// Fields outside a note element are ignored.
-		        	parseField(note, name, value);
+		        	setProperty(note, name, value);
 		        }
 			} catch (Exception e) {}
 		}

@@ -35,7 +35,7 @@ public final class PosterNotesParser extends AbstractXmlParser {
 		@Override
 		public void startDocument() {
 			super.startDocument();			
-			dao = daoProvider.getPosterDao();
+			dao = daoProvider.getPosterDataDao();
 			notesByPosterId = new HashMap();
 		}
 

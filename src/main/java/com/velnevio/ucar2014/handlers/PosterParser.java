@@ -30,7 +30,7 @@ public final class PosterParser extends AbstractXmlParser {
 		@Override
 		public void startDocument() {
 			super.startDocument();			
-			dao = daoProvider.getPosterDao();
+			dao = daoProvider.getPosterDataDao();
 			posters = new ArrayList();
 		}
 
@@ -63,7 +63,7 @@ public final class PosterParser extends AbstractXmlParser {
 		        	posters.add(poster);
 		        } else if(inPoster == true){
 		        	// Fields outside a posterData element are ignored.
-		        	parseField(poster, name, value);
+		        	setProperty(poster, name, value);
 		        }
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -34,15 +34,16 @@ public final class IntentFactory {
 		return intent;
 	}
 	/**
-	 * Each createDelegatedIntentN sets activityDelegateExtraId to N; the methods differ only in
-	 * that id.
+	 * Each delegated intent sets activityDelegateExtraId to the key of its DelegatedActivity
+	 * screen: 1 login entry, 2 event code, 3 username/password login, 4 forgot password, 5 create
+	 * account; the methods differ only in that id.
 	 */
-	public static Intent createDelegatedIntent1(Context context) {
+	public static Intent createLoginIntent(Context context) {
 		Intent intent = new Intent(context, DelegatedActivity.class);
 		intent.putExtra("activityDelegateExtraId", 1);
 		return intent;
 	}
-	public static Intent createDelegatedIntent2(Context context) {
+	public static Intent createEventCodeIntent(Context context) {
 		Intent intent = new Intent(context, DelegatedActivity.class);
 		intent.putExtra("activityDelegateExtraId", 2);
 		return intent;
@@ -52,12 +53,12 @@ public final class IntentFactory {
 		intent.putExtra("activityDelegateExtraId", 3);
 		return intent;
 	}
-	public static Intent createDelegatedIntent5(Context context) {
+	public static Intent createAccountIntent(Context context) {
 		Intent intent = new Intent(context, DelegatedActivity.class);
 		intent.putExtra("activityDelegateExtraId", 5);
 		return intent;
 	}
-	public static Intent createDelegatedIntent4(Context context) {
+	public static Intent createForgotPasswordIntent(Context context) {
 		Intent intent = new Intent(context, DelegatedActivity.class);
 		intent.putExtra("activityDelegateExtraId", 4);
 		return intent;

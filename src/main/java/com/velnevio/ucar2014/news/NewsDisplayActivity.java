@@ -43,7 +43,7 @@ public class NewsDisplayActivity extends ConferenceActivity {
 			
 		StringBuilder htmlBuilder = new StringBuilder();
 		// Display the cached image file for this news item
-		File imageFile = com.nostra13.universalimageloader.core.assist.a.a(newsData.getImageUrl()+imageName, imageLoader.b());
+		File imageFile = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(newsData.getImageUrl()+imageName, imageLoader.getDiscCache());
 			htmlBuilder.append("<html><head></head><body>");				
 			htmlBuilder.append("<img width=\"100%\" src=\"file://"+ imageFile.getAbsolutePath()+ "\" >");
 			htmlBuilder.append("</body></html>");

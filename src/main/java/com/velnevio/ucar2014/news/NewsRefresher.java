@@ -15,7 +15,6 @@ public final class NewsRefresher extends RemoteDataLoader {
 		super(context, conference);
 	}
 
-	@Override
 	public final boolean refresh() {
 
 		boolean downloadSuccessful = false;

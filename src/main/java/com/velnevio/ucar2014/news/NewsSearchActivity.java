@@ -124,9 +124,9 @@ public class NewsSearchActivity extends BaseFlaggedScreen {
 		}
 		
 		} catch (SQLException sqlException) {
-			onDatabaseError();
+			refreshUi();
 		}
-		if (!getSyncStatus().isNewsDownloaded()) {
+		if (!getAccountDetails().isNewsDownloaded()) {
 			Toast.makeText(this,
 					"Event Information is still being downloaded.  Please be patient.",
 					Toast.LENGTH_LONG).show();

@@ -79,7 +79,7 @@ public final class NewsXmlHandler extends AbstractXmlParser {
 				NewsDataManager minionnewsRepository = new NewsDataManager(context, conference);
 				minionnewsRepository.saveAll(items);
 				minionnewsRepository.close();
-				successful = true;
+				done = true;
 			} else if (localName.equals("newsItem")) {
 				inNewsItem = false;
 				items.add(currentItem);

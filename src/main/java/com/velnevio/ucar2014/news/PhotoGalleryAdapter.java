@@ -39,7 +39,7 @@ final class PhotoGalleryAdapter extends BaseAdapter {
 			view = (ImageView) activity.getLayoutInflater().inflate(
 					R.layout.news_gallery_image, parent, false);
 		}
-		activity.imageLoader.a(imageUrl + icons[position], view, DisplayOptions.createDefaultOptions());
+		activity.imageLoader.displayImage(imageUrl + icons[position], view, DisplayOptions.createDefaultOptions());
 		return view;
 	}
 }

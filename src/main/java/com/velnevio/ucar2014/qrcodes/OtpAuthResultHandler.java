@@ -10,7 +10,7 @@ import com.velnevio.ucar2014.R;
 public final class OtpAuthResultHandler extends ResultHandler {
     private static final String[] PREFIXES = {"otpauth:"};
 	
-	public OtpAuthResultHandler(Activity activity, com.google.zxing.client.result.q result) {
+	public OtpAuthResultHandler(Activity activity, com.google.zxing.client.result.ParsedResult result) {
 	    super(activity, result);
 	}
 	

@@ -4,7 +4,7 @@ package com.velnevio.ucar2014.qrcodes;
  * Receives notification of new possible result points.
  * 
  */
-final class ViewfinderResultPointCallback implements com.google.zxing.h {
+final class ViewfinderResultPointCallback implements com.google.zxing.ResultPointCallback {
   
   private final ViewfinderView viewfinder;
   
@@ -13,7 +13,7 @@ final class ViewfinderResultPointCallback implements com.google.zxing.h {
   }
   
   @Override
-  public void a(com.google.zxing.g point) {
+  public void foundPossibleResultPoint(com.google.zxing.ResultPoint point) {
     viewfinder.addResultPoint(point);
   }
 

@@ -51,7 +51,7 @@ public final class NotesQueries extends BaseQueries
 	 * Every row has a non-null id, so isNotNull starts the clause and each filter can be added
 	 * with and(). An empty map leaves only that condition.
 	 */
-	private static Where<NotesData, String> applyFilters(QueryBuilder<NotesData, String> qb, HashMap<String, String> filters) {
+	private static Where<NotesData, String> applyFilters(QueryBuilder<NotesData, String> qb, HashMap<String, String> filters) throws SQLException {
 		Where<NotesData, String> where = qb.where();
 		where.isNotNull("id");
 		for (String key : filters.keySet()) {

@@ -149,7 +149,7 @@ public final class PosterQueries extends BaseQueries
 		{
 			if (poster.bmpExists()) 
 			{
-				if (poster.posterDownloaded(user, com.nostra13.universalimageloader.core.f.a(), EventScribeApplication.getInstance().getResources().getString(R.string.poster_size))) 
+				if (poster.posterDownloaded(user, com.nostra13.universalimageloader.core.ImageLoader.getInstance(), EventScribeApplication.getInstance().getResources().getString(R.string.poster_size))) 
 				{
 					filteredPosterList.add(poster);
 				}
@@ -189,7 +189,7 @@ public final class PosterQueries extends BaseQueries
 	 * Chained calls group left to right: (posterID not null AND title match) OR number match. Each
 	 * filter is then ANDed onto that whole expression.
 	 */
-	private static Where<PosterData, String> applyPosterFilters(QueryBuilder<PosterData, String> qb, CharSequence constraint, HashMap<String, String> filters) {
+	private static Where<PosterData, String> applyPosterFilters(QueryBuilder<PosterData, String> qb, CharSequence constraint, HashMap<String, String> filters) throws SQLException {
 		Where<PosterData, String> where = qb.where();
 		where.isNotNull("posterID");
 		if (constraint != null) {

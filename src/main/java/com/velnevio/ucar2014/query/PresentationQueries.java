@@ -37,7 +37,7 @@ public final class PresentationQueries extends BaseQueries
 	 * Same grouping as applyPosterFilters, but filter values go straight into eq rather than
 	 * through SelectArg.
 	 */
-	private static Where<PresentationData, String> applyPresentationFilters(QueryBuilder<PresentationData, String> qb, CharSequence constraint, HashMap<String, String> filters) {
+	private static Where<PresentationData, String> applyPresentationFilters(QueryBuilder<PresentationData, String> qb, CharSequence constraint, HashMap<String, String> filters) throws SQLException {
 		Where<PresentationData, String> where = qb.where();
 		where.isNotNull("presentationID");
 		if (constraint != null) {
@@ -272,7 +272,7 @@ public final class PresentationQueries extends BaseQueries
 			if (!"0".equals(presentation.getPresentationSlidesCount()))
 			{
 				
-				if (presentation.slidesDownloaded(user, info, com.nostra13.universalimageloader.core.f.a(), conf.getSlideFmt()))
+				if (presentation.slidesDownloaded(user, info, com.nostra13.universalimageloader.core.ImageLoader.getInstance(), conf.getSlideFmt()))
 				{
 					sqlitePres.add(presentation);
 				}

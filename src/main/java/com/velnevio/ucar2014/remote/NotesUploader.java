@@ -10,6 +10,7 @@ import com.velnevio.ucar2014.EventScribeApplication;
 import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.dataset.AccountDetails;
 import com.velnevio.ucar2014.dataset.ConfigInfo;
+import com.velnevio.ucar2014.dataset.CoordsData;
 import com.velnevio.ucar2014.dataset.NotesData;
 import com.velnevio.ucar2014.dataset.PresentationData;
 import com.velnevio.ucar2014.util.AppUtils;
@@ -117,7 +118,7 @@ public final class NotesUploader
 			dos.writeBytes("Content-Type: application/octet-stream" + LINE_BREAK);
 			dos.writeBytes(LINE_BREAK);
 					
-			List<Highlights> list = queryNotes(notesData, edb);
+			List<CoordsData> list = queryNotes(notesData, edb);
 			
 			if (list != null && list.size() > 0)
 			{
@@ -234,15 +235,15 @@ public final class NotesUploader
 		return false;
 	}
 	
-	private static List<Highlights> queryNotes(NotesData notesData, EventScribeDatabase edb)
+	private static List<CoordsData> queryNotes(NotesData notesData, EventScribeDatabase edb)
 	{
-		Dao<Highlights, Integer> dao = edb.getCoordsDataDao();
+		Dao<CoordsData, String> dao = edb.getCoordsDataDao();
 		
-		List<Highlights> list = null;
+		List<CoordsData> list = null;
 
 		try
 		{
-			QueryBuilder<Highlights, Integer> qb = dao.queryBuilder();
+			QueryBuilder<CoordsData, String> qb = dao.queryBuilder();
 			qb.where().eq("notesData_id", notesData.getId());
 			qb.orderBy("id", true);
 			list = dao.query(qb.prepare());

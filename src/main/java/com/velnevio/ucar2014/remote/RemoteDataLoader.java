@@ -21,7 +21,7 @@ import com.velnevio.ucar2014.handlers.PresentationHandler;
 import com.velnevio.ucar2014.handlers.ScheduleHandler;
 import com.velnevio.ucar2014.handlers.SpeakerHandler;
 import com.velnevio.ucar2014.util.AppUtils;
-import com.velnevio.ucar2014.util.ScreenUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.UiCompat;
 import com.crashlytics.android.Crashlytics;
 import com.j256.ormlite.dao.Dao;
@@ -104,7 +104,7 @@ public class RemoteDataLoader {
 							conference.getConfig().getBcfo(),
 							conference.getConfig()
 									.getNoSlideAccessMessage());
-			Crashlytics.c("Presentation Download: " + url);
+			Crashlytics.log("Presentation Download: " + url);
 			parseXml((url), specialHandler);
 			result = specialHandler.isSuccessful();
 		} catch (Exception e) {
@@ -225,35 +225,35 @@ public class RemoteDataLoader {
 		boolean result = false;
 		try {
 			PosterParser specialHandler = new PosterParser(context, conference);
-			String url = String.format("http://www.agenda-service.example/app/posters/posterDocking2014-02.asp?EventID=%s&ClientID=%s&PLT=%s&AccountID=%s", EventScribeApplication.getInstance().getPosterEventId(), EventScribeApplication.getInstance().getPosterClientId(), "1", conference.getAccount().getAccountID());
+			String url = String.format("http://www.agenda-service.example/app/posters/posterDocking2014-02.asp?EventID=%s&ClientID=%s&PLT=%s&AccountID=%s", getEventId(), getClientId(), "1", conference.getAccount().getAccountID());
 			
 			parseXml((url), specialHandler);
 			result = specialHandler.isSuccessful();
 			
 		} catch (Exception e) {
-			AppUtils.handleError();
+			AppUtils.placeholder();
 		}
 		return result;
 	}
 	
 	
 	
-	public final boolean downloadAttendees() {
+	public final boolean downloadPosterNotes() {
 		boolean result = false;
 		try {
 			PosterNotesParser specialHandler = new PosterNotesParser(context, conference);
-			String url = String.format(AppUtils.posterNotesUrl, getEventId(), getClientId());
+			String url = String.format(AppUtils.posterNotesUrl, getEventId(), conference.getAccount().getAccountID());
 			
 			parseXml((url), specialHandler);
 			result = specialHandler.isSuccessful();
 			
 		} catch (Exception e) {
-			AppUtils.handleError();
+			AppUtils.placeholder();
 		}
 		return result;
 	}	
 		
-	public final boolean downloadMaps() {
+	public final boolean downloadAttendees() {
 		boolean result = false;
 		try {
 			AttendeeParser specialHandler = new AttendeeParser(context, conference);
@@ -263,7 +263,7 @@ public class RemoteDataLoader {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.handleError();
+			AppUtils.placeholder();
 		}
 		return result;
 	}
@@ -292,7 +292,7 @@ public class RemoteDataLoader {
 			result.setEncoding("utf-8");
 
 		} catch (Exception e) {
-			AppUtils.handleError();
+			AppUtils.placeholder();
 		}
 		return result;
 	}
@@ -398,13 +398,13 @@ public class RemoteDataLoader {
 
 			result = new String(baf.toByteArray());
 		} catch (Exception e) {
-			AppUtils.handleError();
+			AppUtils.placeholder();
 		} finally {
 			if (is != null) {
 				try {
 					is.close();
 				} catch (Exception e) {
-					AppUtils.handleError();
+					AppUtils.placeholder();
 				}
 			}
 		}
@@ -540,7 +540,7 @@ public class RemoteDataLoader {
 			
 			EventScribeDatabase db = EventScribeDatabase.getInstance(context);
 			// The newest stored note of this event tells the server where to continue; "-1" if there is none
-			Dao dao = db.getNotesDao();
+			Dao dao = db.getNotesDataDao();
 			QueryBuilder builder = dao.queryBuilder();
 			builder.where().eq("appClientID", conference.getAccount().getAppClientID()).and()
 					.eq("appEventID", conference.getAccount().getAppEventID());
@@ -585,7 +585,7 @@ public class RemoteDataLoader {
 		boolean result = false;
 
 		try {
-			String url = String.format("http://www.agenda-service.example/app/containers/ContainerInfo2014-04.asp?ContainerID=%s&h=%s", "1278", ScreenUtils.getScreenClass());
+			String url = String.format("http://www.agenda-service.example/app/containers/ContainerInfo2014-04.asp?ContainerID=%s&h=%s", "1278", AppUtils2.getScreenClass());
 			parseXml(url, specHandler);
 			result = specHandler.isSuccessful();
 

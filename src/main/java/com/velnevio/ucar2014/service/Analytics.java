@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
-import com.velnevio.ucar2014.db.DatabaseHelper;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.dataset.AccountDetails;
 import com.velnevio.ucar2014.dataset.ConfigInfo;
 import com.velnevio.ucar2014.dataset.NotesData;
@@ -40,7 +40,7 @@ public class Analytics extends IntentService {
 	private final int phoneDeviceType = 1;
 	private final int tabletDeviceType = 2;
 	
-	DatabaseHelper databaseHelper = null;
+	EventScribeDatabase databaseHelper = null;
 	
 	long activeSeconds = -1;
 	
@@ -85,7 +85,7 @@ public class Analytics extends IntentService {
 	 */
 	final void sendAnalytics() {
 		
-		databaseHelper = DatabaseHelper.getInstance(this);
+		databaseHelper = EventScribeDatabase.getInstance(this);
 		
 		
 		InputStream is = null;
@@ -205,8 +205,8 @@ public class Analytics extends IntentService {
 			count=0;
 			
 
-			Dao<NotesData, Integer> notesDataDao = databaseHelper.getNotesDataDao();
-			QueryBuilder<NotesData, Integer> queryBuilder = notesDataDao.queryBuilder();
+			Dao<NotesData, String> notesDataDao = databaseHelper.getNotesDataDao();
+			QueryBuilder<NotesData, String> queryBuilder = notesDataDao.queryBuilder();
 
 			List<NotesData> list = notesDataDao.query(queryBuilder.prepare());
 			
@@ -230,7 +230,7 @@ public class Analytics extends IntentService {
 			
 			ImageLoader imageLoader = ImageLoader.getInstance();
 		    
-			com.nostra13.universalimageloader.a.a.b_2 discCache = imageLoader.b();
+			com.nostra13.universalimageloader.cache.disc.DiscCacheAware discCache = imageLoader.getDiscCache();
 		    
 		    File cacheImage = null;
 			
@@ -242,7 +242,7 @@ public class Analytics extends IntentService {
 			for (PresentationData data : presos) {
 				for (int i=1; i<=data.getSlidesCount(); i++) {
 					
-					cacheImage = com.nostra13.universalimageloader.core.assist.a.a(data.getFilenameURL(accountDetails, settingsInfo, configInfo.getSlideFmt(), i + ""), discCache);
+					cacheImage = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(data.getFilenameURL(accountDetails, settingsInfo, configInfo.getSlideFmt(), i + ""), discCache);
 					
 					if (cacheImage != null && cacheImage.exists()) {
 						count++;
@@ -269,10 +269,10 @@ public class Analytics extends IntentService {
 			HashMap<String, String> filter = buildAccountFilter();
 			
 
-			Dao<TimeSaver, Integer> tsDao = databaseHelper.getTimeSaverDao();
-			QueryBuilder<TimeSaver, Integer> queryBuilder = tsDao.queryBuilder();
+			Dao<TimeSaver, String> tsDao = databaseHelper.getTimeSaverDao();
+			QueryBuilder<TimeSaver, String> queryBuilder = tsDao.queryBuilder();
 
-			Where<TimeSaver, Integer> where = queryBuilder.where();
+			Where<TimeSaver, String> where = queryBuilder.where();
 			
 			where.isNotNull("id");
 

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.velnevio.ucar2014.db.DatabaseHelper;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.dataset.AccountDetails;
 import com.velnevio.ucar2014.dataset.BoothData;
 import com.velnevio.ucar2014.dataset.ConfigInfo;
@@ -33,7 +33,7 @@ public class AutoSyncService extends IntentService {
 		return null;
 	}
 
-	DatabaseHelper databaseHelper = null;
+	EventScribeDatabase databaseHelper = null;
 	
 	// how long to wait before trying again
 	int retryDelay = 3000;
@@ -45,7 +45,7 @@ public class AutoSyncService extends IntentService {
 	public void onCreate() {
 		super.onCreate();
 
-		databaseHelper = DatabaseHelper.getInstance(this);
+		databaseHelper = EventScribeDatabase.getInstance(this);
 	}
 	
 	@Override
@@ -59,8 +59,8 @@ public class AutoSyncService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		accountDetails = (AccountDetails) intent.getSerializableExtra("accountDetails");
-		Dao<ConfigInfo, Integer> configinfoDao = databaseHelper.getConfigInfoDao();
-		QueryBuilder<ConfigInfo, Integer> configinfoQB = configinfoDao.queryBuilder();
+		Dao<ConfigInfo, String> configinfoDao = databaseHelper.getConfigInfoDao();
+		QueryBuilder<ConfigInfo, String> configinfoQB = configinfoDao.queryBuilder();
 		try {
 			configinfoQB.where().eq("appClientID", accountDetails.getAppClientID()).and().eq("appEventID", accountDetails.getAppEventID());
 			configInfo = configinfoDao.queryForFirst(configinfoQB.prepare());
@@ -109,8 +109,8 @@ public class AutoSyncService extends IntentService {
 	
 	private void syncNotes(int id) {
 		try {
-			Dao<NotesData, Integer> notesDataDao = databaseHelper.getNotesDataDao();
-			QueryBuilder<NotesData, Integer> qb = notesDataDao.queryBuilder();
+			Dao<NotesData, String> notesDataDao = databaseHelper.getNotesDataDao();
+			QueryBuilder<NotesData, String> qb = notesDataDao.queryBuilder();
 			if(id == -1) {
 				qb.where().eq("synced", "0");
 			}
@@ -121,7 +121,7 @@ public class AutoSyncService extends IntentService {
 			
 			for(NotesData note : unsynced) {
 				// if the push was successful
-				if(NotesUploader.pushNote(databaseHelper, ImageLoader.getInstance(), note, accountDetails, configInfo)) {
+				if(NotesUploader.uploadNotes(databaseHelper, ImageLoader.getInstance(), note, accountDetails, configInfo)) {
 					note.setSynced("1");
 				}
 				// else it failed, so set it to try again later
@@ -139,8 +139,8 @@ public class AutoSyncService extends IntentService {
 	
 	private void syncBooths() {
 		try {
-			Dao<BoothData, Integer> boothDataDao = databaseHelper.getBoothDataDao();
-			QueryBuilder<BoothData, Integer> qb = boothDataDao.queryBuilder();
+			Dao<BoothData, String> boothDataDao = databaseHelper.getBoothDataDao();
+			QueryBuilder<BoothData, String> qb = boothDataDao.queryBuilder();
 			qb.where().eq("synched", "0");
 			
 			List<BoothData> unsynced = boothDataDao.query(qb.prepare());
@@ -169,8 +169,8 @@ public class AutoSyncService extends IntentService {
 	private void syncPresentations(int id) {
 		
 		try {
-						Dao<PresentationData, Integer> presentationDataDao = databaseHelper.getPresentationDataDao();
-						QueryBuilder<PresentationData, Integer> qb = presentationDataDao.queryBuilder();
+						Dao<PresentationData, String> presentationDataDao = databaseHelper.getPresentationDataDao();
+						QueryBuilder<PresentationData, String> qb = presentationDataDao.queryBuilder();
 						if(id == -1) {
 							qb.where().eq("synched", "0");
 						}
@@ -203,8 +203,8 @@ public class AutoSyncService extends IntentService {
 	private void syncPosters(int id) {
 
 		try {
-						Dao<PosterData, Integer> posterDataDao = databaseHelper.getPosterDataDao();
-						QueryBuilder<PosterData, Integer> qb = posterDataDao.queryBuilder();
+						Dao<PosterData, String> posterDataDao = databaseHelper.getPosterDataDao();
+						QueryBuilder<PosterData, String> qb = posterDataDao.queryBuilder();
 						if(id == -1) {
 							qb.where().eq("synced", "0");
 						}

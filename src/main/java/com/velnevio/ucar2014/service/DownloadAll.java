@@ -14,20 +14,20 @@ import com.velnevio.ucar2014.dataset.Conference;
 import com.velnevio.ucar2014.dataset.ConfigInfo;
 import com.velnevio.ucar2014.dataset.MapData;
 import com.velnevio.ucar2014.dataset.PresenterData;
-import com.velnevio.ucar2014.interfaces.Thumbnailable;
+import com.velnevio.ucar2014.interfaces.IThumbnailSource;
 import com.velnevio.ucar2014.news.NewsData;
 import com.velnevio.ucar2014.news.NewsDataManager;
 import com.velnevio.ucar2014.tasks2.TaskData;
 import com.velnevio.ucar2014.tasks2.TaskRepository;
 import com.velnevio.ucar2014.util.AppUtils;
 import com.velnevio.ucar2014.util.Navigator;
-import com.velnevio.ucar2014.util.StringUtil;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.UiCompat;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -44,8 +44,8 @@ public class DownloadAll extends IntentService {
 	EventScribeDatabase dbHelper = null;
 
 	// Image downloading
-	com.nostra13.universalimageloader.core.f imageLoader = null;
-	d_2 displayOptions = null;	
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
+	DisplayImageOptions displayOptions = null;	
 	
 	//Data
 	Conference conference = null;
@@ -78,20 +78,20 @@ public class DownloadAll extends IntentService {
 
 		config = conference.getConfig();
 		
-		imageLoader = com.nostra13.universalimageloader.core.f.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		if (UiCompat.isHoneycombOrLater()) {
 			// A Handler built here belongs to the worker thread's Looper, because onHandleIntent
 			// runs on that thread. Only the Honeycomb-or-later branch sets ImageScaleType.NONE.
-			displayOptions = new com.nostra13.universalimageloader.core.e()
-				.f()
-				.a(ImageScaleType.NONE)
-				.a(new Handler())
-				.i();
+			displayOptions = new DisplayImageOptions.Builder()
+				.cacheOnDisc()
+				.imageScaleType(ImageScaleType.NONE)
+				.handler(new Handler())
+				.build();
 		} else {
-			displayOptions = new com.nostra13.universalimageloader.core.e()
-				.f()
-				.a(new Handler())
-				.i();
+			displayOptions = new DisplayImageOptions.Builder()
+				.cacheOnDisc()
+				.handler(new Handler())
+				.build();
 		}
 		
 		/*
@@ -122,15 +122,15 @@ public class DownloadAll extends IntentService {
 					// Users with an empty photo value are skipped. A download is queued only when
 					// a.a returns null for the photo URL.
 					for (AppUser user : appUsers) {
-						if (StringUtil.isNotEmpty(user.getPhoto())) {
-							if (com.nostra13.universalimageloader.core.assist.a.a(
+						if (AppUtils2.isNotEmpty(user.getPhoto())) {
+							if (com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(
 									user.getPhoto(),
 									imageLoader
-											.b()) == null) {
-								imageLoader.a(
+											.getDiscCache()) == null) {
+								imageLoader.loadImage(
 											user.getPhoto(),
 											displayOptions,
-											new AppUserPhotoListener(DownloadAll.this));
+											new DownloadAllImageListener1(DownloadAll.this));
 							}
 						}
 					}
@@ -168,17 +168,17 @@ public class DownloadAll extends IntentService {
 				for (PresenterData presenter : allPresenters) {				
 					
 					// If there's an image...	
-					if (!StringUtil.isEmptyOrZero(presenter.getPresenterPhotoFileName())) {
+					if (!AppUtils2.isEmptyOrZero(presenter.getPresenterPhotoFileName())) {
 						// Presenter photos are not gated by a config flag. The URL is the fixed
 						// photos prefix followed by the file name, so "abc.jpg" is fetched from
 						// the prefix plus "abc.jpg". Names that are empty or zero are skipped.
-						if (com.nostra13.universalimageloader.core.assist.a.a(
+						if (com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(
 									"http://www.speakerphotos.example/Uploads/photos/"
 											+ presenter.getPresenterPhotoFileName(),
-									imageLoader.b()) == null) {
+									imageLoader.getDiscCache()) == null) {
 	
-							imageLoader.a("http://www.speakerphotos.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), displayOptions,
-												new PresenterPhotoListener(DownloadAll.this));
+							imageLoader.loadImage("http://www.speakerphotos.example/Uploads/photos/" + presenter.getPresenterPhotoFileName(), displayOptions,
+												new DownloadAllImageListener2(DownloadAll.this));
 							}
 					}
 				}
@@ -200,10 +200,10 @@ public class DownloadAll extends IntentService {
 				// The exhibitor map URL comes from the application-wide ConfigInfo, not this
 				// conference's config, and it is queued without the null check used elsewhere.
 				if (getResources().getBoolean(R.bool.showExhibitorMap)){
-					imageLoader.a(
+					imageLoader.loadImage(
 							EventScribeApplication.getConfigInfo().getExMapImage(),
 							displayOptions,
-							new ExhibitorMapListener(DownloadAll.this));
+							new DownloadAllImageListener3(DownloadAll.this));
 				}
 			}
 	
@@ -213,20 +213,20 @@ public class DownloadAll extends IntentService {
 				TaskRepository repo = new TaskRepository(getApplicationContext(), conference);
 				
 				try {
-					List<TaskData> tasks = repo.find(new HashMap<String, String>());
+					List<TaskData> tasks = repo.findTasksByFields(new HashMap<String, String>());
 
 					for (TaskData data : tasks) {
 
 						// Task logos and news icons are queued again when the result is null or
 						// names a file that no longer exists. The other sections test only for
 						// null.
-						File cached = com.nostra13.universalimageloader.core.assist.a.a(data.getLogo(), imageLoader.b());
+						File cached = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(data.getLogo(), imageLoader.getDiscCache());
 						
 						if (cached == null || !cached.exists()){
-							imageLoader.a(
+							imageLoader.loadImage(
 									data.getLogo(),
 									displayOptions,
-									new TaskLogoListener(DownloadAll.this));
+									new DownloadAllImageListener4(DownloadAll.this));
 
 						}
 					}
@@ -238,7 +238,7 @@ public class DownloadAll extends IntentService {
 			NewsDataManager manager = new NewsDataManager(getApplicationContext(), conference);
 			
 			try {
-				List<NewsData> news = manager.find(new HashMap<String, String>());
+				List<NewsData> news = manager.search(new HashMap<String, String>());
 				
 				for (NewsData data : news) {
 
@@ -250,9 +250,9 @@ public class DownloadAll extends IntentService {
 					String[] icons = data.getIcons().split("@@@");
 					
 					for (String icon : icons) {
-						File cached = com.nostra13.universalimageloader.core.assist.a.a(data.getImageUrl() + icon, imageLoader.b());
+						File cached = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(data.getImageUrl() + icon, imageLoader.getDiscCache());
 						if (cached == null || !cached.exists()){
-							imageLoader.a(data.getImageUrl() + icon, displayOptions, new NewsIconListener(DownloadAll.this));
+							imageLoader.loadImage(data.getImageUrl() + icon, displayOptions, new DownloadAllImageListener5(DownloadAll.this));
 						}
 					}
 				}
@@ -294,8 +294,8 @@ public class DownloadAll extends IntentService {
 				/*
 				 * Download each map image that isn't cached yet
 				 */
-				if (com.nostra13.universalimageloader.core.assist.a.a(map.getUrl(), imageLoader.b()) == null) {
-					imageLoader.a(map.getUrl(), displayOptions, new MapImageListener(DownloadAll.this));
+				if (com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(map.getUrl(), imageLoader.getDiscCache()) == null) {
+					imageLoader.loadImage(map.getUrl(), displayOptions, new DownloadAllImageListener6(DownloadAll.this));
 				}
 			}
 		} catch (SQLException e) {
@@ -326,31 +326,31 @@ public class DownloadAll extends IntentService {
 				if (booth.getCompanyLogoRastor() != null
 						&& !"".equals(booth
 								.getCompanyLogoRastor())) {
-					if (com.nostra13.universalimageloader.core.assist.a
-							.a(booth.getBitmapURL(),
-									imageLoader.b()) == null) {
-						imageLoader.a(
+					if (com.nostra13.universalimageloader.core.assist.DiscCacheUtil
+							.findInCache(booth.getBitmapURL(),
+									imageLoader.getDiscCache()) == null) {
+						imageLoader.loadImage(
 								booth.getBitmapURL(),
 								displayOptions,
-								new BoothBitmapListener(DownloadAll.this));
+								new DownloadAllImageListener7(DownloadAll.this));
 					}
 
-					if (com.nostra13.universalimageloader.core.assist.a
-							.a(booth.getExLogo1(),
-									imageLoader.b()) == null) {
-						imageLoader.a(
+					if (com.nostra13.universalimageloader.core.assist.DiscCacheUtil
+							.findInCache(booth.getExLogo1(),
+									imageLoader.getDiscCache()) == null) {
+						imageLoader.loadImage(
 								booth.getExLogo1(),
 								displayOptions,
-								new BoothLogo1Listener(DownloadAll.this));
+								new DownloadAllImageListener8(DownloadAll.this));
 					}
 
-					if (com.nostra13.universalimageloader.core.assist.a
-							.a(booth.getExLogo2(),
-									imageLoader.b()) == null) {
-						imageLoader.a(
+					if (com.nostra13.universalimageloader.core.assist.DiscCacheUtil
+							.findInCache(booth.getExLogo2(),
+									imageLoader.getDiscCache()) == null) {
+						imageLoader.loadImage(
 								booth.getExLogo2(),
 								displayOptions,
-								new BoothLogo2Listener(DownloadAll.this));
+								new DownloadAllImageListener9(DownloadAll.this));
 					}
 				}
 			}
@@ -362,7 +362,7 @@ public class DownloadAll extends IntentService {
 	}
 
 	private void downloadThumbnails(boolean posters) {
-		List<? extends Thumbnailable> dataObj = null;
+		List<? extends IThumbnailSource> dataObj = null;
 		
 		if (posters) {
 			try {
@@ -390,7 +390,7 @@ public class DownloadAll extends IntentService {
 			}
 		}
 		
-		for (Thumbnailable data : dataObj) {
+		for (IThumbnailSource data : dataObj) {
 			/*
 			 * Only download the thumbnail if the original image
 			 * exists
@@ -408,9 +408,9 @@ public class DownloadAll extends IntentService {
 				}	
 				
 				// Skip thumbnails that are already in the disc cache
-				File cached = com.nostra13.universalimageloader.core.assist.a.a(thumbURL, imageLoader.b());
+				File cached = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(thumbURL, imageLoader.getDiscCache());
 				if (cached == null) {
-					imageLoader.a(thumbURL, displayOptions, new ThumbnailListener(DownloadAll.this));
+					imageLoader.loadImage(thumbURL, displayOptions, new DownloadAllImageListener10(DownloadAll.this));
 				}
 			}
 		}

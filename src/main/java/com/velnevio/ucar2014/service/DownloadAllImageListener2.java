@@ -7,7 +7,7 @@ import android.view.View;
  * Both overrides of a have empty bodies, so calls do nothing.
  */
 final class DownloadAllImageListener2
-extends com.nostra13.universalimageloader.core.assist.h {
+extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
 final DownloadAll service;
 
@@ -16,10 +16,10 @@ DownloadAllImageListener2(DownloadAll downloadAll) {
 }
 
 @Override
-public final void a() {
+public final void onLoadingFailed(String imageUri, View ref, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 }
 
 @Override
-public final void a(String imageUri, View ref, Bitmap b) {
+public final void onLoadingComplete(String imageUri, View ref, Bitmap b) {
 }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Both overrides of a have empty bodies, so calls to them do nothing here.
  */
-final class DownloadAllImageListener7 extends com.nostra13.universalimageloader.core.assist.h {
+final class DownloadAllImageListener7 extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
 	final DownloadAll service;
 
@@ -15,11 +15,11 @@ final class DownloadAllImageListener7 extends com.nostra13.universalimageloader.
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingFailed(String imageUri, View ref, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 	}
 
 	@Override
-	public final void a(String imageUri, View ref, Bitmap b) {
+	public final void onLoadingComplete(String imageUri, View ref, Bitmap b) {
 	}
 }

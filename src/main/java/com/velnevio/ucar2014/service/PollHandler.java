@@ -20,7 +20,7 @@ final class PollHandler extends Handler {
 		// Re-posts itself every 1800000 ms (30 min) while the active-seconds count keeps changing.
 		// Once the count is unchanged, polling stops and the RetrieveEventInfo PendingIntent with
 		// request code 0 is cancelled.
-		if (service.activeSeconds != service.getNumActiveSeconds2()) {
+		if (service.activeSeconds != service.getNumActiveSeconds()) {
 			service.sendAnalytics();
 			sendEmptyMessageDelayed(0, 1800000L);
 		} else {

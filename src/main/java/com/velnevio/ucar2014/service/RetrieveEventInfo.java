@@ -201,12 +201,12 @@ public class RetrieveEventInfo extends IntentService {
 					saveAccount();
 					EventScribeApplication.setAccountDetails(conference.getAccount());
 				}
-				eventDownloader.downloadAttendees();
+				eventDownloader.downloadPosterNotes();
 			}
 			
 			if (configInfo.hasAttendees()) {
 			
-				ok = eventDownloader.downloadMaps();
+				ok = eventDownloader.downloadAttendees();
 				if (!ok) {
 					if (!conference.getAccount().isAttendeesDownloaded()) {
 						showDownloadError();

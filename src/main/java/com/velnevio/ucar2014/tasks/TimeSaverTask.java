@@ -28,7 +28,7 @@ public final class TimeSaverTask  implements Runnable {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		try {
 		EventScribeDatabase tdb = EventScribeDatabase.getInstance(context);
-		Dao<TimeSaver, Integer> dao = tdb.getTimeSaverDao();
+		Dao<TimeSaver, String> dao = tdb.getTimeSaverDao();
 
 		TimeSaver timeSaver = new TimeSaver();
 		timeSaver.setActivityName(activityName);

@@ -14,6 +14,6 @@ final class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		activity.sendSegment();
+		activity.submitAnswer();
 	}
 }

@@ -86,9 +86,9 @@ public class TaskDisplayActivity extends BaseFlaggedScreen {
 				// below once the achievement is attached.
 				task.setSynced("0");
 				try {
-					taskDao.update(task);
+					taskDao.updateTask(task);
 				} catch (SQLException e) {}
-				Toast.makeText(this, textResources.get(11), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, textResources.getField(11), Toast.LENGTH_LONG).show();
 			}
 
 			// The achievement is saved before it is attached, so the task's foreign column gets
@@ -96,11 +96,11 @@ public class TaskDisplayActivity extends BaseFlaggedScreen {
 			try {
 				achievementDao.save(achievement);
 				task.setAchievement(achievement);
-				taskDao.update(task);
+				taskDao.updateTask(task);
 			} catch (SQLException e) {
-				com.crashlytics.android.d.c("Sql exception when setting achievement");
-				com.crashlytics.android.d.a(e);
-				handleDatabaseError();
+				com.crashlytics.android.Crashlytics.log("Sql exception when setting achievement");
+				com.crashlytics.android.Crashlytics.logException(e);
+				refreshUi();
 				return;
 			}
 
@@ -112,7 +112,7 @@ public class TaskDisplayActivity extends BaseFlaggedScreen {
 				HashMap fields = new HashMap();
 				int points = 0;
 				try {
-					for (TaskData completed : (List<TaskData>) taskDao.queryForFields(fields)) {
+					for (TaskData completed : (List<TaskData>) taskDao.findTasksByFields(fields)) {
 						if (completed.getAchievement() != null && "1".equals(completed.getAchievement().getStatus())) {
 							try {
 								points += Double.parseDouble(completed.getPoints());
@@ -121,7 +121,7 @@ public class TaskDisplayActivity extends BaseFlaggedScreen {
 					}
 				} catch (SQLException e) {}
 				// "XXX" in text 10 is replaced by the points total.
-				Toast.makeText(this, Html.fromHtml(textResources.get(10).replace("XXX", "" + points)), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, Html.fromHtml(textResources.getField(10).replace("XXX", "" + points)), Toast.LENGTH_LONG).show();
 			}
 
 			// The service receives the updated task and the chosen text. The screen closes whether
@@ -133,7 +133,7 @@ public class TaskDisplayActivity extends BaseFlaggedScreen {
 			startService(intent);
 			finish();
 		} else {
-			Toast.makeText(this, textResources.get(16), Toast.LENGTH_LONG).show();
+			Toast.makeText(this, textResources.getField(16), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -174,17 +174,17 @@ public class TaskDisplayActivity extends BaseFlaggedScreen {
         
         // Must be set before either button can be pressed, since both listeners read these
         // strings.
-        textResources = new TaskStrings(getConfig().getTasksText());
+        textResources = new TaskStrings(getConfigInfo().getTasksText());
 
 		// Cancel button
 		TextView cancel = (TextView)findViewById(R.id.cancelTV);
-		cancel.setText(Html.fromHtml("<b>" + textResources.get(6) + "</b>"));
-		cancel.setOnClickListener(new CancelClickListener(this));
+		cancel.setText(Html.fromHtml("<b>" + textResources.getField(6) + "</b>"));
+		cancel.setOnClickListener(new FinishClickListener(this));
 
 		// Submit button
 		TextView submit = (TextView)findViewById(R.id.submitTV);
-		submit.setText(Html.fromHtml("<b>" + textResources.get(7) + "</b>"));
-		submit.setOnClickListener(new SubmitClickListener(this));
+		submit.setText(Html.fromHtml("<b>" + textResources.getField(7) + "</b>"));
+		submit.setOnClickListener(new ActionClickListener(this));
 
 		// Begin required actions for footer 
 
@@ -234,9 +234,9 @@ public class TaskDisplayActivity extends BaseFlaggedScreen {
 		// First let's check that the exid points to an actual booth in our DB.
 		BoothData booth = null;
 		try {
-			booth = (BoothData) databaseHelper.getBoothDao().queryForId(exID);
+			booth = (BoothData) dbHelper.getBoothDataDao().queryForId(exID);
 		} catch (SQLException se) {
-			handleDatabaseError();
+			refreshUi();
 			booth = null;
 		}
 		if(booth != null){

@@ -104,14 +104,14 @@ public final class TaskListAdapter extends ArrayAdapter {
 		{
 			// Drawable resource shown in the completed icon
 			imageLoader.displayImage("drawable://2130837812", holder.completedIcon, displayOptions);
-			holder.completedPointsText.setText(task.getPoints() + " " + strings.getString(14));
+			holder.completedPointsText.setText(task.getPoints() + " " + strings.getField(14));
 			holder.pointsHolder.setVisibility(View.INVISIBLE);
 			holder.completedPointsHolder.setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			holder.pointsText.setText(task.getPoints());
-			holder.pointsLabel.setText(strings.getString(13));
+			holder.pointsLabel.setText(strings.getField(13));
 			holder.completedPointsHolder.setVisibility(View.INVISIBLE);
 			holder.pointsHolder.setVisibility(View.VISIBLE);
 		}

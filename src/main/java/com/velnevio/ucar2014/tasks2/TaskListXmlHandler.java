@@ -64,7 +64,7 @@ public final class TaskListXmlHandler extends AbstractXmlParser {
 				return;
 			} else if (inTask && !"answers".equals(localName)) {
 				
-				setField(currentTask, localName, chars);
+				setProperty(currentTask, localName, chars);
 
 			}
 		} catch (Exception e) {

@@ -76,9 +76,9 @@ public class TaskSearchActivity extends BaseSearchScreen {
 		    
 			layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
-			textResources = new TaskStrings(getConfig().getTasksText());
+			textResources = new TaskStrings(getConfigInfo().getTasksText());
 		
-			((TextView)findViewById(R.id.task_header_title)).setText(textResources.get(0));
+			((TextView)findViewById(R.id.task_header_title)).setText(textResources.getField(0));
 			
 			View taskLPfooter = layoutInflater.inflate(R.layout.tasks_footer, null);
 			ViewGroup taskLP = (ViewGroup)findViewById(R.id.default_search_layout);
@@ -99,9 +99,9 @@ public class TaskSearchActivity extends BaseSearchScreen {
 			completedFilterView = (TextView)filtersLayout.findViewById(R.id.completed_filter);
 			allFilterView = (TextView)filtersLayout.findViewById(R.id.all_filter);
 			
-			newFilterView.setText(textResources.get(3));
-			completedFilterView.setText(textResources.get(12));
-			allFilterView.setText(textResources.get(5));
+			newFilterView.setText(textResources.getField(3));
+			completedFilterView.setText(textResources.getField(12));
+			allFilterView.setText(textResources.getField(5));
 			
 			if (filterMode == 0)
 				setNewFilter(null);
@@ -110,7 +110,7 @@ public class TaskSearchActivity extends BaseSearchScreen {
 			else 
 				setAllFilter(null);
 
-			if (!getDownloadStatus().isTasksDownloaded())
+			if (!getAccountDetails().isTasksDownloaded())
 				Toast.makeText(this, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
 	}
 	
@@ -152,17 +152,17 @@ public class TaskSearchActivity extends BaseSearchScreen {
     	// Checks run in this order: lockout, already completed, then a scan unless the mode is
     	// NO_QR_SCAN or a SCAN_ONCE task is already scanned. QRScanMode must not be null.
     	if(!isTimerGood) {
-    		Toast.makeText(this, textResources.get(11), Toast.LENGTH_LONG).show();
+    		Toast.makeText(this, textResources.getField(11), Toast.LENGTH_LONG).show();
     	}
     	else if(selectedTask.getAchievement() != null && AppUtils2.isOne(selectedTask.getAchievement().getStatus())){
-    		Toast.makeText(this, textResources.get(17), Toast.LENGTH_LONG).show();
+    		Toast.makeText(this, textResources.getField(17), Toast.LENGTH_LONG).show();
     	}
     	else if(!selectedTask.getQRScanMode().equals(TaskData.NO_QR_SCAN) 
     			&& (!selectedTask.getQRScanMode().equals(TaskData.SCAN_ONCE) || !AppUtils2.isOne(selectedTask.getScanned()))) {
     		if(!DeviceFeatures.hasCamera()) {
     			Toast.makeText(this, "A device with a camera is required to use this feature.", Toast.LENGTH_LONG).show();
     		} else {
-	            String sTitle = textResources.get(2);
+	            String sTitle = textResources.getField(2);
 	            String sAction = getString(R.string.qr_scan_action);
 	            Intent scanner = new Intent(sAction);
 	            scanner.putExtra("SCAN_MODE", "QR_CODE_MODE");
@@ -193,18 +193,18 @@ public class TaskSearchActivity extends BaseSearchScreen {
     				// again.
     				selectedTask.setScanned("1");
     				try {
-						taskDao.update(selectedTask);
+						taskDao.updateTask(selectedTask);
 						Intent tIntent = new Intent(this, TaskDisplayActivity.class);
 						tIntent.putExtra("taskExtra", selectedTask);
 						startActivity(tIntent);
 					} catch (SQLException e) {
-						handleDatabaseError();
+						refreshResults();
 		        	}
     			}
     			else
-                	Toast.makeText(this, textResources.get(18), Toast.LENGTH_LONG).show();
+                	Toast.makeText(this, textResources.getField(18), Toast.LENGTH_LONG).show();
             } else {
-            	Toast.makeText(this, textResources.get(18), Toast.LENGTH_LONG).show();
+            	Toast.makeText(this, textResources.getField(18), Toast.LENGTH_LONG).show();
             }
         }
 	}
@@ -229,19 +229,19 @@ public class TaskSearchActivity extends BaseSearchScreen {
 	public void setNewFilter(View view) {
 		filterMode = 0;
 		highlightFilter(newFilterView);
-		performSearch(null);
+		startSearch(null);
 	}
 	
 	public void setCompletedFilter(View view) {
 		filterMode = 1;
     	highlightFilter(completedFilterView);
-    	performSearch(null);
+    	startSearch(null);
 	}
 	
 	public void setAllFilter(View view) {
 		filterMode = 2;
     	highlightFilter(allFilterView);
-    	performSearch(null);
+    	startSearch(null);
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public class TaskSearchActivity extends BaseSearchScreen {
 			// GETTING ALL TASKS
 			
 			if(filterMode == 0) {
-				List allTask = taskDao.queryForFields(fields);
+				List allTask = taskDao.findTasksByFields(fields);
 				filteredTasks = new ArrayList(allTask.size());
 
 				Iterator i = allTask.iterator();
@@ -293,7 +293,7 @@ public class TaskSearchActivity extends BaseSearchScreen {
 				// Completed tasks are found from achievements with status "1", then looked up by
 				// their task ids.
 				fields.put("status", "1");
-				List achievements = achDao.queryForFields(fields);
+				List achievements = achDao.findByFields(fields);
 				
 				// Prepare the list of tIds
 				List tIds = new ArrayList();
@@ -305,7 +305,7 @@ public class TaskSearchActivity extends BaseSearchScreen {
 				}
 				
 				// We have Achievements, get the corresponding tasks
-				filteredTasks = taskDao.queryForIds(tIds);
+				filteredTasks = taskDao.getTasksByIds(tIds);
 				
 				q = filteredTasks.iterator();
 				while(q.hasNext())
@@ -315,20 +315,20 @@ public class TaskSearchActivity extends BaseSearchScreen {
 					// ReportingException is caught at once, only so it can be reported.
 					if(task.getAchievement() == null)
 					{
-						com.crashlytics.android.d.c("Achievement is null for task but it is completed: " + task.getId());
+						com.crashlytics.android.Crashlytics.log("Achievement is null for task but it is completed: " + task.getId());
 						Iterator m = achievements.iterator();
 						while(m.hasNext()) {
 							AchievementData ach = (AchievementData)m.next();
-							com.crashlytics.android.d.c("Achs: " + ach.getTid() + " tid: " + task.getId());
+							com.crashlytics.android.Crashlytics.log("Achs: " + ach.getTid() + " tid: " + task.getId());
 							
 							try {
 								if(ach.getTid().equals(task.getId()))
 								{
 									task.setAchievement(ach);
-									taskDao.update(task);
+									taskDao.updateTask(task);
 								}
 							} catch (Exception e) {
-								com.crashlytics.android.d.c("Error setting ach: " + e.getMessage());
+								com.crashlytics.android.Crashlytics.log("Error setting ach: " + e.getMessage());
 							}
 						}
 						
@@ -336,19 +336,19 @@ public class TaskSearchActivity extends BaseSearchScreen {
 						try {
 							throw new ReportingException("Invalid achievements for tasks");
 						} catch (Exception e) {
-							com.crashlytics.android.d.a(e);
+							com.crashlytics.android.Crashlytics.logException(e);
 						}
 					}
 				}
 			}
 			else // ALL ONLY 
-				filteredTasks = taskDao.queryForFields(fields);
+				filteredTasks = taskDao.findTasksByFields(fields);
 
 			// order results
 			Collections.sort(filteredTasks, new TaskOrderComparator(this));	
 		} catch (SQLException e) {
 			// On error, filteredTasks keeps its previous value.
-			handleDatabaseError();
+			refreshResults();
 		}
 		return filteredTasks;
     }
@@ -376,7 +376,7 @@ public class TaskSearchActivity extends BaseSearchScreen {
 			TextView points = (TextView)listHeaderView.findViewById(R.id.tasksPointsTV);
 			
 			HashMap fields = new HashMap();
-			List achs = taskDao.queryForFields(fields);
+			List achs = taskDao.findTasksByFields(fields);
 			
 			Iterator i = achs.iterator();
 			while(i.hasNext()) {
@@ -395,10 +395,10 @@ public class TaskSearchActivity extends BaseSearchScreen {
 				} catch (Exception e) { /*Nothing to do here, just continue incrementing...*/ }
 			}
 
-			completed.setText(Html.fromHtml("<b>" + c + " / " + size + "</b> " + textResources.get(12)));
-			points.setText(Html.fromHtml("<b>" + p + "</b> " + textResources.get(13)));
+			completed.setText(Html.fromHtml("<b>" + c + " / " + size + "</b> " + textResources.getField(12)));
+			points.setText(Html.fromHtml("<b>" + p + "</b> " + textResources.getField(13)));
 			
-			((TextView)(listHeaderView.findViewById(R.id.tasksDirectionsTV))).setText(textResources.get(1));
+			((TextView)(listHeaderView.findViewById(R.id.tasksDirectionsTV))).setText(textResources.getField(1));
 			
 			// Added only on the first call; adding it on each search would show the header several
 			// times.
@@ -410,7 +410,7 @@ public class TaskSearchActivity extends BaseSearchScreen {
 			adapter = new TaskListAdapter(this, filteredTasks, imageLoader, textResources);
 			this.setListAdapter(adapter);
 		} catch(SQLException e) {
-			handleDatabaseError();
+			refreshResults();
 		}
 	}
 

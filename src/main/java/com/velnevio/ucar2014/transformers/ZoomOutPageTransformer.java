@@ -1,15 +1,15 @@
 package com.velnevio.ucar2014.transformers;
 
-import android.support.v4.view.bw;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public final class ZoomOutPageTransformer implements bw {
+public final class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     private static final float MIN_SCALE = 0.85f;
     private static final float MIN_ALPHA = 0.5f;
 
     @Override
-    public final void a(View view, float position) {
+    public final void transformPage(View view, float position) {
         int pageWidth = view.getWidth();
         int pageHeight = view.getHeight();
 

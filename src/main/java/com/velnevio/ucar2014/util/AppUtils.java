@@ -114,18 +114,25 @@ public final class AppUtils {
 	}
     
     public static void placeholder() {}
+
+    /**
+     * The access key is the account's secret, so the login form hides it like a password.
+     */
+    public static boolean shouldMaskAccessKey() {
+        return true;
+    }
     
 	public static void loadBanner(ImageView bannerIv, int orientation, ImageLoader imageLoader)
 	{
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
 			
-			imageLoader.displayImage(EventScribeApplication.getAppInfo().getLandBanner(), bannerIv, new DisplayImageOptions.Builder().a(true).i());
+			imageLoader.displayImage(EventScribeApplication.getAppInfo().getLandBanner(), bannerIv, new DisplayImageOptions.Builder().cacheInMemory(true).build());
 		
 		}
 		else
 		{
-			imageLoader.displayImage(EventScribeApplication.getAppInfo().getPortBanner(), bannerIv, new DisplayImageOptions.Builder().a(true).i());
+			imageLoader.displayImage(EventScribeApplication.getAppInfo().getPortBanner(), bannerIv, new DisplayImageOptions.Builder().cacheInMemory(true).build());
 		}
 			
 	}

@@ -45,8 +45,7 @@ import com.velnevio.ucar2014.service.QueueService;
 import com.velnevio.ucar2014.service.RetrieveEventInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.a;
-import com.nostra13.universalimageloader.core.e;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 
 import java.util.HashMap;
 
@@ -602,11 +601,11 @@ public final class Navigator {
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			
 			// if the cached image is there, open it.
-			if (a.a(pdata.getFilenameURL(
+			if (DiscCacheUtil.findInCache(pdata.getFilenameURL(
 					EventScribeApplication.getAccountDetails(),
 					EventScribeApplication.getSettingsInfo(), 
 					null, 
-					context.getResources().getString(R.string.poster_size)), imageLoader.b()) != null) {
+					context.getResources().getString(R.string.poster_size)), imageLoader.getDiscCache()) != null) {
 				
 				// context must be an Activity: if the lookup in showCachedPoster fails, it casts
 				// context to call runOnUiThread.
@@ -622,10 +621,10 @@ public final class Navigator {
 					
 				} else {
 					
-			    	DisplayImageOptions options = new e()
-			        .f()
-			        .a(new Handler())
-			        .i();
+			    	DisplayImageOptions options = new DisplayImageOptions.Builder()
+			        .cacheOnDisc()
+			        .handler(new Handler())
+			        .build();
 
 					// Dialog
 					final ProgressDialog dialog = ProgressDialog.show(context, "",
@@ -656,11 +655,11 @@ public final class Navigator {
 	static void showCachedPoster(Context context, PosterData data) {
 		
 		// If the image is unavailable for some reason.
-		if (a.a(data.getFilenameURL(
+		if (DiscCacheUtil.findInCache(data.getFilenameURL(
 				EventScribeApplication.getAccountDetails(),
 				EventScribeApplication.getSettingsInfo(), 
 				null, 
-				context.getResources().getString(R.string.poster_size)), ImageLoader.getInstance().b()) == null) {
+				context.getResources().getString(R.string.poster_size)), ImageLoader.getInstance().getDiscCache()) == null) {
 			
 			((Activity) context).runOnUiThread(new UnavailablePosterToast(context));
 			

@@ -19,8 +19,8 @@ import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.UserPrefs;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.nostra13.universalimageloader.core.e;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.sql.SQLException;
 
@@ -69,9 +69,9 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
         if (bannerEnabled) {
             activity.findViewById(R.id.banner);            
             if(activity.getResources().getConfiguration().orientation ==  2) {
-                f.a().a(EventScribeApplication.getAppInfo().getLandBanner(), (ImageView) activity.findViewById(R.id.banner), (new e()).a(true).i());       
+                ImageLoader.getInstance().displayImage(EventScribeApplication.getAppInfo().getLandBanner(), (ImageView) activity.findViewById(R.id.banner), (new DisplayImageOptions.Builder()).cacheInMemory(true).build());       
             } else {
-                f.a().a(EventScribeApplication.getAppInfo().getPortBanner(), (ImageView) activity.findViewById(R.id.banner), (new e()).a(true).i());
+                ImageLoader.getInstance().displayImage(EventScribeApplication.getAppInfo().getPortBanner(), (ImageView) activity.findViewById(R.id.banner), (new DisplayImageOptions.Builder()).cacheInMemory(true).build());
             }
         }
         lastResumeTime = SystemClock.elapsedRealtime();

@@ -11,7 +11,7 @@ import com.velnevio.ucar2014.R;
 import com.velnevio.ucar2014.records.SessionRecord;
 import com.velnevio.ucar2014.view.helpers.WebViewHelper;
 
-public final class LoginDelegate extends BaseActivityDelegate {
+public final class CreateAccountDelegate extends BaseActivityDelegate {
 
 	ProgressDialog progressDialog = null;
 	EditText firstNameField = null;
@@ -20,7 +20,7 @@ public final class LoginDelegate extends BaseActivityDelegate {
 	LoginTask loginTask = null;
 	int savedOrientation;
 	
-	public LoginDelegate(Activity activity) {
+	public CreateAccountDelegate(Activity activity) {
 		super(activity);
         bannerEnabled = true;
 	}

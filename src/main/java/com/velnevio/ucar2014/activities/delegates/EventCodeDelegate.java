@@ -29,15 +29,15 @@ public final class EventCodeDelegate extends BaseActivityDelegate {
 		SessionRecord session = new SessionRecord(getAppInfo().getLoginLabels());
 		
 		EditText codeField = (EditText) activity.findViewById(R.id.eventCodeET);
-		codeField.setHint(session.getLabel(20));
+		codeField.setHint(session.getField(20));
 		
 		TextView submitButton = (TextView) activity.findViewById(R.id.submitEventCodeBtn);
-		submitButton.setText(session.getLabel(21));
+		submitButton.setText(session.getField(21));
 		// The listener keeps the field itself and reads its text only when the button is clicked.
 		submitButton.setOnClickListener(new EventCodeSubmitListener(this, codeField));
 		
 		WebView eventCodeDetails = (WebView) activity.findViewById(R.id.eventCodeDetailsTV);
-		WebViewHelper.loadHtmlBody(eventCodeDetails, session.getLabel(22), WebViewHelper.getTextSize());
+		WebViewHelper.loadHtmlBody(eventCodeDetails, session.getField(22), WebViewHelper.getTextSize());
 	}
 	
 }

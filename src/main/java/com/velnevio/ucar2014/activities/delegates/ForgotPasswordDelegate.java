@@ -42,14 +42,14 @@ public final class ForgotPasswordDelegate extends BaseActivityDelegate {
 		SessionRecord session = new SessionRecord(getAppInfo().getLoginLabels());
 		
 		TextView submitButton = (TextView) activity.findViewById(R.id.submitForgotPasswordBtn);
-		submitButton.setText(session.getLabel(14));
+		submitButton.setText(session.getField(14));
 		submitButton.setOnClickListener(new ForgotPasswordSubmitListener(this));
 
 		WebView forgotDetails = (WebView) activity.findViewById(R.id.forgotPasswordDetailsTV);
-		WebViewHelper.loadHtmlBody(forgotDetails, session.getLabel(15), WebViewHelper.getTextSize());
+		WebViewHelper.loadHtmlBody(forgotDetails, session.getField(15), WebViewHelper.getTextSize());
 		
 		emailField = (EditText) activity.findViewById(R.id.emailET);
-		emailField.setHint(session.getLabel(18));
+		emailField.setHint(session.getField(18));
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ import com.velnevio.ucar2014.intent.IntentFactory;
 import com.velnevio.ucar2014.handlers.AccountDetailsParser;
 import com.velnevio.ucar2014.remote.RemoteDataLoader;
 import com.velnevio.ucar2014.util.AppUtils;
-import com.velnevio.ucar2014.util.StringUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.UiCompat;
 import com.velnevio.ucar2014.util.UserPrefs;
 
@@ -107,7 +107,7 @@ final class LoginAttemptTask extends AsyncTask<Object, Object, Object> {
 			
 			// This check runs after whitespace removal, so a field holding only spaces counts as
 			// empty.
-			if (!StringUtils.isNotEmpty(password) || !StringUtils.isNotEmpty(username)) {
+			if (!AppUtils2.isNotEmpty(password) || !AppUtils2.isNotEmpty(username)) {
 				error = "Please fill out both fields to login.";
 			} else {
 				AccountDetailsParser parser = new AccountDetailsParser(delegate.activity, delegate.getConference());

@@ -9,12 +9,12 @@ import android.view.View;
  */
  final class LoginButtonListener implements View.OnClickListener {
 
-	final LoginDelegate owner;
+	final CreateAccountDelegate owner;
 	
 	/**
 	 * Calls the login task when the login button is clicked.
 	 */
-    LoginButtonListener(LoginDelegate loginDelegate) {
+    LoginButtonListener(CreateAccountDelegate loginDelegate) {
 		owner = loginDelegate;
 	}
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class LoginCancelListener implements
 		DialogInterface.OnCancelListener {
 	
-	final LoginDelegate owner;
+	final CreateAccountDelegate owner;
 
 	/**
 	 * If the user cancels an existing login attempt, restore the orientation and stop the AsyncTask.
 	 */
-    LoginCancelListener(LoginDelegate loginDelegate) {
+    LoginCancelListener(CreateAccountDelegate loginDelegate) {
 		owner = loginDelegate;
 	}
 

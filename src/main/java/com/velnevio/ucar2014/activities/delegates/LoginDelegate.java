@@ -46,23 +46,23 @@ public final class LoginDelegate extends BaseActivityDelegate {
 		SessionRecord session = new SessionRecord(getAppInfo().getLoginLabels());
 		
 		TextView loginButton = (TextView) activity.findViewById(R.id.loginBtn);
-		loginButton.setText(session.getLabel(12));
+		loginButton.setText(session.getField(12));
 		loginButton.setOnClickListener(new LoginClickListener(this));
 		
 		TextView forgotPasswordButton = (TextView) activity.findViewById(R.id.forgotPasswordBtn);
-		forgotPasswordButton.setText(session.getLabel(23));
+		forgotPasswordButton.setText(session.getField(23));
 		forgotPasswordButton.setOnClickListener(new ForgotPasswordLinkListener(this));
 		
 		WebView loginDetails = (WebView) activity.findViewById(R.id.loginDetailsTV);
-		WebViewHelper.loadHtmlBody(loginDetails, session.getLabel(11), WebViewHelper.getTextSize());
+		WebViewHelper.loadHtmlBody(loginDetails, session.getField(11), WebViewHelper.getTextSize());
 		
 		// Both fields are kept on the delegate so that the background task can read their text
 		// when it runs.
 		passwordField = (EditText) activity.findViewById(R.id.passwordET);
-		passwordField.setHint(session.getLabel(10));
+		passwordField.setHint(session.getField(10));
 		
 		usernameField = (EditText) activity.findViewById(R.id.usernameET);
-		usernameField.setHint(session.getLabel(9));
+		usernameField.setHint(session.getField(9));
 	}
 	
 	@Override

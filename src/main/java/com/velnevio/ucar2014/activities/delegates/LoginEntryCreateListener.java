@@ -3,7 +3,7 @@ package com.velnevio.ucar2014.activities.delegates;
 import android.view.View;
 
 import com.velnevio.ucar2014.intent.IntentFactory;
-import com.velnevio.ucar2014.util.StringUtils;
+import com.velnevio.ucar2014.util.AppUtils2;
 
 /**
  * Opens the Event Code prompt when the event has an Event Code,
@@ -21,7 +21,7 @@ final class LoginEntryCreateListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// When the event has a non-empty code, the user must match it before creating an account.
 		// Otherwise the prompt is skipped and account creation opens directly.
-		if (StringUtils.isNotEmpty(delegate.getAppInfo().getEventCode())) {
+		if (AppUtils2.isNotEmpty(delegate.getAppInfo().getEventCode())) {
 			delegate.activity.startActivity(IntentFactory.getInstance().createEventCodeIntent(delegate.activity));
 		} else {
 			delegate.activity.startActivity(IntentFactory.getInstance().createAccountIntent(delegate.activity));

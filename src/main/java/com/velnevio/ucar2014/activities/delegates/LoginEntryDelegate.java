@@ -29,16 +29,16 @@ public final class LoginEntryDelegate extends BaseActivityDelegate {
 		TextView introText = (TextView) activity.findViewById(R.id.introTV);
 		// Labels 0 to 8 fill this screen: the intro, the two buttons, then three titles and their
 		// texts.
-		introText.setText(session.getLabel(0));
+		introText.setText(session.getField(0));
 		
 		TextView loginButton = (TextView) activity.findViewById(R.id.loginBtn);
-		loginButton.setText(session.getLabel(1));
+		loginButton.setText(session.getField(1));
 		loginButton.setOnClickListener(new LoginEntryLoginListener(this));
 		
 		TextView createAccountButton = (TextView) activity.findViewById(R.id.createAccountBtn);
 		// Remove Create Account button and change its layout if login style is not set to "Create Account"
 		if (getAppInfo().getEventLoginStyle().contains("Create Account")) {
-			createAccountButton.setText(session.getLabel(2));
+			createAccountButton.setText(session.getField(2));
 			createAccountButton.setOnClickListener(new LoginEntryCreateListener(this));
 		} else {
 			LinearLayout buttonHolder = (LinearLayout) activity.findViewById(R.id.buttonHolder);
@@ -52,19 +52,19 @@ public final class LoginEntryDelegate extends BaseActivityDelegate {
 		}
 		
 		TextView favoritesTitle = (TextView) activity.findViewById(R.id.favoritesTitle);
-		favoritesTitle.setText(session.getLabel(3));
+		favoritesTitle.setText(session.getField(3));
 		TextView favoritesText = (TextView) activity.findViewById(R.id.favoritesText);
-		favoritesText.setText(session.getLabel(6));
+		favoritesText.setText(session.getField(6));
 		
 		TextView noteTakingTitle = (TextView) activity.findViewById(R.id.noteTakingTitle);
-		noteTakingTitle.setText(session.getLabel(4));
+		noteTakingTitle.setText(session.getField(4));
 		TextView noteTakingText = (TextView) activity.findViewById(R.id.noteTakingText);
-		noteTakingText.setText(session.getLabel(7));
+		noteTakingText.setText(session.getField(7));
 		
 		TextView shareTitle = (TextView) activity.findViewById(R.id.shareTitle);
-		shareTitle.setText(session.getLabel(5));
+		shareTitle.setText(session.getField(5));
 		TextView shareText = (TextView) activity.findViewById(R.id.shareText);
-		shareText.setText(session.getLabel(8));
+		shareText.setText(session.getField(8));
 	}
 	
 	/**

@@ -19,7 +19,7 @@ final class LoginEntryLoginListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The entry screen stays underneath. Its onResume finishes it once the login succeeds.
-		delegate.activity.startActivity(IntentFactory.getInstance().createLoginIntent(delegate.activity));
+		delegate.activity.startActivity(IntentFactory.getInstance().createDelegatedIntent3(delegate.activity));
 	}
 	
 }

@@ -20,9 +20,9 @@ import java.sql.SQLException;
 
 final class LoginTask extends AsyncTask {
 
-	final LoginDelegate screen;
+	final CreateAccountDelegate screen;
 	
-	LoginTask(LoginDelegate loginDelegate) {
+	LoginTask(CreateAccountDelegate loginDelegate) {
 		super();
 		screen = loginDelegate;
 	}

@@ -2,7 +2,7 @@ package com.velnevio.ucar2014.dataaccess.repository;
 
 import android.content.Context;
 
-import com.velnevio.ucar2014.db.DatabaseHelper;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.dataaccess.LookupRepository;
 import com.velnevio.ucar2014.dataset.Conference;
 import com.velnevio.ucar2014.dataset.CourseData;
@@ -20,9 +20,9 @@ import java.util.List;
 public final class CourseRepository implements LookupRepository {
 
 	/**
-	 * Obtained from DatabaseHelper.getInstance in the constructor and released again by close().
+	 * Obtained from EventScribeDatabase.getInstance in the constructor and released again by close().
 	 */
-	private DatabaseHelper helper = null;
+	private EventScribeDatabase helper = null;
 	/**
 	 * Package-visible so CourseSaveTask can use the dao and the conference inside the batch.
 	 */
@@ -66,7 +66,7 @@ public final class CourseRepository implements LookupRepository {
 	 * @param conference the conference whose client and event ids scope the data
 	 */
 	public CourseRepository(Context context,Conference conference) {
-		this.helper = DatabaseHelper.getInstance(context);
+		this.helper = EventScribeDatabase.getInstance(context);
 		this.dao = helper.getCourseDataDao();
 		this.conference = conference;
 	}

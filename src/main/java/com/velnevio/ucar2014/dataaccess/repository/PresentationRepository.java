@@ -2,7 +2,7 @@ package com.velnevio.ucar2014.dataaccess.repository;
 
 import android.content.Context;
 
-import com.velnevio.ucar2014.db.DatabaseHelper;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.dataaccess.LookupRepository;
 import com.velnevio.ucar2014.dataset.Conference;
 import com.velnevio.ucar2014.dataset.PresentationData;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class PresentationRepository implements LookupRepository {
 	
-	private DatabaseHelper helper = null;
+	private EventScribeDatabase helper = null;
 	/**
 	 * Package-visible so PresentationSaveTask can use the dao and the conference inside the batch.
 	 */
@@ -61,7 +61,7 @@ public final class PresentationRepository implements LookupRepository {
 	 * @param conference the conference whose client and event ids scope the data
 	 */
 	public PresentationRepository(Context context, Conference conference) {
-		this.helper = DatabaseHelper.getInstance(context);
+		this.helper = EventScribeDatabase.getInstance(context);
 		this.dao = helper.getPresentationDataDao();
 		this.conference = conference;
 	}

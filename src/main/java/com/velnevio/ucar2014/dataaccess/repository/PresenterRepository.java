@@ -2,7 +2,7 @@ package com.velnevio.ucar2014.dataaccess.repository;
 
 import android.content.Context;
 
-import com.velnevio.ucar2014.db.DatabaseHelper;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.dataaccess.LookupRepository;
 import com.velnevio.ucar2014.dataset.Conference;
 import com.velnevio.ucar2014.dataset.PresenterData;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class PresenterRepository implements LookupRepository {
 	
-	private DatabaseHelper helper = null;
+	private EventScribeDatabase helper = null;
 	/**
 	 * Package-visible so PresenterSaveTask can use the dao and the conference inside the batch.
 	 */
@@ -62,7 +62,7 @@ public final class PresenterRepository implements LookupRepository {
 	 * @param conference the conference whose client and event ids scope the data
 	 */
 	public PresenterRepository(Context context,Conference conference) {
-		this.helper = DatabaseHelper.getInstance(context);
+		this.helper = EventScribeDatabase.getInstance(context);
 		this.dao = helper.getPresenterDataDao();
 		this.conference = conference;
 	}

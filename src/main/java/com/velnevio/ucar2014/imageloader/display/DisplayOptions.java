@@ -12,15 +12,15 @@ public final class DisplayOptions {
      */
     public static DisplayImageOptions createDisplayOptions() {
         return new DisplayImageOptions.Builder()
-                .a(true).d().i();
+                .cacheInMemory(true).resetViewBeforeLoading().build();
     }
     public static DisplayImageOptions createDisplayOptionsLarge() {
-        // Same chain as createDisplayOptions, with g() added before i().
+        // Same chain as createDisplayOptions, with considerExifParams(true) added before build().
         return new DisplayImageOptions.Builder()
-        .a(true).d().g().i();
+        .cacheInMemory(true).resetViewBeforeLoading().considerExifParams(true).build();
     }
     public static DisplayImageOptions createDefaultOptions() {
-        // Same chain as createDisplayOptions, with f() called first.
-        return new DisplayImageOptions.Builder().f().a(true).d().i();
+        // Same chain as createDisplayOptions, with cacheOnDisc() called first.
+        return new DisplayImageOptions.Builder().cacheOnDisc().cacheInMemory(true).resetViewBeforeLoading().build();
     }
 }

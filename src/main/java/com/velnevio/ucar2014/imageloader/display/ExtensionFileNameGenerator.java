@@ -4,11 +4,11 @@ package com.velnevio.ucar2014.imageloader.display;
  * File name generator that appends the tail of the image URI, starting
  * just before its last dot, to the generated name.
  */
-final public class ExtensionFileNameGenerator extends com.nostra13.universalimageloader.a.a.b.c {
+final public class ExtensionFileNameGenerator extends com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator {
 
     @Override
-    public String a(String imageUri) {
-        String hashCodeName = super.a(imageUri);
+    public String generate(String imageUri) {
+        String hashCodeName = super.generate(imageUri);
         try {
             // Without a dot the generated name is returned unchanged.
             if (imageUri.indexOf('.') != -1) {

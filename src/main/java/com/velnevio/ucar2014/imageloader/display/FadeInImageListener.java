@@ -23,6 +23,6 @@ public final class FadeInImageListener extends ProgressImageListener {
         // Runs first so the view is made VISIBLE before the call below.
         super.onLoadingComplete(imageUri, view, loadedImage);
         // The cast throws ClassCastException unless the view is an ImageView.
-        com.nostra13.universalimageloader.core.b.b.a((ImageView) view, 500);
+        com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
     }
 }

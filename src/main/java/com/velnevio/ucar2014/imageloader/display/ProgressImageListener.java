@@ -29,7 +29,7 @@ public class ProgressImageListener extends SimpleImageLoadingListener {
      * Final, so subclasses such as FadeInImageListener cannot change the start behavior.
      */
     @Override
-    public final void onLoadingStarted$4f77f073(View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }

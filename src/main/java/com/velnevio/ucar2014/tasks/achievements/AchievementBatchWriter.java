@@ -54,8 +54,8 @@ final class AchievementBatchWriter implements Callable {
 				}
 				
 			} catch (Exception e) {
-				com.crashlytics.android.d.c("Task for Achievement tid does not exist: " + achievement.getTid());
-				com.crashlytics.android.d.a(e);
+				com.crashlytics.android.Crashlytics.log("Task for Achievement tid does not exist: " + achievement.getTid());
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			
 		}

@@ -28,7 +28,7 @@ public final class AchievementPullTask extends RemoteDataLoader {
 			String achievementURL = "https://www.conference-app.example/app/Tasks/achievementsPull2014-01.asp?eventID=" 
 					+ getEventId() + "&clientID=" + getClientId() + "&AccountID=" + conference.getAccount().getAccountID();
 			parseXml(achievementURL, xmlHandler);
-			success = xmlHandler.isSuccess();
+			success = xmlHandler.isSuccessful();
 			
 		} catch (Exception e) {
 

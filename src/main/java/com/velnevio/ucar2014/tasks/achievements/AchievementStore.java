@@ -3,7 +3,7 @@ package com.velnevio.ucar2014.tasks.achievements;
 import android.content.Context;
 
 import com.velnevio.ucar2014.dataset.Conference;
-import com.velnevio.ucar2014.db.ConferenceDatabase;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.dataaccess.LookupRepository;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public final class AchievementStore implements LookupRepository {
 
-	private ConferenceDatabase databaseHelper = null;
+	private EventScribeDatabase databaseHelper = null;
 	Dao dao = null;
 	Conference conference = null;
 	Context context = null;
@@ -48,7 +48,7 @@ public final class AchievementStore implements LookupRepository {
 	}
 
 	public AchievementStore(Context ctx, Conference conf) {
-		databaseHelper = ConferenceDatabase.getInstance(ctx);
+		databaseHelper = EventScribeDatabase.getInstance(ctx);
 		dao = databaseHelper.getAchievementDataDao();
 		// Keeps the application context rather than the caller's, so a short-lived context is not
 		// held.
@@ -118,7 +118,7 @@ public final class AchievementStore implements LookupRepository {
 	@Override
 	public final void close() {
 
-		// Closes the helper taken from ConferenceDatabase.getInstance and drops the context
+		// Closes the helper taken from EventScribeDatabase.getInstance and drops the context
 		// reference.
 		databaseHelper.close();
 		context = null;

@@ -22,7 +22,7 @@ public final class AchievementXmlHandler extends AbstractXmlParser {
 	@Override
 	public final void startDocument() {
 		super.startDocument();
-		textBuffer = new StringBuffer();
+		buffer = new StringBuffer();
 		achievements = new ArrayList();
 	}
 	
@@ -45,12 +45,12 @@ public final class AchievementXmlHandler extends AbstractXmlParser {
 			String qName) {
 		try {
 
-			String value = textBuffer.toString();
+			String value = buffer.toString();
 			// Cleared at every end tag so text never carries over into the next element.
-			textBuffer.setLength(0);
+			buffer.setLength(0);
 			
 			// Saves before pruning: saveAll stores the feed, then deleteMissing removes rows
-			// absent from it. success is set only if both finish without throwing.
+			// absent from it. done is set only if both finish without throwing.
 			if (localName.equals("aList")) {
 				
 				AchievementStore store = new AchievementStore(context, conference);
@@ -58,7 +58,7 @@ public final class AchievementXmlHandler extends AbstractXmlParser {
 				store.deleteMissing(achievements);
 				store.close();
 				
-				success = true;
+				done = true;
 				
 			} else if (localName.equals("a")) {
 				
@@ -67,7 +67,7 @@ public final class AchievementXmlHandler extends AbstractXmlParser {
 				
 			} else if (inAchievement) {
 				
-				setField(achievement, localName, value);
+				setProperty(achievement, localName, value);
 				
 			}
 

@@ -30,7 +30,7 @@ public final class ImagePreloadHandler implements IntentHandler {
 		wifiOnly = intent.getBooleanExtra("wifiOnly", false);
 		List<String> imageList = intent.getStringArrayListExtra("imageUris");
 		DisplayImageOptions.Builder cache = new DisplayImageOptions.Builder();
-		cache.f();
+		cache.cacheOnDisc();
 		cache.imageScaleType(ImageScaleType.NONE);
 		// new Handler() binds to the current thread's Looper and throws on a thread without one.
 		cache.handler(new Handler());

@@ -3,7 +3,7 @@ package com.velnevio.ucar2014.intent.handler.impl;
 import android.content.Context;
 import android.content.Intent;
 
-import com.velnevio.ucar2014.dataaccess.DatabaseHelper;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.dataset.Conference;
 import com.velnevio.ucar2014.dataset.TimeSaver;
 import com.velnevio.ucar2014.intent.handler.IntentHandler;
@@ -29,9 +29,9 @@ public final class TimeSaveHandler implements IntentHandler {
 		String activityName = intent.getStringExtra("activityName");
 		// A missing elapseTime extra is stored as 0.
 		long elapseTime = intent.getLongExtra("elapseTime", 0L);
-		DatabaseHelper databaseHelper;
-		databaseHelper = DatabaseHelper.getHelper(context);
-		Dao<TimeSaver, Integer> dao;
+		EventScribeDatabase databaseHelper;
+		databaseHelper = EventScribeDatabase.getInstance(context);
+		Dao<TimeSaver, String> dao;
 		
 		dao = databaseHelper.getTimeSaverDao();
 		
