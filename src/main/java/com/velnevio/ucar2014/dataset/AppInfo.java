@@ -1,7 +1,12 @@
 package com.velnevio.ucar2014.dataset;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
+import com.velnevio.ucar2014.interfaces.IListItem;
 
 import java.io.Serializable;
 
@@ -10,7 +15,7 @@ import java.io.Serializable;
  * local and carried over by AppInfoSaveTask.
  */
 @DatabaseTable
-public class AppInfo implements Serializable {
+public class AppInfo implements IListItem, Serializable {
 
 	private static final long serialVersionUID = -3311536264361183212L;
 
@@ -75,4 +80,23 @@ public class AppInfo implements Serializable {
 	public void setLoginLabels(String loginLabels) {this.loginLabels = loginLabels;}
 	public boolean isLoggedIn() {return loggedIn;}
 	public void setLoggedIn(boolean loggedIn) {this.loggedIn = loggedIn;}
+
+	// A row of the event list: the event's name, its dates and its album cover.
+	public String getTitle(int titleId) {return eventName;}
+	public String getHeader(int headerType) {return " ";}
+	public String getSubhead(int subheadType) {return eventDate;}
+	public boolean hasSubhead(int subheadType) {return true;}
+	public boolean hasIcon() {return true;}
+	public String getIconURL() {return eventAlbumCover;}
+	public int getIconVisibility() {return View.VISIBLE;}
+	public boolean hasFilesize() {return false;}
+	public String getFilesize() {return "";}
+	public boolean hasTimestamp() {return false;}
+	public String getTimestamp() {return "";}
+	public void toggleBookmark(ImageView starImg, boolean b) {}
+	public boolean hasBookmark() {return false;}
+	public boolean isBookmarked() {return false;}
+	public boolean delete() {return false;}
+	public boolean deletable() {return false;}
+	public boolean isClickable() {return true;}
 }
