@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.IntentService;
+import android.app.ListActivity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
@@ -84,6 +86,43 @@ public final class AppHost {
 		Activity activity = Robolectric.buildActivity(type, started[0]).setup().get();
 		runUntil(() -> true, 0);
 		return activity;
+	}
+
+	/**
+	 * Starts the app at its launcher with the stub back-end up and goes the way a user goes: the first
+	 * event of the catalogue, log in with the given account, the first-run questions answered with their
+	 * first choice. Returns Home, with the event downloaded; prints each screen when report is set.
+	 */
+	public static HomeActivity home(String user, String password, boolean report) throws Exception {
+		startBackEnd();
+		Activity screen = Robolectric.buildActivity(ContainerLoadActivity.class).setup().get();
+		while (!(screen instanceof HomeActivity)) {
+			if (report) {
+				System.out.println("screen: " + screen.getClass().getSimpleName());
+			}
+			if (screen instanceof ListActivity) {
+				ListView events = ((ListActivity) screen).getListView();
+				events.performItemClick(events.getChildAt(0), 0, 0);
+			} else if (screen.findViewById(R.id.usernameET) != null) {
+				type(screen, R.id.usernameET, user);
+				type(screen, R.id.passwordET, password);
+				click(screen, R.id.loginBtn);
+			} else if (screen.findViewById(R.id.introTV) != null) {
+				click(screen, R.id.loginBtn);
+			} else if (screen instanceof CalendarFavsSelectionActivity) {
+				clickText(screen, screen.getString(R.string.no_save));
+			} else if (screen instanceof ShareInfoActivity) {
+				clickText(screen, "Don't share");
+			}
+			screen = next(30000);
+			if (screen == null) {
+				throw new AssertionError("the app stopped before Home");
+			}
+		}
+		if (report) {
+			System.out.println("screen: " + screen.getClass().getSimpleName());
+		}
+		return (HomeActivity) screen;
 	}
 
 	/** Opens the next activity the app starts and checks that it is of the given class. */
