@@ -244,7 +244,7 @@ public final class EventServer {
 	}
 
 	static void serve(String host, String path, String name) {
-		on(host, path, r -> ours(r) ? xml(data.get(name)) : xml(new Rec(data.get(name).tag)));
+		on(host, path, r -> ours(r) ? xml(data.get(name)).replace("{now}", now()) : xml(new Rec(data.get(name).tag)));
 	}
 
 	static void routes() {
@@ -360,7 +360,8 @@ public final class EventServer {
 			return "Thornbury";
 		});
 		on(AP, "/app/exhibitors/ExhibitorsSendMessage.asp", r -> find(data.get("accounts"), a -> a.get("AccountKey").equals(r.get("AccountKey"))) != null
-				&& find(data.get("exhibitors"), b -> b.get("companyID").equals(r.get("companyID"))) != null ? "Thornbury" : "0");
+				&& find(data.get("exhibitors"), b -> b.get("companyID").equals(r.get("companyID"))) != null
+				&& !r.get("exhibitorMessage").trim().isEmpty() ? "Thornbury" : "0");
 		on(AP, "/app/stats/StatsPush.asp", r -> "OK");
 		on(AP, "/app/notifications/DeviceInfoAndroid2013-02.asp", r -> "1");
 		on("api.bit.ly", "/v3/shorten", r -> {

@@ -31,7 +31,7 @@ public class AppUserView extends BaseFlaggedScreen {
 
 	// Starts the background task that sends the given message.
 	static void sendMessageInBackground(AppUserView view, String message) {
-		new SendMessageTask2(view).execute(message);
+		new SendMessageTask2(view).execute(new String[] { message });
 	}
 
 	@Override

@@ -196,6 +196,7 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 		this.getAccountDetails().setAccountShareFirstName(firstName);
 		this.getAccountDetails().setAccountShareLastName(lastName);
 		this.getAccountDetails().setAccountSharePosition(position);
+		this.getAccountDetails().setAccountShareOrganization(organization);
 		this.getAccountDetails().setAccountShareCity(city);
 		this.getAccountDetails().setAccountShareState(region);
 		this.getAccountDetails().setAccountShareCountry(country);

@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -47,7 +46,7 @@ public class BannerActivity extends BaseFlaggedScreen{
 	 */
 	volatile boolean backPressed = false;
 	boolean destroyed = false;
-	Handler handler = new BannerConfigHandler(this);
+	Handler handler = new BannerConfigHandler(this, (byte) 0);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +80,7 @@ public class BannerActivity extends BaseFlaggedScreen{
 			} else {
 				Navigator.startEventInfoService(this.getApplicationContext(), -1, getConference());
 			}
-			// Fires proceedToNext through BannerConfigHandler after 3000 ms (3 s).
+			// Fires BannerConfigHandler after 3000 ms (3 s); it calls proceedToNext once the config is stored.
 			handler.sendEmptyMessageDelayed(1, 3000L);
 			imageLoader.loadImage(getAppInfo().getPortMenu(), DisplayOptions.createDefaultOptions(), new SimpleImageLoadingListener());
 			imageLoader.loadImage(getAppInfo().getLandMenu(), DisplayOptions.createDefaultOptions(), new SimpleImageLoadingListener());
@@ -231,25 +230,4 @@ public class BannerActivity extends BaseFlaggedScreen{
 		return false;
 	}
 
-	/**
-	 * Any message it receives advances the splash. The message code is not examined.
-	 */
-	private class BannerConfigHandler extends Handler {
-
-		private BannerActivity activ;
-
-		public BannerConfigHandler(BannerActivity act) {
-			activ = act;
-		}
-
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			activ.proceedToNext();
-		}
-
-
-	
-	}
-	
 }

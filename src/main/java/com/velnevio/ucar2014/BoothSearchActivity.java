@@ -320,8 +320,8 @@ public class BoothSearchActivity extends BaseSearchScreen {
 
 			// The query is matched as a substring of either the company name or the booth number.
 			if (query != null) {
-				where.and().like("companyName", "%" + query + "%").or().like(
-						"companyBoothNumber", "%" + query + "%");
+				where.and(where, where.or(where.like("companyName", "%" + query + "%"), where.like(
+						"companyBoothNumber", "%" + query + "%")));
 			}
 
 			where.and().eq("appClientID",

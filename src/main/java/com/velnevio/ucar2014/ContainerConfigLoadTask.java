@@ -100,7 +100,7 @@ final class ContainerConfigLoadTask extends AsyncTask {
 		activity.containerInfo = containerDao.queryForFirst(containerDao.queryBuilder().prepare());
 
 		if (activity.containerInfo == null) {
-			result = 2;
+			result = AppUtils.isOnline(activity.getApplicationContext()) ? resultError : resultNoConnection;
 		} else {
 			// preload images
 			DisplayImageOptions imageLoadOptions = new DisplayImageOptions.Builder()

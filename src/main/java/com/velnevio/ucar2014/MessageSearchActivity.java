@@ -185,8 +185,8 @@ public class MessageSearchActivity extends BaseSearchScreen {
 				where.and().eq("bookmarked", "1");
 			
 			if (keyword != null){
-				where.and().like("title", new SelectArg("%" + keyword + "%"))
-						   .or().like("msg", new SelectArg("%" + keyword + "%"));
+				where.or(where.like("title", new SelectArg("%" + keyword + "%")),
+						   where.like("msg", new SelectArg("%" + keyword + "%"))).and(2);
 			}
 			
 			

@@ -374,6 +374,7 @@ public class PosterShowActivity extends ConferenceActivity {
 		@SuppressWarnings("unused")
 		Intent EmailIntent = new Intent(Intent.ACTION_SEND);
 		EmailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Notes from " + getTitle());
+		posterData.setNotes(notesEditText.getText().toString());
 		String noteBody = posterData.getPosterTitle();
 		// With null notes, only the title is shared.
 		if (posterData.getNotes() != null) {

@@ -140,6 +140,11 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 		    audioIntent.putExtra("presentationData", presentationData);
 		    startService(audioIntent);
   		}
+
+		// The bit.ly link for sharing is requested only when sharing is on and none is stored yet.
+		if (!getConfigInfo().supressSharing() && AppUtils2.isEmptyOrZero(presentationData.getBitly())) {
+			onSetupComplete();
+		}
 	}
 	
 	@Override

@@ -13,9 +13,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.velnevio.ucar2014.db.EsContainerDatabase;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +44,29 @@ public final class AppHost {
 	public static void startBackEnd() throws Exception {
 		EventServer.start();
 		EventServer.reset();
+		newProcess();
+	}
+
+	/**
+	 * On Android each test would be a new process: forgets the app's process-wide state (database helpers,
+	 * cached rows, image loader) that an earlier test left in this JVM.
+	 */
+	public static void newProcess() throws Exception {
+		for (Class<?> db : new Class<?>[] {EsContainerDatabase.class, EventScribeDatabase.class}) {
+			field(db, "instance").set(null, null);
+			((AtomicInteger) field(db, "openCount").get(null)).set(0);
+		}
+		for (String name : new String[] {"configInfo", "appInfo", "accountDetails", "settingsInfo", "conference"}) {
+			field(EventScribeApplication.class, name).set(null, null);
+		}
+		ImageLoader.getInstance().destroy();
+		RuntimeEnvironment.getApplication().onCreate();
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	/**
@@ -46,6 +75,7 @@ public final class AppHost {
 	 */
 	public static boolean runUntil(BooleanSupplier cond, long maxMs) throws Exception {
 		long end = System.currentTimeMillis() + Math.min(maxMs, 10000);
+		runServices();
 		for (long waited = 0; !cond.getAsBoolean(); waited += 50) {
 			if (waited >= maxMs && System.currentTimeMillis() >= end) {
 				return false;
@@ -65,7 +95,7 @@ public final class AppHost {
 			Class type = Class.forName(intent.getComponent().getClassName());
 			if (IntentService.class.isAssignableFrom(type)) {
 				IntentServiceController<? extends IntentService> service = Robolectric.buildIntentService(type, intent).create();
-				Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
+				Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
 				handle.setAccessible(true);
 				handle.invoke(service.get(), intent);
 				service.destroy();
@@ -109,6 +139,8 @@ public final class AppHost {
 				click(screen, R.id.loginBtn);
 			} else if (screen.findViewById(R.id.introTV) != null) {
 				click(screen, R.id.loginBtn);
+			} else if (screen instanceof ContentViewerActivity) {
+				click(screen, R.id.content_btn);
 			} else if (screen instanceof CalendarFavsSelectionActivity) {
 				clickText(screen, screen.getString(R.string.no_save));
 			} else if (screen instanceof ShareInfoActivity) {

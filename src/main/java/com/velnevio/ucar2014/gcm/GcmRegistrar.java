@@ -17,7 +17,7 @@ public final class GcmRegistrar {
 	 * server confirms it, marks the device as registered on the server.
 	 */
 	public static void register(Context context, String deviceInfoUrl) {
-		if (RemoteDataLoader.fetchAndCompare(deviceInfoUrl, "Thornbury")) {
+		if (RemoteDataLoader.fetchAndCompare(deviceInfoUrl, "1")) {
 			GCMRegistrar.setRegisteredOnServer(context, true);
 		}
 	}

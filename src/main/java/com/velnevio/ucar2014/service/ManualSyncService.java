@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.velnevio.ucar2014.EventScribeApplication;
 import com.velnevio.ucar2014.db.EventScribeDatabase;
+import com.velnevio.ucar2014.dataset.NotesData;
+import com.velnevio.ucar2014.remote.NotesUploader;
 import com.velnevio.ucar2014.util.AppUtils;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -31,6 +35,7 @@ public class ManualSyncService extends IntentService {
 	}
 
 	public void onDestroy() {
+		super.onDestroy();
 		dbHelper.close();
 	}
 
@@ -49,8 +54,13 @@ public class ManualSyncService extends IntentService {
 
 				List allNotes = dao.query(queryBuilder.prepare());
 
-				// Nothing is done with the unsynced notes
+				// Push each note the way AutoSyncService does and mark it synced
 				for (Object note : allNotes) {
+					if (NotesUploader.uploadNotes(dbHelper, ImageLoader.getInstance(), (NotesData) note,
+							EventScribeApplication.getAccountDetails(), EventScribeApplication.getConfigInfo())) {
+						((NotesData) note).setSynced("1");
+						dao.update(note);
+					}
 				}
 
 				// The success toast is posted whenever the query succeeds, even when no notes

@@ -115,16 +115,16 @@ public class PushClient {
 		getParameters.put("accountID", ad.getAccountID());
 		getParameters.put("eventID", ad.getAccountEventID());
 		getParameters.put("clientID", ad.getAccountClientID());
-		getParameters.put("firstName", ad.getAccountFirstName());
-		getParameters.put("lastName", ad.getAccountLastName());
-		getParameters.put("position", ad.getAccountPosition());
-		getParameters.put("org", ad.getAccountOrganization());
-		getParameters.put("city", ad.getAccountCity());
-		getParameters.put("state", ad.getAccountState());
-		getParameters.put("country", ad.getAccountCountry());
-		getParameters.put("cellPhone", ad.getAccountTelephoneCell());
-		getParameters.put("officePhone", ad.getAccountTelephoneOffice());
-		getParameters.put("email", ad.getAccountEmail());
+		getParameters.put("firstName", ad.getAccountShareFirstName());
+		getParameters.put("lastName", ad.getAccountShareLastName());
+		getParameters.put("position", ad.getAccountSharePosition());
+		getParameters.put("org", ad.getAccountShareOrganization());
+		getParameters.put("city", ad.getAccountShareCity());
+		getParameters.put("state", ad.getAccountShareState());
+		getParameters.put("country", ad.getAccountShareCountry());
+		getParameters.put("cellPhone", ad.getAccountShareTelephoneCell());
+		getParameters.put("officePhone", ad.getAccountShareTelephoneOffice());
+		getParameters.put("email", ad.getAccountShareEmail());
 		getParameters.put("asf", ad.getAccountShareFlag());
 		
 		return PushClient.postMultipart("https://www.conference-app.example/app/appusers/appuserpush2013-01.asp", getParameters);
