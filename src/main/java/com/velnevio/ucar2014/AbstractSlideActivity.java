@@ -253,11 +253,9 @@ public abstract class AbstractSlideActivity extends BaseFlaggedScreen {
 			w.drawBitmap(orignal, new Matrix(), null);
 			Highlights.drawCoordinates(w, pageViews.get(currentPage).getCoords(), quality);
 			w.save();
-			// The title adds one to currentPage, e.g. page 4 of "Intro" is saved as "Intro- Slide
-			// 5".
 			Images.Media.insertImage(getContentResolver(),
 											bmp, presentation.getPresentationTitle() + 
-													"- Slide " + (currentPageSaved + 1), "");
+													"- Slide " + currentPageSaved, "");
 		} catch (Exception e) {
 			Toast.makeText(this, getString(R.string.save_slide_unavailable), Toast.LENGTH_LONG).show();
 		}

@@ -132,6 +132,7 @@ public final class AppHost {
 			}
 			if (screen instanceof ListActivity) {
 				ListView events = ((ListActivity) screen).getListView();
+				runUntil(() -> events.getChildCount() > 0, 5000);
 				events.performItemClick(events.getChildAt(0), 0, 0);
 			} else if (screen.findViewById(R.id.usernameET) != null) {
 				type(screen, R.id.usernameET, user);

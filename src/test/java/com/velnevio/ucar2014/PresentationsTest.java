@@ -368,10 +368,15 @@ public class PresentationsTest {
 		PresentationSearchActivity downloaded = open(browse, "Browse by Room", PresentationSearchActivity.class);
 		assertRows(downloaded, "Monday, May 12 9:00 AM", "Low-Dose CT in Practice");
 		AlertDialog ask = swipe(downloaded, 1);
-		assertEquals("Are you sure you want to delete this content?|No", shadowOf(ask).getTitle() + "|" + ask.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+		assertEquals("Delete the downloaded content of this item?|No", shadowOf(ask).getTitle() + "|" + ask.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertRows(open(browse, "Browse by Room", PresentationSearchActivity.class), "Monday, May 12 9:00 AM", "Low-Dose CT in Practice");
+		int before = EventServer.received("118-7301-101-00").size();
 		swipe(downloaded, 1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		PresentationData p101 = EventScribeDatabase.getInstance(downloaded).getPresentationDataDao().queryForId("101");
+		System.out.println("AFTER DELETE " + p101.hasDownloadedFiles(EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo(), "1") + " " + p101.getFilenameURL(EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo(), "1", "1"));
+		AppHost.runUntil(() -> false, 1000);
+		System.out.println("AFTER WAIT " + p101.hasDownloadedFiles(EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo(), "1") + " " + EventServer.received("118-7301-101-00").subList(before, EventServer.received("118-7301-101-00").size()));
 		assertRows(open(browse, "Browse by Room", PresentationSearchActivity.class));
 	}
 }

@@ -261,7 +261,7 @@ public class SlidesTest {
 		assertEquals((byte) 0xD8, jpeg[1]);
 		AppHost.click(show, R.id.slide_share);
 		clickPopup("Save image");
-		assertEquals("Low-Dose CT in Practice- Slide 2", shadowOf(show.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+		assertEquals("Low-Dose CT in Practice- Slide 1", shadowOf(show.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
 		AppHost.click(show, R.id.slide_share);
 		clickPopup("E-mail notes");
 		Intent notes = chosen();
