@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -46,7 +47,7 @@ public class BannerActivity extends BaseFlaggedScreen{
 	 */
 	volatile boolean backPressed = false;
 	boolean destroyed = false;
-	Handler handler = new BannerConfigHandler(this, (byte) 0);
+	Handler handler = new com.velnevio.ucar2014.BannerConfigHandler(this, (byte) 0);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -230,4 +231,25 @@ public class BannerActivity extends BaseFlaggedScreen{
 		return false;
 	}
 
+	/**
+	 * Any message it receives advances the splash. The message code is not examined.
+	 */
+	private class BannerConfigHandler extends Handler {
+
+		private BannerActivity activ;
+
+		public BannerConfigHandler(BannerActivity act) {
+			activ = act;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			activ.proceedToNext();
+		}
+
+
+	
+	}
+	
 }

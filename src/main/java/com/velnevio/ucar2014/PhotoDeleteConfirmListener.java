@@ -26,7 +26,7 @@ final class PhotoDeleteConfirmListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		item.delete();
-		((TextView) view.findViewById(R.id.filesize)).setText("");
+		((TextView) view.findViewById(R.id.row_filesize_tv)).setText("");
 	}
 
 }

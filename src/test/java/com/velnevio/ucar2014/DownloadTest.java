@@ -66,9 +66,8 @@ public class DownloadTest {
 		for (Object[] table : tables) {
 			assertEquals(((Dao<?, ?>) table[0]).getDataClass().getSimpleName(), table[1], ((Dao<?, ?>) table[0]).countOf());
 		}
-		assertEquals("Dose", db.getNotesDataDao().queryForAll().get(0).getNotesText());
-		assertEquals("Ask", db.getPosterDataDao().queryForId("702").getNotes());
-		assertEquals("1|1", db.getPresentationDataDao().queryForId("103").getBookmarked() + "|" + db.getBoothDataDao().queryForId("902").getBookmarked());
+		assertEquals("Dose|Ask|1|1", db.getNotesDataDao().queryForAll().get(0).getNotesText() + "|" + db.getPosterDataDao().queryForId("702").getNotes()
+				+ "|" + db.getPresentationDataDao().queryForId("103").getBookmarked() + "|" + db.getBoothDataDao().queryForId("902").getBookmarked());
 		AccountDetails account = db.getAccountDetailsDao().queryForAll().get(0);
 		assertTrue(account.isConfigInfoDownloaded() && account.isEventInfoDownloaded() && account.isExhibitorsDownloaded() && account.isPostersDownloaded()
 				&& account.isAttendeesDownloaded() && account.isAppUserDownloaded() && account.isTasksDownloaded() && account.isNewsDownloaded());

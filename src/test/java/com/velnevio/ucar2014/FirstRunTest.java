@@ -40,19 +40,22 @@ public class FirstRunTest {
 		AppHost.click(AppHost.expect(ContentViewerActivity.class), R.id.content_btn);
 	}
 
-	static SettingsInfo settings() {
+	/**
+	 * Opens a question only some devices get (Wi-Fi: telephony; slide quality: xhdpi or large screens) as
+	 * nextActivityIntent opens it, checks its labels, answers "High" and returns the settings saved.
+	 */
+	static SettingsInfo answerHigh(Class<? extends Activity> question, int titleId, String labels) throws Exception {
+		Activity terms = firstRun("dana.fielding@example.com", "maple42");
+		Activity screen = Robolectric.buildActivity(question, new Intent(terms, question)).setup().get();
+		assertEquals(labels, AppHost.text(screen, titleId) + "|" + AppHost.text(screen, R.id.normal_btn) + "|" + AppHost.text(screen, R.id.high_btn));
+		AppHost.click(screen, R.id.high_btn);
+		AppHost.expect(ContentViewerActivity.class);
 		return AppUtils2.getSettingsInfo(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
 	public void basicProfileAsksForAnEmptyFieldThenSubmits() throws Exception {
-		AppHost.click(LoginTest.entry("Northwind Imaging Summit 2014"), R.id.createAccountBtn);
-		DelegatedActivity gate = AppHost.expect(DelegatedActivity.class);
-		LoginTest.fill(gate, new int[] {R.id.eventCodeET}, "NWIS14");
-		AppHost.click(gate, R.id.submitEventCodeBtn);
-		DelegatedActivity form = AppHost.expect(DelegatedActivity.class);
-		LoginTest.fill(form, new int[] {R.id.firstNameET, R.id.lastNameET, R.id.emailET}, "Ana", "", "ana.silva@example.com");
-		AppHost.click(form, R.id.createAccountBtn);
+		LoginTest.createAccount("Ana", "", "ana.silva@example.com");
 		AppHost.expect(BannerActivity.class);
 		AppHost.expect(SplashActivity.class);
 		BasicProfileActivity profile = AppHost.expect(BasicProfileActivity.class);
@@ -84,14 +87,14 @@ public class FirstRunTest {
 
 	@Test
 	public void wiFiChoiceIsSaved() throws Exception {
-		Activity terms = firstRun("dana.fielding@example.com", "maple42");
-		// Only a device with telephony is asked; the screen is opened as nextActivityIntent opens it.
-		WifiRequiredActivity wifi = Robolectric.buildActivity(WifiRequiredActivity.class, new Intent(terms, WifiRequiredActivity.class)).setup().get();
-		assertEquals("Wi-Fi Required|Normal|High", AppHost.text(wifi, R.id.wifi_required_title) + "|" + AppHost.text(wifi, R.id.normal_btn)
-				+ "|" + AppHost.text(wifi, R.id.high_btn));
-		AppHost.click(wifi, R.id.high_btn);
-		AppHost.expect(ContentViewerActivity.class);
-		assertTrue(settings().isWifiDownloadSet() && settings().isWifiOnly());
+		SettingsInfo saved = answerHigh(WifiRequiredActivity.class, R.id.wifi_required_title, "Wi-Fi Required|Normal|High");
+		assertTrue(saved.isWifiDownloadSet() && saved.isWifiOnly());
+	}
+
+	@Test
+	public void slideQualityChoiceIsSaved() throws Exception {
+		SettingsInfo saved = answerHigh(SlideQualityActivity.class, R.id.slide_quality_title, "Slide Quality|Normal|High");
+		assertTrue(saved.isRetinaSlidesOptionSet() && saved.isRetinaSlidesWhenAvailable());
 	}
 
 	@Test
@@ -101,22 +104,9 @@ public class FirstRunTest {
 		assertEquals("Choose the sessions to add to your calendar.", AppHost.text(calendar, R.id.calendar_desc));
 		AppHost.clickText(calendar, calendar.getString(R.string.save_and_alert));
 		AppHost.expect(ShareInfoActivity.class);
-		assertTrue(settings().isCalendarOptionSet());
-		assertEquals(SettingsInfo.CAL_SAVE_AND_ALERT, settings().getCalendarFavsOption());
-		AppHost.runUntil(() -> !EventServer.received("dockingPres2014-07").isEmpty(), 10000);
-		assertEquals(1, EventServer.received("dockingPres2014-07").size());
-	}
-
-	@Test
-	public void slideQualityChoiceIsSaved() throws Exception {
-		Activity terms = firstRun("dana.fielding@example.com", "maple42");
-		// Only xhdpi or large screens are asked; the screen is opened as nextActivityIntent opens it.
-		SlideQualityActivity quality = Robolectric.buildActivity(SlideQualityActivity.class, new Intent(terms, SlideQualityActivity.class)).setup().get();
-		assertEquals("Slide Quality|Normal|High", AppHost.text(quality, R.id.slide_quality_title) + "|" + AppHost.text(quality, R.id.normal_btn)
-				+ "|" + AppHost.text(quality, R.id.high_btn));
-		AppHost.click(quality, R.id.high_btn);
-		AppHost.expect(ContentViewerActivity.class);
-		assertTrue(settings().isRetinaSlidesOptionSet() && settings().isRetinaSlidesWhenAvailable());
+		SettingsInfo saved = AppUtils2.getSettingsInfo(calendar);
+		assertTrue(saved.isCalendarOptionSet() && saved.getCalendarFavsOption() == SettingsInfo.CAL_SAVE_AND_ALERT);
+		assertTrue(AppHost.runUntil(() -> EventServer.received("dockingPres2014-07").size() == 1, 10000));
 	}
 
 	@Test

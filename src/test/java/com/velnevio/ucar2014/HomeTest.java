@@ -86,7 +86,6 @@ public class HomeTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		action.run();
-		AppHost.runUntil(() -> true, 0);
 		last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Intent i = last != null ? last : shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
 		if (i == null) {

@@ -56,11 +56,18 @@ public class LoginTest {
 
 	@Test
 	public void entryScreenShowsTheIntroLoginAndCreateAccount() throws Exception {
-		DelegatedActivity entry = entry("Northwind Imaging Summit 2014");
+		ContainerSearchActivity events = StartJobsTest.events();
+		StartJobsTest.tapRow(events, "Northwind Imaging Summit 2014");
+		DelegatedActivity entry = AppHost.expect(DelegatedActivity.class);
 		assertEquals("Welcome to the Northwind Imaging Summit.|Login|Create Account|Favorites|Bookmark sessions to build your plan.",
 				AppHost.text(entry, R.id.introTV) + "|" + AppHost.text(entry, R.id.loginBtn) + "|" + AppHost.text(entry, R.id.createAccountBtn)
 						+ "|" + AppHost.text(entry, R.id.favoritesTitle) + "|" + AppHost.text(entry, R.id.favoritesText));
 		assertEquals(View.VISIBLE, entry.findViewById(R.id.createAccountBtn).getVisibility());
+		entry.onBackPressed();
+		StartJobsTest.tapRow(events, "Northwind Imaging Workshop 2014");
+		entry = AppHost.expect(DelegatedActivity.class);
+		assertEquals("Welcome to the Northwind Imaging Workshop.|Login", AppHost.text(entry, R.id.introTV) + "|" + AppHost.text(entry, R.id.loginBtn));
+		assertEquals(View.GONE, entry.findViewById(R.id.createAccountBtn).getVisibility());
 	}
 
 	@Test
@@ -83,30 +90,35 @@ public class LoginTest {
 
 	@Test
 	public void eventCodeGateRefusesAWrongCodeAndOpensTheAccountForm() throws Exception {
-		AppHost.click(entry("Northwind Imaging Workshop 2014"), R.id.createAccountBtn);
+		AppHost.click(entry("Northwind Imaging Summit 2014"), R.id.createAccountBtn);
 		DelegatedActivity gate = AppHost.expect(DelegatedActivity.class);
 		assertEquals("Continue", AppHost.text(gate, R.id.submitEventCodeBtn));
-		fill(gate, new int[] {R.id.eventCodeET}, "NWIS14");
+		fill(gate, new int[] {R.id.eventCodeET}, "NWIW14");
 		AppHost.click(gate, R.id.submitEventCodeBtn);
 		assertEquals("Invalid Event Code.", AppHost.text(AppHost.expect(LoginError.class), R.id.tv));
-		fill(gate, new int[] {R.id.eventCodeET}, "nwiw14");
+		fill(gate, new int[] {R.id.eventCodeET}, "nwis14");
 		AppHost.click(gate, R.id.submitEventCodeBtn);
 		DelegatedActivity form = AppHost.expect(DelegatedActivity.class);
 		assertEquals("Create Account", AppHost.text(form, R.id.createAccountBtn));
 	}
 
-	@Test
-	public void createAnAccountOnceTheEMailIsNew() throws Exception {
+	/** From the launcher through the event code gate to the create-account form, which is sent with the given name and e-mail. */
+	static DelegatedActivity createAccount(String first, String last, String mail) throws Exception {
 		AppHost.click(entry("Northwind Imaging Summit 2014"), R.id.createAccountBtn);
 		DelegatedActivity gate = AppHost.expect(DelegatedActivity.class);
 		fill(gate, new int[] {R.id.eventCodeET}, "NWIS14");
 		AppHost.click(gate, R.id.submitEventCodeBtn);
 		DelegatedActivity form = AppHost.expect(DelegatedActivity.class);
-		int[] fields = {R.id.firstNameET, R.id.lastNameET, R.id.emailET};
-		fill(form, fields, "Ana", "Silva", "dana.fielding@example.com");
+		fill(form, new int[] {R.id.firstNameET, R.id.lastNameET, R.id.emailET}, first, last, mail);
 		AppHost.click(form, R.id.createAccountBtn);
+		return form;
+	}
+
+	@Test
+	public void createAnAccountOnceTheEMailIsNew() throws Exception {
+		DelegatedActivity form = createAccount("Ana", "Silva", "dana.fielding@example.com");
 		assertEquals("An account with this e-mail address exists already.", AppHost.text(AppHost.expect(LoginError.class), R.id.tv));
-		fill(form, fields, "Ana", "Silva", "ana.silva@example.com");
+		fill(form, new int[] {R.id.emailET}, "ana.silva@example.com");
 		AppHost.click(form, R.id.createAccountBtn);
 		AppHost.expect(BannerActivity.class);
 		assertEquals("Ana|Silva|ana.silva@example.com|7301", EventServer.received("AccountCreate2014-01").get(1).get("FirstName") + "|"

@@ -1,8 +1,6 @@
 package com.velnevio.ucar2014;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stub.EventServer;
 
@@ -68,15 +68,10 @@ public class PresentationsTest {
 		return AppHost.expect(MenuActivity.class);
 	}
 
-	/** The rows a list shows (each row's first text, section headers included), once they equal expected or 5 s passed. */
-	static List<String> rows(ListActivity screen, String... expected) throws Exception {
-		List<List<String>> shown = new ArrayList<>(Arrays.asList(new ArrayList<String>()));
-		AppHost.runUntil(() -> shown.set(0, shown(screen)) != null && shown.get(0).equals(Arrays.asList(expected)), 5000);
-		return shown.get(0);
-	}
-
+	/** Checks the rows a list shows (each row's first text, section headers included), waiting up to 5 s for them. */
 	static void assertRows(ListActivity screen, String... expected) throws Exception {
-		assertEquals(Arrays.asList(expected), rows(screen, expected));
+		AppHost.runUntil(() -> shown(screen).equals(Arrays.asList(expected)), 5000);
+		assertEquals(Arrays.asList(expected), shown(screen));
 	}
 
 	static List<String> shown(ListActivity screen) {
@@ -127,17 +122,16 @@ public class PresentationsTest {
 		return shown(screen).indexOf(label);
 	}
 
-	/** What the app opens (activity or service, with its plain extras) when action runs. */
-	static String after(Runnable action) throws Exception {
+	/** What the app opens when action runs: an activity or service with its plain extras, or a URI or action. */
+	static String after(Runnable action) {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		app.clearNextStartedActivities();
 		app.clearStartedServices();
 		action.run();
-		AppHost.runUntil(() -> true, 0);
 		Intent i = app.getNextStartedActivity();
 		i = i != null ? i : app.getNextStartedService();
 		if (i == null || i.getComponent() == null) {
-			return i == null ? "nothing" : i.getAction() + (i.getData() != null ? " " + i.getData() : "");
+			return i == null ? "nothing" : i.getData() != null ? i.getData().toString() : i.getAction();
 		}
 		StringBuilder b = new StringBuilder(i.getComponent().getShortClassName().substring(1));
 		TreeSet<String> keys = new TreeSet<>();
@@ -202,19 +196,22 @@ public class PresentationsTest {
 		return open(open(menu(home, 0), "Presentations", MenuActivity.class), "All Presentations", PresentationSearchActivity.class);
 	}
 
-	/** The started services' class names, taken off the queue. */
-	static List<String> services() {
-		List<String> out = new ArrayList<>();
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
-			out.add(i.getComponent().getShortClassName().substring(1));
-		}
-		return out;
+	/** The media players the app creates from now on (any audio source plays for a minute). */
+	static List<ShadowMediaPlayer> players() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		return players;
 	}
 
 	@Test
 	public void presentationScreenFooterAndSharing() throws Exception {
-		PresentationDisplayActivity screen = open(titles(home(OMAR, OMAR_PW)), "AI in Radiology Workflows", PresentationDisplayActivity.class);
-		assertTrue(services().contains("service.PlayerService")); // the account's level has the audio
+		HomeActivity home = home(OMAR, OMAR_PW);
+		List<ShadowMediaPlayer> players = players();
+		PresentationDisplayActivity screen = open(titles(home), "AI in Radiology Workflows", PresentationDisplayActivity.class);
+		// the account's level has the audio: PlayerService prepares the first slide's
+		DataSource slide1 = DataSource.toDataSource("http://www.conference-media.example/upload/app/slides/118-7301-8103-1.mp3");
+		assertTrue(players.stream().anyMatch(p -> slide1.equals(p.getDataSource())));
 		StringBuilder b = new StringBuilder();
 		for (int id : new int[] { R.id.title, R.id.track_tv, R.id.session_tv, R.id.presenter, R.id.date, R.id.time, R.id.location, R.id.slide_count }) {
 			b.append(AppHost.text(screen, id)).append('|');
@@ -226,7 +223,7 @@ public class PresentationsTest {
 		assertTrue(AppHost.runUntil(() -> thumbnail.getDrawable() != null, 5000));
 		// the footer: one icon per button code of the presentation, each leading where its code says
 		ViewGroup footer = (ViewGroup) screen.findViewById(R.id.footer_icons);
-		String[] codes = "1,2,3,6,7,12,13,15,16,17,20,24,25,26,28,30,33,46,47,48,51,53,54,4,11".split(",");
+		String[] codes = "1,2,3,6,7,12,13,15,16,17,20,24,25,26,28,30,33,46,47,48,8,52,51,53,54,4,11".split(",");
 		assertEquals(codes.length, footer.getChildCount());
 		b.setLength(0);
 		for (int i = 1; i < codes.length; i++) {
@@ -235,7 +232,7 @@ public class PresentationsTest {
 			b.append(codes[i]).append(' ').append(after(icon::performClick)).append('\n');
 		}
 		assertEquals("""
-				2 android.intent.action.VIEW http://www.conference-media.example/upload/app/slides/8103.pdf
+				2 http://www.conference-media.example/upload/app/slides/8103.pdf
 				3 HomeActivity
 				6 ShareableActivity
 				7 ViewPresentationSpeakerBios
@@ -243,7 +240,7 @@ public class PresentationsTest {
 				13 MenuActivity isAudio=false menuId=14
 				15 SettingsActivity settingsOption=0
 				16 com.google.zxing.client.android.SCAN
-				17 android.intent.action.VIEW market://details?id=com.velnevio.ucar2014
+				17 market://details?id=com.velnevio.ucar2014
 				20 MapActivity
 				24 ImageDownloaderActivity downloadOption=1
 				25 ImageDownloaderActivity downloadOption=2
@@ -254,9 +251,11 @@ public class PresentationsTest {
 				46 ViewPresentationSpeakerBios
 				47 ViewPresentationSpeakerBios
 				48 SlideDownloader optionExtra=0
-				51 android.intent.action.VIEW http://www.appportal.example/app/notes/summarylauncher.asp?AccountKey=NWP50002&AccountEventID=7301&AccountClientID=118
-				53 android.intent.action.VIEW http://www.conference-app.example/materials/8103
-				54 android.intent.action.VIEW http://www.conference-app.example/video/8103
+				8 SlideDownloader optionExtra=1
+				52 SlideDownloader optionExtra=1
+				51 http://www.appportal.example/app/notes/summarylauncher.asp?AccountKey=NWP50002&AccountEventID=7301&AccountClientID=118
+				53 http://www.conference-app.example/materials/8103
+				54 http://www.conference-app.example/video/8103
 				4 nothing
 				11 nothing
 				""", b.toString());
@@ -272,8 +271,10 @@ public class PresentationsTest {
 
 	@Test
 	public void basicAccountGetsNoAudio() throws Exception {
-		open(titles(home("dana.fielding@example.com", "maple42")), "AI in Radiology Workflows", PresentationDisplayActivity.class);
-		assertFalse(services().contains("service.PlayerService"));
+		HomeActivity home = home("dana.fielding@example.com", "maple42");
+		List<ShadowMediaPlayer> players = players();
+		open(titles(home), "AI in Radiology Workflows", PresentationDisplayActivity.class);
+		assertTrue(players.isEmpty());
 	}
 
 	/** Titles of the events in the device calendar. */
@@ -353,6 +354,11 @@ public class PresentationsTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	static void answer(AlertDialog dialog, int button) throws Exception {
+		dialog.getButton(button).performClick();
+		assertTrue(AppHost.runUntil(() -> !dialog.isShowing(), 2000));
+	}
+
 	@Test
 	public void notesAndDownloadedSlides() throws Exception {
 		MenuActivity browse = open(menu(home(OMAR, OMAR_PW), 0), "Presentations", MenuActivity.class);
@@ -369,14 +375,9 @@ public class PresentationsTest {
 		assertRows(downloaded, "Monday, May 12 9:00 AM", "Low-Dose CT in Practice");
 		AlertDialog ask = swipe(downloaded, 1);
 		assertEquals("Delete the downloaded content of this item?|No", shadowOf(ask).getTitle() + "|" + ask.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		answer(ask, AlertDialog.BUTTON_NEGATIVE);
 		assertRows(open(browse, "Browse by Room", PresentationSearchActivity.class), "Monday, May 12 9:00 AM", "Low-Dose CT in Practice");
-		int before = EventServer.received("118-7301-101-00").size();
-		swipe(downloaded, 1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		PresentationData p101 = EventScribeDatabase.getInstance(downloaded).getPresentationDataDao().queryForId("101");
-		System.out.println("AFTER DELETE " + p101.hasDownloadedFiles(EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo(), "1") + " " + p101.getFilenameURL(EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo(), "1", "1"));
-		AppHost.runUntil(() -> false, 1000);
-		System.out.println("AFTER WAIT " + p101.hasDownloadedFiles(EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo(), "1") + " " + EventServer.received("118-7301-101-00").subList(before, EventServer.received("118-7301-101-00").size()));
+		answer(swipe(downloaded, 1), AlertDialog.BUTTON_POSITIVE);
 		assertRows(open(browse, "Browse by Room", PresentationSearchActivity.class));
 	}
 }

@@ -78,9 +78,9 @@ public class SlidesTest {
 		return AppHost.expect(SlideShowActivity.class);
 	}
 
-	/** The slide images (not thumbnails) the stub has served. */
-	static long slidesFetched() {
-		return EventServer.received("/slides/").stream().filter(r -> r.path.endsWith(".PNG")).count();
+	/** The slide files of this type (".PNG" images, ".mp3" audio; not the ".jpg" thumbnails) the stub has served. */
+	static long fetched(String type) {
+		return EventServer.received("/slides/").stream().filter(r -> r.path.endsWith(type)).count();
 	}
 
 	/** Clicks the footer button that shows the icon of the given button code (8 slides, 24/25 download all). */
@@ -146,7 +146,7 @@ public class SlidesTest {
 		assertTrue(AppHost.text(downloader, R.id.retrieving_thumbnails).matches("Downloading slide [123]/3"));
 		SlideShowActivity show = AppHost.expect(SlideShowActivity.class);
 		assertEquals("1/3", AppHost.text(show, R.id.txt_slide_counter));
-		assertEquals(3, slidesFetched());
+		assertEquals(3, fetched(".PNG"));
 	}
 
 	@Test
@@ -172,7 +172,7 @@ public class SlidesTest {
 		AppHost.runUntil(slides::isFinishing, 20000);
 		assertEquals("All images have been downloaded.", ShadowToast.getTextOfLatestToast());
 		assertEquals("Retrieving images 12/12", AppHost.text(slides, R.id.retrieving_thumbnails));
-		assertEquals(12, slidesFetched());
+		assertEquals(12, fetched(".PNG"));
 		clickIcon(screen, "25");
 		ImageDownloaderActivity posters = AppHost.expect(ImageDownloaderActivity.class);
 		AppHost.runUntil(posters::isFinishing, 20000);
@@ -190,7 +190,7 @@ public class SlidesTest {
 		AppHost.runUntil(() -> true, 0);
 		held.forEach(Runnable::run);
 		AppHost.runUntil(() -> false, 1000);
-		assertEquals(0, slidesFetched());
+		assertEquals(0, fetched(".PNG"));
 		assertFalse(slides.isFinishing());
 	}
 
@@ -291,7 +291,7 @@ public class SlidesTest {
 	@Test
 	public void savesEachSlidesAudioWhenSaveAudioFilesIsOn() throws Exception {
 		SlideShowActivity show = slideShow(true);
-		AppHost.runUntil(() -> EventServer.received(".mp3").size() == 3, 10000);
+		AppHost.runUntil(() -> fetched(".mp3") == 3, 10000);
 		for (int i = 1; i <= 3; i++) {
 			assertTrue(new File(show.getFilesDir(), show.presentation.getAudioFilename(i)).length() > 0);
 		}

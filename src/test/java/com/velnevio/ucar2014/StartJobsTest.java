@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -71,10 +72,8 @@ public class StartJobsTest {
 	public void launcherLoadsTheCatalogueAndCachesItsImages() throws Exception {
 		events();
 		EsContainerDatabase db = EsContainerDatabase.getInstance(RuntimeEnvironment.getApplication());
-		assertEquals("Northwind Events", db.getContainerInfoDao().queryForAll().get(0).getTitle());
-		assertEquals(2, db.getAppInfoDao().countOf());
-		assertEquals(6, db.getBannerDataDao().countOf());
-		assertEquals(1, db.getSettingsInfoDao().countOf());
+		assertEquals("Northwind Events 2 6 1", db.getContainerInfoDao().queryForAll().get(0).getTitle() + " " + db.getAppInfoDao().countOf() + " "
+				+ db.getBannerDataDao().countOf() + " " + db.getSettingsInfoDao().countOf());
 		assertEquals(AppUtils2.getScreenClass(), EventServer.received("ContainerInfo2014-04").get(0).get("h"));
 		for (AppInfo app : db.getAppInfoDao().queryForAll()) {
 			for (String url : new String[] {app.getPortSplash(), app.getLandSponsorSplash(), app.getPortMenu(), app.getEventAlbumCover()}) {
@@ -113,8 +112,21 @@ public class StartJobsTest {
 		assertEquals("[]", rows(list).toString());
 		AppHost.clickText(list, "All");
 		tapRow(list, "Northwind Imaging Workshop 2014");
-		DelegatedActivity entry = AppHost.expect(DelegatedActivity.class);
-		assertEquals("Welcome to the Northwind Imaging Workshop.", AppHost.text(entry, R.id.introTV));
+		assertEquals("Welcome to the Northwind Imaging Workshop.", AppHost.text(AppHost.expect(DelegatedActivity.class), R.id.introTV));
+	}
+
+	@Test
+	public void onceLoggedInTheEventListOpensTheEventStraightAway() throws Exception {
+		DelegatedActivity login = LoginTest.login();
+		LoginTest.fill(login, new int[] {R.id.usernameET, R.id.passwordET}, "dana.fielding@example.com", "maple42");
+		AppHost.click(login, R.id.loginBtn);
+		AppHost.expect(BannerActivity.class).finish();
+		Robolectric.buildActivity(ContainerLoadActivity.class).setup();
+		ContainerSearchActivity list = AppHost.expect(ContainerSearchActivity.class);
+		AppHost.clickText(list, "My Events");
+		tapRow(list, "Northwind Imaging Summit 2014");
+		AppHost.expect(BannerActivity.class);
+		assertEquals("50001", EventScribeApplication.getAccountDetails().getAccountID());
 	}
 
 	@Test
@@ -127,10 +139,14 @@ public class StartJobsTest {
 		AppHost.type(login, R.id.usernameET, "omar.reyes@example.com");
 		AppHost.type(login, R.id.passwordET, "cedar77");
 		AppHost.click(login, R.id.loginBtn);
-		BannerActivity banner = AppHost.expect(BannerActivity.class);
+		// Opened as Android would, with the event's config download still queued when the 3 s pass:
+		// the splash waits for the config.
+		AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		BannerActivity banner = Robolectric.buildActivity(BannerActivity.class, start).setup().get();
 		assertNotNull(((ImageView) banner.findViewById(R.id.splash)).getDrawable());
-		// The event's config is not stored yet when the 3 s pass: the splash waits for it.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(EventServer.received("EventInfo2014-04").isEmpty());
 		assertEquals("Loading Configuration", shadowOf(banner.getProgressDialog()).getMessage());
 		SplashActivity splash = AppHost.expect(SplashActivity.class);
 		assertEquals("7301", EventServer.received("EventInfo2014-04").get(0).get("EventID"));

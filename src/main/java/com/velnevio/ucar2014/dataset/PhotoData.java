@@ -1,10 +1,12 @@
 package com.velnevio.ucar2014.dataset;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.velnevio.ucar2014.EventScribeApplication;
 import com.velnevio.ucar2014.R;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.imageloader.display.DisplayOptions;
 import com.velnevio.ucar2014.interfaces.IListItem;
 import com.velnevio.ucar2014.interfaces.IShareable;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -95,7 +98,7 @@ public class PhotoData implements IShareable, IListItem, Serializable {
 	 public boolean isBookmarked() {return AppUtils2.isOne(getBookmarked());}
 	 public boolean hasBookmark() {return true;}
 	 /**
-	  * Only the icon and the in-memory flag change; nothing is written to the database here.
+	  * The icon changes and the flag is written to the photo's row.
 	  */
 	 public void toggleBookmark(ImageView bookmark, boolean on) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
@@ -109,14 +112,21 @@ public class PhotoData implements IShareable, IListItem, Serializable {
 			
 			setBookmarked("0");
 		}
+		EventScribeDatabase db = EventScribeDatabase.getInstance(EventScribeApplication.getInstance());
+		try {
+			db.getPhotoDataDao().update(this);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		db.close();
 	}
 
 	 public boolean deletable() {return true;}
 	 public boolean continuable() {return false;}
 	 public boolean delete() {
-		// Here filename is taken as a plain path, not parsed as a URI. Returns false when nothing
-		// exists there or the delete fails.
-		File file = new File(getFilename());
+		// filename is a file URI, as for the size. Returns false when nothing exists there or the
+		// delete fails.
+		File file = new File(Uri.parse(getFilename()).getPath());
 		if(file.exists()){
 			return file.delete();
 		}
