@@ -61,18 +61,17 @@ public abstract class BaseShareActivity
 	private Conference conference;
 
 	/**
-	 * These are static, so they are hidden rather than overridden. Calls through a
-	 * BaseShareActivity reference always reach these and get null.
+	 * The share texts; subclasses override them.
 	 */
-	protected static String getFacebookText() {
+	protected String getFacebookText() {
 		return null;
 	}
 
-	protected static String getTweetText() {
+	protected String getTweetText() {
 		return null;
 	}
 
-	protected static String getEmailBody() {
+	protected String getEmailBody() {
 		return null;
 	}
 
@@ -140,11 +139,6 @@ public abstract class BaseShareActivity
 		// The popup layout is inflated once and reused on later calls.
 		if (this.popupLayout == null) {
 			this.popupLayout = (LinearLayout)this.getLayoutInflater().inflate(R.layout.share_popup, null);
-		} // end if
-		boolean empty;
-		empty = AppUtils2.isEmptyOrZero(null);
-		if (empty) {
-			this.progressDialog = ProgressDialog.show(this, "", "Retrieving bitly URL for sharing...");
 		} // end if
 		// The window is created once. WRAP_CONTENT (-2) sizes it to its content, and the
 		// background drawable together with outside-touchable lets a touch outside close it.

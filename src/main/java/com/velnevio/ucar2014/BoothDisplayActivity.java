@@ -2,6 +2,7 @@ package com.velnevio.ucar2014;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -220,6 +221,37 @@ public class BoothDisplayActivity extends BaseFlaggedScreen {
 				"", booth.getBoothID(), "", "");
 
 		new TextLoadTask(this).execute(new CharSequence[]{tweetsUrl});
+	}
+
+	@Override
+	protected final Handler createHandler() {
+		return new BoothBitlyHandler(this);
+	}
+
+	@Override
+	protected final String getShareUrl() {
+		return booth.getBitly();
+	}
+
+	@Override
+	protected final java.io.File getShareFile() {
+		return com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(booth.getBitmapURL(), imageLoader.getDiscCache());
+	}
+
+	@Override
+	protected final String getShareText() {
+		return "<body><p><b><center>" + booth.getCompanyName() + "</center></b></p><p>"
+				+ "<a href=\"" + booth.getBitly() + "\">" + booth.getBitly() + "</a></p></body>";
+	}
+
+	@Override
+	protected final String getShareSubject() {
+		return booth.getCompanyName() + " " + booth.getBitly() + " ";
+	}
+
+	@Override
+	protected final String getShareChooserTitle() {
+		return booth.getCompanyName() + " " + booth.getBitly() + " " + EventScribeApplication.getConfigInfo().getTwitterHashtag() + " #eventScribe ";
 	}
 	
 

@@ -16,7 +16,6 @@ final class FacebookShareClickListener
     
 	@Override
 	public final void onClick(View v) {
-		// The text may be null, since the static base version returns null.
 		String facebookText = activity.getFacebookText();
 		Intent FacebookIntent = AppUtils.facebookShareIntent(activity.getPackageManager());
 		// Without an app-specific intent, this falls back to a generic ACTION_SEND of any type.

@@ -16,7 +16,6 @@ final class TweetShareClickListener
     
 	@Override
 	public final void onClick(View view) {
-			// The text may be null, since the static base version returns null.
 			String tweetText = activity.getTweetText();
 		Intent tweetIntent = AppUtils.twitterShareIntent(activity.getPackageManager(), true);
 		// Without an app-specific intent, this falls back to a generic ACTION_SEND of any type,

@@ -137,6 +137,21 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 		return sb.toString();
 	}
 
+	@Override
+	protected String getTweetText() {
+		return presentation.getTweetExtra();
+	}
+
+	@Override
+	protected String getFacebookText() {
+		return presentation.getFacebookExtra();
+	}
+
+	@Override
+	protected String getEmailBody() {
+		return presentation.getEmailBody();
+	}
+
 	/**
 	 * Adapter to handle the lifecycle of the fragments created in this class.
 	 * 

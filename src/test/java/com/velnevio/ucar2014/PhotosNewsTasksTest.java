@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -19,35 +23,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
+import com.velnevio.ucar2014.dataset.BoothData;
 import com.velnevio.ucar2014.dataset.PhotoData;
 import com.velnevio.ucar2014.news.NewsDisplayActivity;
 import com.velnevio.ucar2014.news.NewsSearchActivity;
-import com.velnevio.ucar2014.tasks2.TaskData;
 import com.velnevio.ucar2014.tasks2.TaskDisplayActivity;
 import com.velnevio.ucar2014.tasks2.TaskSearchActivity;
 import com.velnevio.ucar2014.util.ScanResultHandler;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +76,7 @@ public class PhotosNewsTasksTest {
 	static File camera(Activity screen, int bytes) throws Exception {
 		File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG" + bytes + ".jpg");
 		byte[] image = Files.readAllBytes(new File("stubs/data/files/photo.jpg").toPath());
-		Files.write(f.toPath(), java.util.Arrays.copyOf(image, bytes));
+		Files.write(f.toPath(), Arrays.copyOf(image, bytes));
 		ScanResultHandler.pendingImageUri = Uri.fromFile(f);
 		shadowOf(screen).internalCallDispatchActivityResult(null, 2, Activity.RESULT_OK, new Intent());
 		return f;
@@ -94,8 +95,8 @@ public class PhotosNewsTasksTest {
 		return AppHost.expect(PhotoSearchActivity.class);
 	}
 
-	/** The sizes the photo rows show, once they are the expected ones or 5 s passed. */
-	static String sizes(PhotoSearchActivity screen, String expected) throws Exception {
+	/** Checks the sizes the photo rows show (waiting up to 5 s for them). */
+	static void sizes(PhotoSearchActivity screen, String expected) throws Exception {
 		ListView l = People.list(screen);
 		List<String> out = new ArrayList<>();
 		AppHost.runUntil(() -> {
@@ -105,16 +106,16 @@ public class PhotosNewsTasksTest {
 			}
 			return out.toString().equals(expected);
 		}, 5000);
-		return out.toString();
+		assertEquals(expected, out.toString());
 	}
 
-	/** A finger drawn from right to left across the middle of the row (clear of its bookmark). */
-	static void swipe(ListView list, int row) {
+	/** A finger on the row moved from x to toX (a swipe when far, else a tap), clear of its bookmark. */
+	static void touch(ListView list, int row, float x, float toX) {
 		float y = list.getChildAt(row).getTop() + 20;
 		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 150, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 60, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the list's pressed state, then its click
 	}
 
@@ -125,7 +126,7 @@ public class PhotosNewsTasksTest {
 		PhotoData photo = People.db().getPhotoDataDao().queryForAll().get(0);
 		assertEquals(Uri.fromFile(f).toString() + " 7301/118 0", photo.getFilename() + " " + photo.getAppEventID() + "/" + photo.getAppClientID() + " " + photo.getBookmarked());
 		resume(screen);
-		assertEquals("[.29MB]", sizes(screen, "[.29MB]"));
+		sizes(screen, "[.29MB]");
 		ScanResultHandler.pendingImageUri = null;
 		shadowOf(screen).internalCallDispatchActivityResult(null, 2, Activity.RESULT_OK, new Intent());
 		assertEquals("Unable to save picture.", ShadowToast.getTextOfLatestToast());
@@ -138,30 +139,45 @@ public class PhotosNewsTasksTest {
 		File big = camera(home, 1572864);
 		camera(home, 524288);
 		PhotoSearchActivity screen = photos(home);
-		assertEquals("[1.50MB, .50MB]", sizes(screen, "[1.50MB, .50MB]"));
+		sizes(screen, "[1.50MB, .50MB]");
 		ListView list = People.list(screen);
 		list.getChildAt(1).findViewById(R.id.row_bookmarked_iv).performClick();
 		assertEquals("1", People.db().getPhotoDataDao().queryForAll().get(1).getBookmarked());
 		AppHost.click(screen, R.id.bookmark_filter);
-		assertEquals("[.50MB]", sizes(screen, "[.50MB]"));
+		sizes(screen, "[.50MB]");
 		AppHost.click(screen, R.id.bookmark_filter);
-		assertEquals("[1.50MB, .50MB]", sizes(screen, "[1.50MB, .50MB]"));
+		sizes(screen, "[1.50MB, .50MB]");
 
-		swipe(list, 0);
+		touch(list, 0, 250, 60);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(screen.getString(R.string.delete_content_confirmation), shadowOf(confirm).getTitle());
 		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertTrue(big.exists());
-		swipe(list, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertFalse(big.exists());
-		assertEquals("[, .50MB]", sizes(screen, "[, .50MB]"));
-
 		People.idle();
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertTrue(big.exists());
+		touch(list, 0, 250, 60);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		People.idle();
+		assertFalse(big.exists());
+		sizes(screen, "[, .50MB]");
+
+		touch(list, 1, 150, 150);
 		PhotoViewActivity pager = AppHost.expect(PhotoViewActivity.class);
 		ViewPager p = (ViewPager) pager.findViewById(R.id.pager);
 		assertEquals("2 at 1", p.getAdapter().getCount() + " at " + p.getCurrentItem());
+		// the photo kept shows full screen (the deleted one can't), its loading sign gone
+		assertTrue(AppHost.runUntil(() -> {
+			int shown = 0;
+			for (int i = 0; i < p.getChildCount(); i++) {
+				View page = p.getChildAt(i);
+				shown += page.findViewById(R.id.loading).getVisibility() == View.INVISIBLE
+						&& ((ImageView) page.findViewById(R.id.pager_image)).getDrawable() != null ? 1 : 0;
+			}
+			return shown == 1;
+		}, 5000));
+		// no photos where the event's config suppresses the camera
+		EventScribeApplication.getConfigInfo().setSuppressCamera("1");
+		HomeTest.footer(home, 3).performClick();
+		assertEquals("[Twitter, LinkedIn, Facebook, Instagram]", HomeTest.labels(AppHost.expect(MenuActivity.class)).toString());
 	}
 
 	/** Home with the given footer spots (the stub's five spots are taken by other screens' buttons). */
@@ -234,17 +250,31 @@ public class PhotosNewsTasksTest {
 		assertEquals("Thornbury", new String(c.getInputStream().readAllBytes(), "UTF-8"));
 	}
 
-	/** Each task row: title, then its points (or its points earned). */
-	static List<String> tasks(TaskSearchActivity screen) {
+	/** Checks each task row: title, then its points or the points earned (waiting up to 5 s for them). */
+	static void tasks(TaskSearchActivity screen, String expected) throws Exception {
 		ListView l = People.list(screen);
 		List<String> out = new ArrayList<>();
-		for (int i = l.getHeaderViewsCount(); i < l.getAdapter().getCount(); i++) {
-			View row = l.getAdapter().getView(i, null, l);
-			out.add(((TextView) row.findViewById(R.id.list_content)).getText() + (row.findViewById(R.id.points_holder).getVisibility() == View.VISIBLE
-					? " " + ((TextView) row.findViewById(R.id.points)).getText() + " " + ((TextView) row.findViewById(R.id.points_label)).getText()
-					: " " + ((TextView) row.findViewById(R.id.points_completed)).getText()));
-		}
-		return out;
+		AppHost.runUntil(() -> {
+			out.clear();
+			for (int i = l.getHeaderViewsCount(); i < l.getAdapter().getCount(); i++) {
+				View row = l.getAdapter().getView(i, null, l);
+				out.add(((TextView) row.findViewById(R.id.list_content)).getText() + " " + (row.findViewById(R.id.points_holder).getVisibility() == View.VISIBLE
+						? ((TextView) row.findViewById(R.id.points)).getText() + " " + ((TextView) row.findViewById(R.id.points_label)).getText()
+						: ((TextView) row.findViewById(R.id.points_completed)).getText()));
+			}
+			return out.toString().equals(expected);
+		}, 5000);
+		assertEquals(expected, out.toString());
+	}
+
+	/** Taps the task; the scanner app it starts for request code 3 hands back the code read, as Android does. */
+	static Intent scan(TaskSearchActivity screen, String task, String code) throws Exception {
+		People.clickRow(screen, task);
+		ShadowActivity.IntentForResult scanner = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(3, scanner.requestCode);
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(screen).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+		return scanner.intent;
 	}
 
 	static TaskSearchActivity tasks() throws Exception {
@@ -263,11 +293,11 @@ public class PhotosNewsTasksTest {
 				+ AppHost.text(screen, R.id.tasksPointsTV) + "|" + AppHost.text(screen, R.id.tasksDirectionsTV));
 		assertEquals("Tasks|New|Completed|All", AppHost.text(screen, R.id.task_header_title) + "|" + AppHost.text(screen, R.id.new_filter) + "|"
 				+ AppHost.text(screen, R.id.completed_filter) + "|" + AppHost.text(screen, R.id.all_filter));
-		assertEquals("[Visit Acme Imaging 20 Points, Poster Hunt 15 Points]", tasks(screen).toString());
+		tasks(screen, "[Visit Acme Imaging 20 Points, Poster Hunt 15 Points]");
 		AppHost.clickText(screen, "Completed");
-		assertEquals("[Dose Quiz 10 pts]", tasks(screen).toString());
+		tasks(screen, "[Dose Quiz 10 pts]");
 		AppHost.clickText(screen, "All");
-		assertEquals("[Dose Quiz 10 pts, Visit Acme Imaging 20 Points, Poster Hunt 15 Points]", tasks(screen).toString());
+		tasks(screen, "[Dose Quiz 10 pts, Visit Acme Imaging 20 Points, Poster Hunt 15 Points]");
 		People.clickRow(screen, "Dose Quiz");
 		assertEquals("This task is done already.", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -277,23 +307,20 @@ public class PhotosNewsTasksTest {
 	public void aScannedCodeUnlocksATaskAndAWrongAnswerLocksItForItsTimer() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		home();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the phone is on for a while: lock-outs count from its start
 		TaskSearchActivity screen = tasks();
-		People.clickRow(screen, "Visit Acme Imaging");
-		Intent scanner = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Intent scanner = scan(screen, "Visit Acme Imaging", "task=1003");
 		assertEquals(screen.getString(R.string.qr_scan_action) + " Task", scanner.getAction() + " " + scanner.getStringExtra("titleExtra"));
-		shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "task=1003"));
 		assertEquals("That code does not belong to this task.", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", People.db().getTaskDataDao().queryForId("1002").getScanned());
-		People.clickRow(screen, "Visit Acme Imaging");
-		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("SCAN_RESULT", "task=1002"));
+		scan(screen, "Visit Acme Imaging", "task=1002");
 		TaskDisplayActivity task = AppHost.expect(TaskDisplayActivity.class);
 		assertEquals("1", People.db().getTaskDataDao().queryForId("1002").getScanned());
 		// the task's exhibitor opens from its footer
 		View booth = ((ViewGroup) task.findViewById(R.id.task_icons)).getChildAt(2);
 		assertTrue(booth.isShown());
 		booth.performClick();
-		assertEquals("Acme Imaging", ((com.velnevio.ucar2014.dataset.BoothData) AppHost.expect(BoothDisplayActivity.class).getIntent().getSerializableExtra("boothData")).getCompanyName());
+		assertEquals("Acme Imaging", ((BoothData) AppHost.expect(BoothDisplayActivity.class).getIntent().getSerializableExtra("boothData")).getCompanyName());
 
 		People.clickRow(screen, "Poster Hunt");
 		TaskDisplayActivity hunt = AppHost.expect(TaskDisplayActivity.class);
@@ -349,7 +376,7 @@ public class PhotosNewsTasksTest {
 		assertEquals("50002 7301/118 1001 Tube current 1", push.get("accountID") + " " + push.get("eventID") + "/" + push.get("clientID") + " "
 				+ push.get("taskID") + " " + push.get("answer") + " " + push.get("status"));
 		resume(screen);
-		assertEquals("[Visit Acme Imaging 20 Points, Poster Hunt 15 Points]", tasks(screen).toString());
+		tasks(screen, "[Visit Acme Imaging 20 Points, Poster Hunt 15 Points]");
 		assertEquals("1 / 3 Completed|10 Points", AppHost.text(screen, R.id.tasksCompletedTV) + "|" + AppHost.text(screen, R.id.tasksPointsTV));
 	}
 }

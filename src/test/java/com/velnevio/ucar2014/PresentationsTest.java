@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +47,7 @@ import stub.EventServer;
 public class PresentationsTest {
 
 	static final String OMAR = "omar.reyes@example.com", OMAR_PW = "cedar77";
+	static final Class<PresentationSearchActivity> LIST = PresentationSearchActivity.class;
 
 	/** Home (on a device with a camera) once the event is downloaded, with Android's calendar provider in place. */
 	static HomeActivity home(String user, String password) throws Exception {
@@ -76,9 +76,8 @@ public class PresentationsTest {
 
 	static List<String> shown(ListActivity screen) {
 		List<String> out = new ArrayList<>();
-		ListAdapter adapter = screen.getListAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			out.add(text(adapter.getView(i, null, screen.getListView())));
+		for (int i = 0; screen.getListAdapter() != null && i < screen.getListAdapter().getCount(); i++) {
+			out.add(text(screen.getListAdapter().getView(i, null, screen.getListView())));
 		}
 		return out;
 	}
@@ -133,15 +132,14 @@ public class PresentationsTest {
 		if (i == null || i.getComponent() == null) {
 			return i == null ? "nothing" : i.getData() != null ? i.getData().toString() : i.getAction();
 		}
-		StringBuilder b = new StringBuilder(i.getComponent().getShortClassName().substring(1));
-		TreeSet<String> keys = new TreeSet<>();
-		for (String k : i.getExtras() != null ? i.getExtras().keySet() : keys) {
+		TreeSet<String> extras = new TreeSet<>();
+		for (String k : i.getExtras() != null ? i.getExtras().keySet() : extras) {
 			Object v = i.getExtras().get(k);
 			if (k != null && (v instanceof String || v instanceof Number || v instanceof Boolean)) {
-				keys.add(k + "=" + v);
+				extras.add(" " + k + "=" + v);
 			}
 		}
-		return b.append(keys.isEmpty() ? "" : " " + String.join(" ", keys)).toString();
+		return i.getComponent().getShortClassName().substring(1) + String.join("", extras);
 	}
 
 	@Test
@@ -155,34 +153,34 @@ public class PresentationsTest {
 		running.setPresentationTimeEndUNIX(String.valueOf(now + 2100));
 		dao.update(running);
 		MenuActivity menu = menu(home, 0);
-		assertRows(open(menu, "Happening Now", PresentationSearchActivity.class), "Monday, May 12 9:45 AM", "MRI Artifacts Explained");
-		assertRows(open(menu, "Schedule at a Glance", PresentationSearchActivity.class), "Monday, May 12 8:00 AM", "Opening Reception");
-		assertRows(open(menu, "My Plan", PresentationSearchActivity.class));
+		assertRows(open(menu, "Happening Now", LIST), "Monday, May 12 9:45 AM", "MRI Artifacts Explained");
+		assertRows(open(menu, "Schedule at a Glance", LIST), "Monday, May 12 8:00 AM", "Opening Reception");
+		assertRows(open(menu, "My Plan", LIST));
 		// the audio menu: the presentations with audio only
 		MenuActivity audio = open(menu(home, 6), "Presentations", MenuActivity.class);
-		assertRows(open(audio, "All Presentations", PresentationSearchActivity.class), "A", "AI in Radiology Workflows", "L", "Low-Dose CT in Practice");
+		assertRows(open(audio, "All Presentations", LIST), "A", "AI in Radiology Workflows", "L", "Low-Dose CT in Practice");
 	}
 
 	@Test
 	public void browsePresentationsSearchSessionsSpeakersAndThumbnails() throws Exception {
 		MenuActivity browse = open(menu(home(OMAR, OMAR_PW), 0), "Presentations", MenuActivity.class);
-		PresentationSearchActivity titles = open(browse, "All Presentations", PresentationSearchActivity.class);
+		PresentationSearchActivity titles = open(browse, "All Presentations", LIST);
 		assertRows(titles, "A", "AI in Radiology Workflows", "L", "Low-Dose CT in Practice", "M", "MRI Artifacts Explained", "P", "Poster Walk Highlights");
 		AppHost.type(titles, R.id.search_box, "S20"); // a title or number part
 		assertRows(titles, "A", "AI in Radiology Workflows", "P", "Poster Walk Highlights");
-		assertRows(open(browse, "Browse by Number", PresentationSearchActivity.class), "(S101) Low-Dose CT in Practice",
+		assertRows(open(browse, "Browse by Number", LIST), "(S101) Low-Dose CT in Practice",
 				"(S102) MRI Artifacts Explained", "(S201) AI in Radiology Workflows", "(S202) Poster Walk Highlights");
-		PresentationSearchActivity day = open(open(browse, "Browse by Day", MenuActivity.class), "Monday, May 12", PresentationSearchActivity.class);
+		PresentationSearchActivity day = open(open(browse, "Browse by Day", MenuActivity.class), "Monday, May 12", LIST);
 		assertRows(day, "Monday, May 12 9:00 AM", "(S1) Imaging Safety");
-		assertRows(open(day, "(S1) Imaging Safety", PresentationSearchActivity.class), "Monday, May 12 9:00 AM", "Low-Dose CT in Practice",
+		assertRows(open(day, "(S1) Imaging Safety", LIST), "Monday, May 12 9:00 AM", "Low-Dose CT in Practice",
 				"Monday, May 12 9:45 AM", "MRI Artifacts Explained");
-		assertRows(open(open(browse, "Browse by Course", MenuActivity.class), "CT Dose Course", PresentationSearchActivity.class),
+		assertRows(open(open(browse, "Browse by Course", MenuActivity.class), "CT Dose Course", LIST),
 				"Low-Dose CT in Practice");
-		assertRows(open(open(browse, "Browse by Track", MenuActivity.class), "Research", PresentationSearchActivity.class),
+		assertRows(open(open(browse, "Browse by Track", MenuActivity.class), "Research", LIST),
 				"A", "AI in Radiology Workflows", "P", "Poster Walk Highlights");
 		PresenterSearchActivity speakers = open(browse, "Browse by Speaker", PresenterSearchActivity.class);
 		assertRows(speakers, "H", "Hart, Amelia", "N", "Nair, Priya", "O", "Ortiz, Rafael");
-		assertRows(open(speakers, "Hart, Amelia", PresentationSearchActivity.class), "Monday, May 12 9:00 AM", "Low-Dose CT in Practice",
+		assertRows(open(speakers, "Hart, Amelia", LIST), "Monday, May 12 9:00 AM", "Low-Dose CT in Practice",
 				"Tuesday, May 13 1:00 PM", "AI in Radiology Workflows");
 		ThumbnailSearchActivity thumbs = open(browse, "Presentation Thumbnails", ThumbnailSearchActivity.class);
 		GridView grid = (GridView) thumbs.findViewById(R.id.thumbnail_grid);
@@ -193,7 +191,7 @@ public class PresentationsTest {
 
 	/** The titles screen from Home: Presentations, then All Presentations. */
 	static PresentationSearchActivity titles(HomeActivity home) throws Exception {
-		return open(open(menu(home, 0), "Presentations", MenuActivity.class), "All Presentations", PresentationSearchActivity.class);
+		return open(open(menu(home, 0), "Presentations", MenuActivity.class), "All Presentations", LIST);
 	}
 
 	/** The media players the app creates from now on (any audio source plays for a minute). */
@@ -308,7 +306,7 @@ public class PresentationsTest {
 		tap(settings, "Save favorites to calendar");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // save to the calendar
 		MenuActivity presentations = menu(home, 0);
-		PresentationSearchActivity titles = open(open(presentations, "Presentations", MenuActivity.class), "All Presentations", PresentationSearchActivity.class);
+		PresentationSearchActivity titles = open(open(presentations, "Presentations", MenuActivity.class), "All Presentations", LIST);
 		// the row's star
 		ImageView star = (ImageView) item(titles, row(titles, "MRI Artifacts Explained")).findViewById(R.id.bookmarked);
 		AppHost.runUntil(() -> star.getDrawable() != null, 5000);
@@ -338,7 +336,7 @@ public class PresentationsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://www.conference-app.example/qr?id=8104"));
 		assertEquals("Poster Walk Highlights", AppHost.text(AppHost.expect(PresentationDisplayActivity.class), R.id.title));
-		assertRows(open(presentations, "My Plan", PresentationSearchActivity.class), "Monday, May 12 9:45 AM", "MRI Artifacts Explained",
+		assertRows(open(presentations, "My Plan", LIST), "Monday, May 12 9:45 AM", "MRI Artifacts Explained",
 				"Tuesday, May 13 1:45 PM", "Poster Walk Highlights");
 	}
 
@@ -362,7 +360,7 @@ public class PresentationsTest {
 	@Test
 	public void notesAndDownloadedSlides() throws Exception {
 		MenuActivity browse = open(menu(home(OMAR, OMAR_PW), 0), "Presentations", MenuActivity.class);
-		PresentationDisplayActivity screen = open(open(browse, "All Presentations", PresentationSearchActivity.class), "Low-Dose CT in Practice",
+		PresentationDisplayActivity screen = open(open(browse, "All Presentations", LIST), "Low-Dose CT in Practice",
 				PresentationDisplayActivity.class);
 		((ViewGroup) screen.findViewById(R.id.footer_icons)).getChildAt(1).performClick(); // take notes
 		AppHost.expect(SlideDownloader.class);
@@ -370,14 +368,14 @@ public class PresentationsTest {
 		AppHost.type(slides, R.id.slide_notes, "Ask about dose limits");
 		AppHost.click(slides, R.id.slide_next); // moving on keeps the note
 		// the event's labels 21 and 23 name the lists of presentations with my notes and with downloaded slides
-		assertRows(open(browse, "Browse by Date", PresentationSearchActivity.class), "Monday, May 12 9:00 AM", "Low-Dose CT in Practice");
-		PresentationSearchActivity downloaded = open(browse, "Browse by Room", PresentationSearchActivity.class);
+		assertRows(open(browse, "Browse by Date", LIST), "Monday, May 12 9:00 AM", "Low-Dose CT in Practice");
+		PresentationSearchActivity downloaded = open(browse, "Browse by Room", LIST);
 		assertRows(downloaded, "Monday, May 12 9:00 AM", "Low-Dose CT in Practice");
 		AlertDialog ask = swipe(downloaded, 1);
 		assertEquals("Delete the downloaded content of this item?|No", shadowOf(ask).getTitle() + "|" + ask.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 		answer(ask, AlertDialog.BUTTON_NEGATIVE);
-		assertRows(open(browse, "Browse by Room", PresentationSearchActivity.class), "Monday, May 12 9:00 AM", "Low-Dose CT in Practice");
+		assertRows(open(browse, "Browse by Room", LIST), "Monday, May 12 9:00 AM", "Low-Dose CT in Practice");
 		answer(swipe(downloaded, 1), AlertDialog.BUTTON_POSITIVE);
-		assertRows(open(browse, "Browse by Room", PresentationSearchActivity.class));
+		assertRows(open(browse, "Browse by Room", LIST));
 	}
 }

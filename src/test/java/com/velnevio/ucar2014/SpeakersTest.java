@@ -1,7 +1,12 @@
 package com.velnevio.ucar2014;
 
+import static com.velnevio.ucar2014.PresentationsTest.OMAR;
+import static com.velnevio.ucar2014.PresentationsTest.OMAR_PW;
 import static com.velnevio.ucar2014.PresentationsTest.assertRows;
+import static com.velnevio.ucar2014.PresentationsTest.home;
+import static com.velnevio.ucar2014.PresentationsTest.menu;
 import static com.velnevio.ucar2014.PresentationsTest.open;
+import static com.velnevio.ucar2014.PresentationsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +39,8 @@ public class SpeakersTest {
 
 	@Test
 	public void browseSpeakersAndShareABio() throws Exception {
-		HomeActivity home = PresentationsTest.home(PresentationsTest.OMAR, PresentationsTest.OMAR_PW);
-		BrowseSpeakers speakers = open(PresentationsTest.menu(home, 3), "Speaker Bios", BrowseSpeakers.class);
+		HomeActivity home = home(OMAR, OMAR_PW);
+		BrowseSpeakers speakers = open(menu(home, 3), "Speaker Bios", BrowseSpeakers.class);
 		assertRows(speakers, "H", "Hart, Amelia", "N", "Nair, Priya", "O", "Ortiz, Rafael");
 		AppHost.type(speakers, R.id.search_box, "ai");
 		assertRows(speakers, "N", "Nair, Priya");
@@ -69,7 +74,7 @@ public class SpeakersTest {
 
 	@Test
 	public void biosOfAPresentationsSpeakers() throws Exception {
-		HomeActivity home = PresentationsTest.home(PresentationsTest.OMAR, PresentationsTest.OMAR_PW);
+		HomeActivity home = home(OMAR, OMAR_PW);
 		PresentationDisplayActivity screen = open(PresentationsTest.titles(home), "AI in Radiology Workflows", PresentationDisplayActivity.class);
 		((ViewGroup) screen.findViewById(R.id.footer_icons)).getChildAt(4).performClick(); // speaker bios
 		ViewPresentationSpeakerBios bios = AppHost.expect(ViewPresentationSpeakerBios.class);
@@ -82,9 +87,9 @@ public class SpeakersTest {
 				ViewPresentationSpeakerBios.ArrayListFragment page = (ViewPresentationSpeakerBios.ArrayListFragment) f;
 				List<String> rows = new ArrayList<>();
 				for (int i = 0; page.getListAdapter() != null && i < page.getListAdapter().getCount(); i++) {
-					rows.add(PresentationsTest.text(page.getListAdapter().getView(i, null, page.getListView())));
+					rows.add(text(page.getListAdapter().getView(i, null, page.getListView())));
 				}
-				pages.put(PresentationsTest.text(page.getListView().getAdapter().getView(0, null, page.getListView())), rows);
+				pages.put(text(page.getListView().getAdapter().getView(0, null, page.getListView())), rows);
 			}
 			return pages.size() == 2 && !pages.containsValue(new ArrayList<String>());
 		}, 5000);
