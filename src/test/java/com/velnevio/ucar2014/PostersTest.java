@@ -85,8 +85,8 @@ public class PostersTest {
 		assertTrue(AppHost.runUntil(() -> ((ImageView) poster.findViewById(R.id.poster_thumbnail)).getDrawable() != null, 5000));
 		assertEquals(1, EventServer.received("/7301/8701-300px.png").size());
 		assertEquals(6, ((ViewGroup) poster.findViewById(R.id.footer_icons)).getChildCount());
-		assertTrue(EventServer.received("shorten").get(0).get("uri").endsWith("PosterID=701"));
 		assertTrue(AppHost.runUntil(() -> stored("701").getBitly() != null, 5000));
+		assertTrue(EventServer.received("shorten").get(0).get("uri").endsWith("PosterID=701"));
 		footer(poster, 4);
 		assertEquals("Question: Pediatric CT Protocols", sent().getStringExtra(Intent.EXTRA_SUBJECT));
 		footer(poster, 2);
