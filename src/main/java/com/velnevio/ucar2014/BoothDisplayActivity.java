@@ -251,7 +251,7 @@ public class BoothDisplayActivity extends BaseFlaggedScreen {
 
 	@Override
 	protected final String getShareChooserTitle() {
-		return booth.getCompanyName() + " " + booth.getBitly() + " " + EventScribeApplication.getConfigInfo().getTwitterHashtag() + " #eventScribe ";
+		return booth.getCompanyName() + " " + booth.getBitly() + " " + EventScribeApplication.getConfigInfo().getTwitterHashtag() + " ";
 	}
 	
 

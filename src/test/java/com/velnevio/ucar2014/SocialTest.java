@@ -186,7 +186,7 @@ public class SocialTest {
 		assertTrue(EventServer.received("/v3/shorten").get(0).get("uri").endsWith("&BoothID=901&PresenterID=&PosterID="));
 		assertTrue(AppHost.runUntil(() -> ((android.widget.ImageView) booth.findViewById(R.id.logo)).getDrawable() != null, 5000));
 		AppHost.clickText(booth, "Share");
-		assertEquals("Acme Imaging " + link + " #NWIS14 #eventScribe  +image", sent(share(R.id.tweet)));
+		assertEquals("Acme Imaging " + link + " #NWIS14  +image", sent(share(R.id.tweet)));
 		// with the Facebook app on the phone, the text goes to it as the subject
 		android.content.pm.ResolveInfo facebook = new android.content.pm.ResolveInfo();
 		facebook.activityInfo = new android.content.pm.ActivityInfo();
