@@ -82,6 +82,7 @@ final class People {
 		}
 		l.setSelection(i);
 		idle();
+		AppHost.runUntil(() -> l.getChildAt(i - l.getFirstVisiblePosition()) != null, 2000);
 		return l.getChildAt(i - l.getFirstVisiblePosition());
 	}
 

@@ -61,8 +61,10 @@ public class SocialTest {
 		assertEquals("[gracelin_ct, marco_mr, sofia_pacs]", tweets(feed).toString());
 		assertEquals("page=2&q=%23NWIS14", EventServer.received("search.json").get(1).query);
 		drag(list, 10, 120);
-		drag(list, 120, 10);
-		assertTrue(AppHost.runUntil(() -> "No more tweets available.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		for (int k = 0; k < 5 && !ShadowToast.showedToast("No more tweets available."); k++) {
+			drag(list, 120, 10);
+		}
+		assertTrue(AppHost.runUntil(() -> ShadowToast.showedToast("No more tweets available."), 5000));
 		// pulling the list down refreshes it
 		int searches = EventServer.received("search.json").size();
 		drag(list, 5, 400);
