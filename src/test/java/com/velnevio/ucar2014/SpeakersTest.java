@@ -85,6 +85,9 @@ public class SpeakersTest {
 			pages.clear();
 			for (Fragment f : bios.getSupportFragmentManager().getFragments()) {
 				ViewPresentationSpeakerBios.ArrayListFragment page = (ViewPresentationSpeakerBios.ArrayListFragment) f;
+				if (page.getListView().getAdapter() == null) {
+					return false;
+				}
 				List<String> rows = new ArrayList<>();
 				for (int i = 0; page.getListAdapter() != null && i < page.getListAdapter().getCount(); i++) {
 					rows.add(text(page.getListAdapter().getView(i, null, page.getListView())));
