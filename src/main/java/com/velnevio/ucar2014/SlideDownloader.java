@@ -71,9 +71,8 @@ public class SlideDownloader extends BaseFlaggedScreen {
 		{
 			if(!ConnectivityChecker.isWifiConnected(this))
 			{
-				// finish() does not return early, so the rest of onCreate still runs after this
-				// error.
 				showNoWifiError();
+				return;
 			}
 			
 			wifiReceiver = new SlideDownloadReceiver(this);

@@ -162,6 +162,7 @@ public class SlidesTest {
 		assertEquals("There is no wifi available.  Please try again later.",
 				AppHost.expect(LoginError.class).getIntent().getStringExtra("LoginMessage"));
 		assertNull(AppHost.next(2000));
+		assertEquals(0, fetched(".PNG"));
 	}
 
 	@Test
