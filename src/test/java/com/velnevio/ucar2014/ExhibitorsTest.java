@@ -73,13 +73,15 @@ public class ExhibitorsTest {
 		assertEquals(Arrays.asList(titles), rows(screen));
 	}
 
-	static View row(ListActivity screen, String title) {
+	static View row(ListActivity screen, String title) throws Exception {
+		AppHost.runUntil(() -> rows(screen).contains(title), 5000);
 		return screen.getListView().getChildAt(rows(screen).indexOf(title));
 	}
 
 	/** Taps the row with the given title. */
 	static void tap(ListActivity screen, String title) throws Exception {
 		ListView list = screen.getListView();
+		AppHost.runUntil(() -> rows(screen).contains(title), 5000);
 		int i = rows(screen).indexOf(title);
 		assertTrue(title + " not in " + rows(screen), i >= 0);
 		list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));

@@ -488,7 +488,8 @@ public class HomeTest {
 
 	static void toggle(SettingsActivity settings, String label) throws Exception {
 		ListView l = settings.getListView();
-		l.getAdapter().getView(labels(settings).indexOf(label), null, l).findViewById(R.id.list_checkbox).performClick();
+		int i = labels(settings).indexOf(label);
+		l.getAdapter().getView(i, null, l).findViewById(R.id.list_checkbox).performClick();
 	}
 
 	static AccountDetails account(SettingsActivity settings) throws Exception {

@@ -104,7 +104,8 @@ public class PostersTest {
 		((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
 		Activity settings = AppHost.expect(SettingsActivity.class);
 		ListView options = (ListView) settings.findViewById(android.R.id.list);
-		find(options.getAdapter().getView(row(settings, "Use mobile data for large files"), null, options), CheckBox.class).performClick();
+		int option = row(settings, "Use mobile data for large files");
+		find(options.getAdapter().getView(option, null, options), CheckBox.class).performClick();
 		assertTrue(EventScribeApplication.getSettingsInfo().isWifiOnly());
 		PosterDisplayActivity poster = poster(menu, "Pediatric CT Protocols");
 		AppHost.click(poster, R.id.poster_thumbnail);
@@ -313,8 +314,9 @@ public class PostersTest {
 		return String.join(",", rows);
 	}
 
-	private static int row(Activity screen, String text) {
+	private static int row(Activity screen, String text) throws Exception {
 		ListView list = (ListView) screen.findViewById(android.R.id.list);
+		AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
 				return i;

@@ -91,6 +91,7 @@ public class SyncTest {
 		Navigator.openSettings(home, 0);
 		SettingsActivity settings = AppHost.expect(SettingsActivity.class);
 		ListView list = settings.getListView();
+		AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object row = list.getAdapter().getItem(i);
 			if (row instanceof SettingsOption && settings.getString(text).equals(((SettingsOption) row).summary)) {
