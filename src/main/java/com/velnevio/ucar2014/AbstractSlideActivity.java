@@ -361,12 +361,11 @@ public abstract class AbstractSlideActivity extends BaseFlaggedScreen {
 			if (!cd.isHighlight) {
 				while (coords.size() != 0) {
 					cd = coords.pop();
-					if (cd.endSegment)
+					if (cd.endSegment) {
+						coords.push(cd);
 						break;
+					}
 				}
-				
-				if (cd.endSegment)
-					coords.push(cd);
 			}
 			
 		}
