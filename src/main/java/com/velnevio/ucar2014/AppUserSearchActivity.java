@@ -95,9 +95,8 @@ public class AppUserSearchActivity extends BaseSearchScreen {
 			// With a null query no name filter is added. The query is wrapped in % so it matches
 			// anywhere in the first or last name.
 			if (query != null) {
-				wh.and()
-						.like("firstName", "%" + query + "%")
-						.or().like("lastName", "%" + query + "%");
+				wh.and(wh, wh.or(wh.like("firstName", "%" + query + "%"),
+						wh.like("lastName", "%" + query + "%")));
 			}
 
 			if (bookmarkFilterOn) {
