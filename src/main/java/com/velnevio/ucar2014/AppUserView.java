@@ -20,6 +20,7 @@ import com.velnevio.ucar2014.util.ShareHelper;
 import com.velnevio.ucar2014.view.helpers.TextViewHelper;
 import com.j256.ormlite.dao.Dao;
 
+import java.io.File;
 import java.sql.SQLException;
 
 public class AppUserView extends BaseFlaggedScreen {
@@ -134,6 +135,7 @@ public class AppUserView extends BaseFlaggedScreen {
 	public void toggleBookmark(View v) {
 		// Flags are stored as "0"/"1" strings; any value that isOne rejects is treated as off and
 		// becomes "1".
+		String previousBookmarked = appUser.getBookmarked();
 		if (AppUtils2.isOne(appUser.getBookmarked())) {
 			appUser.setBookmarked("0");
 		} else {
@@ -143,7 +145,9 @@ public class AppUserView extends BaseFlaggedScreen {
 		try {
 			dao.update(appUser);
 		} catch (SQLException e) {
-
+			appUser.setBookmarked(previousBookmarked);
+			Toast.makeText(this, "Bookmark could not be saved.",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -163,7 +167,8 @@ public class AppUserView extends BaseFlaggedScreen {
 				try {
 					dao.update(appUser);
 				} catch (SQLException e) {
-
+					Toast.makeText(this, "Contact added, but its status could not be saved.",
+							Toast.LENGTH_LONG).show();
 				}
 			} else {
 				Toast.makeText(this, "Contact could not be added.",
@@ -224,10 +229,13 @@ public class AppUserView extends BaseFlaggedScreen {
 		msg += "Office Phone: "
 				+ appUser.getOfficePhone() + "\n";
 
-		// With a photo, the image is attached as AppUser.jpg from the file path the loader call
-		// returns; otherwise plain text is shared.
-		if (AppUtils2.isNotEmpty(appUser.getPhoto())) {
-			final String tempPathToSave = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(appUser.getPhoto(), imageLoader.getDiscCache()).getAbsolutePath();
+		// With a photo in the disc cache, the image is attached as AppUser.jpg from the file path
+		// the loader call returns; otherwise plain text is shared.
+		File cachedPhoto = AppUtils2.isNotEmpty(appUser.getPhoto())
+				? com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(appUser.getPhoto(), imageLoader.getDiscCache())
+				: null;
+		if (cachedPhoto != null) {
+			final String tempPathToSave = cachedPhoto.getAbsolutePath();
 			ShareHelper.emailJpeg(this, "Forwarding App User Info", msg, null, tempPathToSave, "AppUser.jpg");
 		} else {
 			ShareHelper.shareText(this, "Forwarding App User Info", msg, null);
