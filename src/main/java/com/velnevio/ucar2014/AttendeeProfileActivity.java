@@ -222,7 +222,6 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 	@Override
 	public void onBackPressed() {
 
-		super.onBackPressed();
 		handleCancel();
 	}
 
