@@ -216,7 +216,7 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 			currentOrderBy = orderByLastName;
 			sortMode = SORT_NAME;
 
-			startSearch(searchBox.getText());
+			searchBox.setText("");
 		} else {
 			// Go to the AttendeeView with the data for the attendee that was
 			// clicked on.
@@ -405,8 +405,8 @@ public class AttendeeSearchActivity extends BaseSearchScreen {
 				if (ch != null) {
 					// User entered a filter string (ie typed in a search box).
 					// Filter by that.
-					where.and().like("firstName", "%" + ch + "%").or().like(
-							"lastName", "%" + ch + "%");
+					where.and(where, where.or(where.like("firstName", "%" + ch + "%"),
+							where.like("lastName", "%" + ch + "%")));
 				}
 				break;
 			}
