@@ -66,7 +66,7 @@ public class AttendeeView extends BaseFlaggedScreen {
 		TextView expertize_txt = (TextView) findViewById(R.id.expertize_txt);
 		String expertizeString = attendee.getExpertizeArea();
 		// Expertise area is rendered as HTML, but the emptiness check uses the raw string.
-		Spanned expertizeArea = Html.fromHtml(attendee.getExpertizeArea());
+		Spanned expertizeArea = AppUtils2.isNotEmpty(expertizeString) ? Html.fromHtml(expertizeString) : null;
 		if (AppUtils2.isNotEmpty(expertizeString)) {
 			expertize_txt.setText(expertizeArea);
 			expertize_txt.setVisibility(View.VISIBLE);
@@ -87,8 +87,8 @@ public class AttendeeView extends BaseFlaggedScreen {
 	
 	public void toggleBookmark(View v) {	
 		
-		// The icon is switched before the database write, so it shows the in-memory value even if
-		// the update fails.
+		// The icon is switched before the database write, and both the value and the icon are
+		// switched back if the update fails.
 		if (AppUtils2.isOne(attendee.getBookmarked())) {
 			attendee.setBookmarked("0");
 			showUnbookmarkedIcon();
@@ -100,7 +100,14 @@ public class AttendeeView extends BaseFlaggedScreen {
 		try {
 			attendeeDao.update(attendee);
 		} catch (SQLException sqle) {
-			// a failed bookmark update is ignored
+			// a failed bookmark update is reverted
+			if (AppUtils2.isOne(attendee.getBookmarked())) {
+				attendee.setBookmarked("0");
+				showUnbookmarkedIcon();
+			} else {
+				attendee.setBookmarked("1");
+				showBookmarkedIcon();
+			}
 		}
 	}
 	
