@@ -70,8 +70,11 @@ public class BannerActivity extends BaseFlaggedScreen{
 			imageLoader.displayImage(getSplashUrl(), splashImage);
 		}
 
+		// Fires BannerConfigHandler after 3000 ms (3 s); it calls proceedToNext once the config is stored.
+		// It is posted on every creation, because onDestroy removes it from the old instance.
+		handler.sendEmptyMessageDelayed(1, 3000L);
 		// Startup work runs only on the first creation. After a configuration change, the
-		// "ThreadStarted" flag saved in onSaveInstanceState stops the service start, the timer and
+		// "ThreadStarted" flag saved in onSaveInstanceState stops the service start and
 		// the image requests from repeating.
 		if (savedInstanceState == null || !savedInstanceState.getBoolean("ThreadStarted")) {
 			// The second argument is 0 on Ice Cream Sandwich or later while the calendar option is
@@ -81,8 +84,6 @@ public class BannerActivity extends BaseFlaggedScreen{
 			} else {
 				Navigator.startEventInfoService(this.getApplicationContext(), -1, getConference());
 			}
-			// Fires BannerConfigHandler after 3000 ms (3 s); it calls proceedToNext once the config is stored.
-			handler.sendEmptyMessageDelayed(1, 3000L);
 			imageLoader.loadImage(getAppInfo().getPortMenu(), DisplayOptions.createDefaultOptions(), new SimpleImageLoadingListener());
 			imageLoader.loadImage(getAppInfo().getLandMenu(), DisplayOptions.createDefaultOptions(), new SimpleImageLoadingListener());
 			imageLoader.loadImage(getAppInfo().getPortBanner(), DisplayOptions.createDefaultOptions(), new SimpleImageLoadingListener());
@@ -114,6 +115,7 @@ public class BannerActivity extends BaseFlaggedScreen{
 	{
 		super.onDestroy();
 		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 						
 		AppUtils.clearImage(splashImage);
 		

@@ -29,6 +29,7 @@ public class SplashActivity extends BaseFlaggedScreen {
 	 * volatile so a write from onBackPressed is visible to other threads without locking.
 	 */
 	volatile boolean backPressed = false;
+	volatile boolean destroyed = false;
 
 	@Override
 	public final boolean hasBanner() {
@@ -57,11 +58,8 @@ public class SplashActivity extends BaseFlaggedScreen {
 
 		splashThread = new SplashThread(this);
 
-		// Starts the thread only on a fresh launch. After recreation, the saved flag stops a
-		// second start.
-		if (savedInstanceState == null || !savedInstanceState.getBoolean("ThreadStarted")) {
-			splashThread.start();
-		}
+		// Each instance starts its own thread; onDestroy stops the old one from moving on.
+		splashThread.start();
 
 	}
 
@@ -88,8 +86,7 @@ public class SplashActivity extends BaseFlaggedScreen {
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
-		// Always true once state is saved, since the thread was either started or skipped in
-		// onCreate.
+		// Always true once state is saved, since onCreate started the thread.
 		savedInstanceState.putBoolean("ThreadStarted", true);
 		super.onSaveInstanceState(savedInstanceState);
 	}
@@ -97,6 +94,7 @@ public class SplashActivity extends BaseFlaggedScreen {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		// Clears the splash image when the activity is destroyed.
 		AppUtils.clearImage((ImageView)findViewById(R.id.splash));
 	}

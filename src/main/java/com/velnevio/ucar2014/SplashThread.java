@@ -23,8 +23,8 @@ final class SplashThread extends Thread
 		catch (Exception e)
 		{
 		}
-		// If back was pressed during the delay, nothing is started.
-		if (!activity.backPressed)
+		// If back was pressed or the screen was destroyed during the delay, nothing is started.
+		if (!activity.backPressed && !activity.destroyed)
 		{
 			Intent intent = AppUtils2.nextActivityIntent(activity, activity.getAccountDetails(), activity.getSettingsInfo());
 
