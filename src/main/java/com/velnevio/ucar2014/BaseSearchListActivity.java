@@ -140,6 +140,7 @@ public abstract class BaseSearchListActivity
 			AppUtils.clearImage((ImageView)this.findViewById(R.id.banner));
 		}
 		this.dbHelper.close();
+		this.contentView = (ViewGroup) this.findViewById(android.R.id.content);
 		// recycleViewTree returns at once when given null.
 		this.recycleViewTree(this.contentView);
 		this.contentView = null;
@@ -174,6 +175,7 @@ public abstract class BaseSearchListActivity
 		if(this.usesSearchBox()) {
 			// When usesSearchBox is true, the layout must contain search_box.
 			this.searchBox = (EditText) this.findViewById(R.id.search_box);
+			this.searchBox.removeTextChangedListener(this.searchWatcher);
 			this.searchBox.addTextChangedListener(this.searchWatcher);
 		}
 		else {
