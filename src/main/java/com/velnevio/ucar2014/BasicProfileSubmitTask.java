@@ -4,6 +4,9 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.velnevio.ucar2014.remote.RemoteDataLoader;
 import com.velnevio.ucar2014.util.Navigator;
 
@@ -16,6 +19,14 @@ final class BasicProfileSubmitTask extends AsyncTask {
 
 	BasicProfileSubmitTask(BasicProfileActivity parent, byte unused) {
 		this(parent);
+	}
+
+	private static String encodeParam(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	@Override
@@ -31,13 +42,13 @@ final class BasicProfileSubmitTask extends AsyncTask {
 		urlBuffer.append("&AccountID=");
 		urlBuffer.append(profileActivity.getAccountDetails().getAccountID());
 		urlBuffer.append("&LastName=");
-		urlBuffer.append(profileActivity.getAccountDetails()
-				.getAccountLastName());
+		urlBuffer.append(encodeParam(profileActivity.getAccountDetails()
+				.getAccountLastName()));
 		urlBuffer.append("&FirstName=");
-		urlBuffer.append(profileActivity.getAccountDetails()
-				.getAccountFirstName());
+		urlBuffer.append(encodeParam(profileActivity.getAccountDetails()
+				.getAccountFirstName()));
 		urlBuffer.append("&Email=");
-		urlBuffer.append(profileActivity.getAccountDetails().getAccountEmail());
+		urlBuffer.append(encodeParam(profileActivity.getAccountDetails().getAccountEmail()));
 		String url = urlBuffer.toString();
 
 		// fetch data
