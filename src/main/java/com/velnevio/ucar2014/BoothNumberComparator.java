@@ -23,6 +23,11 @@ public final class BoothNumberComparator implements Comparator {
 	}
 
 	private static int compareBoothNumbers(BoothData param1, BoothData param2) {
+		boolean numeric1 = isBoothNumeric(param1.getCompanyBoothNumber());
+		boolean numeric2 = isBoothNumeric(param2.getCompanyBoothNumber());
+		if (numeric1 != numeric2) {
+			return numeric1 ? -1 : 1;
+		}
 		try {
 			int booth1 = Integer.parseInt(param1.getCompanyBoothNumber());
 			int booth2 = Integer.parseInt(param2.getCompanyBoothNumber());
@@ -30,6 +35,15 @@ public final class BoothNumberComparator implements Comparator {
 		} catch (NumberFormatException nfe) {
 			return param1.getCompanyBoothNumber().compareToIgnoreCase(
 					param2.getCompanyBoothNumber());
+		}
+	}
+
+	private static boolean isBoothNumeric(String booth) {
+		try {
+			Integer.parseInt(booth);
+			return true;
+		} catch (NumberFormatException nfe) {
+			return false;
 		}
 	}
 
