@@ -80,9 +80,9 @@ public class ContainerLoadActivity extends BaseFlaggedScreen {
 		}
 		
 		
-		// The task and timeout start only on first creation. After recreation the saved
-		// ThreadStarted flag keeps a second load from starting.
-		if (savedInstanceState == null || savedInstanceState.getBoolean("ThreadStarted") == false) {
+		// The task and timeout start once per instance. A recreated instance starts its own
+		// load, since onDestroy cancels the load of the previous instance.
+		if (loadTask == null) {
 			
 			// Handler for time-out
 			handler = new Handler();
@@ -114,6 +114,9 @@ public class ContainerLoadActivity extends BaseFlaggedScreen {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		finished = true;
+		loadTask.cancel(true);
+		handler.removeCallbacks(timeoutTask);
 		AppUtils.clearImage(splashView);
 		containerDb.close();
 	}
