@@ -108,6 +108,7 @@ public class EventInfoActivity extends BaseSearchScreen {
 				pd = ProgressDialog.show(EventInfoActivity.this, "", "Loading PDF");
 				root.mkdirs();
 				FileOutputStream fos = new FileOutputStream(file);
+				try {
 				byte[] buf = new byte[1024];
 				InputStream is = null;
 				int len1 = 0;
@@ -115,8 +116,10 @@ public class EventInfoActivity extends BaseSearchScreen {
 				while ((len1 = is.read(buf)) > 0)
 					fos.write(buf,0,len1);
 				fos.flush();
-				fos.close();
 				is.close();
+				} finally {
+					fos.close();
+				}
 				pd.dismiss();
 			}
 		} catch (IOException e) {
