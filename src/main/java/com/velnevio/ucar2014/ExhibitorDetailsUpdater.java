@@ -30,6 +30,7 @@ final class ExhibitorDetailsUpdater implements Runnable {
 		TextViewHelper.setTextOrVisibility(nameView, companyName, companyName, View.GONE);
 		if (EventScribeApplication.getConfigInfo().showExBooths() && !AppUtils2.isEmptyOrZero(activity.selectedBooth.getCompanyBoothNumber())) {
 			activity.boothNumberView.setText((new StringBuilder("Booth ")).append(activity.selectedBooth.getCompanyBoothNumber()).toString());
+			activity.boothNumberView.setVisibility(View.VISIBLE);
 		} else {
 			activity.boothNumberView.setVisibility(View.GONE);
 		}
