@@ -296,7 +296,7 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 						// non-alphanumeric character is removed. For example, "Food|Drink Co"
 						// becomes "booths Food DrinkCo". A keyword that itself contains the token
 						// text would also be split.
-						String cats = b.getCompanyKeywords();
+						String cats = b.getCompanyKeywords() != null ? b.getCompanyKeywords() : "";
 						cats = cats.replace("|","aaabbbaaa");
 						cats = cats.replaceAll("[^A-Za-z0-9]", "");
 						cats = "booths " + cats.replace(' ', '\0');

@@ -32,6 +32,9 @@ public final class CompanyKeywordQueries extends BaseQueries
 		List<String> keywordList = new ArrayList<String>();
 		// Keywords are stored pipe-separated; collect each distinct, non-blank one.
 		for (BoothData bd : boothList) {
+			if (bd.getCompanyKeywords() == null) {
+				continue;
+			}
 			// split takes a regex, so the pipe must be escaped. Text between two adjacent pipes
 			// gives "", which is dropped below.
 			String[] sa = bd.getCompanyKeywords().split("\\|");
