@@ -213,7 +213,7 @@ public class HomeActivity extends BaseFlaggedScreen {
 		}
 
 		// INVISIBLE keeps the profile button's layout space, unlike GONE.
-		if (getConfigInfo().hasAppUsers()) {
+		if (!getConfigInfo().hasAppUsers()) {
 			findViewById(R.id.my_profile)
 					.setVisibility(View.INVISIBLE);
 		}

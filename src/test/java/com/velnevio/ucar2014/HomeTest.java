@@ -266,11 +266,11 @@ public class HomeTest {
 		assertTrue(home.findViewById(R.id.unread_count).isShown());
 		assertEquals("1", AppHost.text(home, R.id.unread_count));
 		assertEquals(SCAN, after(home.findViewById(R.id.qr)::performClick));
-		assertEquals(View.INVISIBLE, home.findViewById(R.id.my_profile).getVisibility());
-		EventScribeApplication.getConfigInfo().setAppUsers("0");
-		home = reopen();
 		assertTrue(home.findViewById(R.id.my_profile).isShown());
 		assertEquals("AttendeeProfileActivity justFinish=true", after(home.findViewById(R.id.my_profile)::performClick));
+		EventScribeApplication.getConfigInfo().setAppUsers("0");
+		home = reopen();
+		assertEquals(View.INVISIBLE, home.findViewById(R.id.my_profile).getVisibility());
 	}
 
 	@Test
