@@ -119,19 +119,23 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 	}
 
 	void downloadImages() {
-		int size = pendingUrls.size();
-		// finish() does not return here. The loop that follows just runs over an empty list.
-		if (size == 0) {
-			Toast.makeText(this, "All images have been downloaded.", Toast.LENGTH_LONG).show();
-			finish();
-		}
 		// The cache is checked again per URL, since files may have arrived after collection. Every
-		// listener gets the original total.
+		// listener gets the number of URLs still to load.
+		List<String> toLoad = new ArrayList<>();
 		for (String url : (List<String>) pendingUrls) {
 			File file = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(url, imageLoader.getDiscCache());
 			if (file != null && file.exists()) {
 				continue;
 			}
+			toLoad.add(url);
+		}
+		int size = toLoad.size();
+		// finish() does not return here. The loop that follows just runs over an empty list.
+		if (size == 0) {
+			Toast.makeText(this, "All images have been downloaded.", Toast.LENGTH_LONG).show();
+			finish();
+		}
+		for (String url : toLoad) {
 			imageLoader.loadImage(url, displayOptions, new ImageDownloadListener(this, size));
 		}
 	}
@@ -204,6 +208,9 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 	protected void onDestroy() {
 		super.onDestroy();
 		stopped = true;
+		if (progressDialog6 != null) {
+			progressDialog6.dismiss();
+		}
 	}
 
 	@Override
