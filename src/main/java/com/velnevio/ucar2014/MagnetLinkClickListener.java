@@ -19,7 +19,7 @@ final class MagnetLinkClickListener implements View.OnClickListener {
 			return;
 		}
 		if (linkParts[3].lastIndexOf('?') == -1) {
-			urlString = String.format(linkParts[3].trim() + "?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
+			urlString = String.format(linkParts[3].trim().replace("%", "%%") + "?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
 					new Object[] {
 							this.activity.getAppInfo().getEventID(),
 							this.activity.getAccountDetails().getAccountFirstName(),
@@ -27,7 +27,7 @@ final class MagnetLinkClickListener implements View.OnClickListener {
 							this.activity.getAccountDetails().getAccountEmail(),
 							this.activity.getAccountDetails().getAccountKey() });
 		} else {
-			urlString = String.format(linkParts[3].trim() + "MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
+			urlString = String.format(linkParts[3].trim().replace("%", "%%") + (linkParts[3].trim().endsWith("?") || linkParts[3].trim().endsWith("&") ? "" : "&") + "MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
 					new Object[] {
 							this.activity.getAppInfo().getEventID(),
 							this.activity.getAccountDetails().getAccountFirstName(),
