@@ -45,7 +45,7 @@ public class MapActivity extends BaseFlaggedScreen {
 		QueryBuilder qb  = database.queryBuilder();
 		titleView = (TextView) findViewById(R.id.title_txt);
 
-		List mapList = null;
+		List mapList = new ArrayList();
 		try {
 			// Both the client ID and the event ID must match, so maps from other events stay out.
 			qb.where().eq("appClientID", getAccountDetails().getAppClientID())
