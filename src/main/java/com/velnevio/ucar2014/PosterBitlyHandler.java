@@ -2,6 +2,7 @@ package com.velnevio.ucar2014;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.velnevio.ucar2014.dataset.PosterData;
@@ -31,6 +32,7 @@ final class PosterBitlyHandler extends Handler {
 			activity.poster.setBitly(bitlyString);
 			posterDao.update(activity.poster);
 		} catch (Exception e) {
+			Log.e("PosterBitlyHandler", "Could not save bitly URL on poster", e);
 		}
 
 		// The value is saved before this check, so an empty or zero result is stored as well.
