@@ -32,6 +32,7 @@ import com.velnevio.ucar2014.service.AutoSyncService;
 import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
 
+import java.io.File;
 import java.sql.SQLException;
 
 /**
@@ -169,14 +170,14 @@ public class PosterShowActivity extends ConferenceActivity {
 		
 		// The img tag points at a local file path derived from the poster URL at the poster_size
 		// resource. Width 100% makes the image fill the page width.
+		File posterFile = DiscCacheUtil.findInCache(
+                          				posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
+                          				, imageLoader.getDiscCache());
 		String my_html = "<html>" +
                           "<head>" +
                           	"</head><body>" +
                           		"<img width=\"100%\" src=\"" +
-                          		"file://" + DiscCacheUtil.findInCache(
-                          				posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
-                          				, imageLoader.getDiscCache())
-                          		         .getAbsolutePath() + "\" >" +
+                          		"file://" + (posterFile == null ? "" : posterFile.getAbsolutePath()) + "\" >" +
                           	"</body>" +
                           "</html>";
 		
@@ -315,12 +316,13 @@ public class PosterShowActivity extends ConferenceActivity {
 	 */
 	public void emailJpeg(View view) {			
 		dismiss(null);
+		File posterFile = DiscCacheUtil.findInCache(posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
+				, imageLoader.getDiscCache());
 		ShareHelper.emailJpeg(this, 
 				posterData.getPosterTitle(), 
 				null, 
 				null, 
-				DiscCacheUtil.findInCache(posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
-				, imageLoader.getDiscCache()).getAbsolutePath(), 
+				posterFile == null ? "" : posterFile.getAbsolutePath(), 
 				posterData.getPosterTitle() + ".jpg");
 	}
 	
