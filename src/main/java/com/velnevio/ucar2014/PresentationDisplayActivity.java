@@ -180,10 +180,10 @@ public class PresentationDisplayActivity extends BaseFlaggedScreen
 				unsyncedList = syncedDao.query(unsyncedPQ);
 
 			} catch (SQLException e) {
-
+				e.printStackTrace();
 			}
 
-			if (unsyncedList.size() > 0) {
+			if (unsyncedList != null && unsyncedList.size() > 0) {
 				syncButton = (TextView) findViewById(R.id.sync_button);
 				syncButton.setVisibility(View.VISIBLE);
 				syncButton.setOnClickListener(syncClickListener);
