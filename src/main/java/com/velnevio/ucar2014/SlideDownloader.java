@@ -50,6 +50,8 @@ public class SlideDownloader extends BaseFlaggedScreen {
 	
 	BroadcastReceiver wifiReceiver = null;
 	
+	boolean wifiReceiverPaused = false;
+	
 	/**
 	 * Marks the given SlideDownloader as connected.
 	 */
@@ -130,6 +132,14 @@ public class SlideDownloader extends BaseFlaggedScreen {
 		// stopped is cleared on resume and set again in onBackPressed and onDestroy. It is
 		// volatile so other threads see each write at once.
 		stopped = false;
+		
+		if(wifiReceiver != null && wifiReceiverPaused)
+		{
+			final IntentFilter filter = new IntentFilter();
+			filter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
+			registerReceiver(wifiReceiver, filter);
+			wifiReceiverPaused = false;
+		}
 	}
 	
 	
@@ -176,9 +186,10 @@ public class SlideDownloader extends BaseFlaggedScreen {
 	{
 		super.onPause();
 		
-		// registerReceiver only runs in onCreate. The catch covers unregistering a receiver that
-		// is no longer registered, for example on a second pause.
+		// registerReceiver runs in onCreate and again in onResume after a pause. The catch covers
+		// unregistering a receiver that is no longer registered.
 		if(wifiReceiver != null){
+			wifiReceiverPaused = true;
 			try
 			{
 				unregisterReceiver(wifiReceiver);
