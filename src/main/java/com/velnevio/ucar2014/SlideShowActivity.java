@@ -628,7 +628,6 @@ public class SlideShowActivity extends AbstractSlideActivity {
     	navigateText.setTextColor(darkColor);
     	// Update
     	navigatingMode = false;
-		applyTouchMode(pageViews.get(currentPage).getAttacher());
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			pageViews.get(currentPage).getAttacher().setScaleType(ScaleType.FIT_START);
 		}
@@ -660,6 +659,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 			loadNotesIntoEditor();
 		}
 		super.setNoteTaking(v);
+		applyTouchMode(pageViews.get(currentPage).getAttacher());
     }
 	
 	public void toggleBookmark(View v) {
@@ -916,7 +916,9 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		public final void destroyItem(ViewGroup container, int slideNum, Object view) {
 			// Position plus one gives the slide key used by createPageView.
 			SlideItem item = activity.pageViews.get(slideNum + 1);
-			item.release();
+			if (item != null) {
+				item.release();
+			}
 
 			// Remove the ImageView from ViewPager
 			container.removeView((View) view);
