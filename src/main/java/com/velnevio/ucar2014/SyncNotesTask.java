@@ -82,14 +82,18 @@ public final class SyncNotesTask extends AsyncTask {
 		if (changed) {
 			// delete first
 			try {	
-				// Delete failures are ignored, and the inserts still run.
+				// A delete failure skips the inserts; the note is still saved below.
 				coordsDao.callBatchTasks(new DeleteCoordsCallable(this, cfCoords, coordsDao));
 			} catch (SQLException e1) {
+				e1.printStackTrace();
+				changed = false;
 			} catch (Exception e) {
+				e.printStackTrace();
+				changed = false;
 			}
 
 			// then add
-			try {
+			if (changed) try {
 				coordsDao.callBatchTasks(new CreateCoordsCallable(this, coordsDao));
 				// The note is marked "0" only after the inserts succeed.
 				note.setSynced("0");
