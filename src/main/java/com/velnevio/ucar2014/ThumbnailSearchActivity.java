@@ -11,6 +11,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,7 +56,7 @@ public class ThumbnailSearchActivity extends BaseFlaggedScreen {
 				// here.
 				posterQb.where().ne("PosterExists", "0");
 				posterQb.orderBy("posterTitleSorting", true);
-				// On SQLException, results stays null and the adapter is built with null.
+				// On SQLException, results stays null and is replaced by an empty list below.
 				results = posterDao.query(posterQb.prepare());
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -82,6 +83,7 @@ public class ThumbnailSearchActivity extends BaseFlaggedScreen {
 			}
 		}
 
+		if (results == null) results = new ArrayList();
 		GridView grid = (GridView) findViewById(R.id.thumbnail_grid);
 		ThumbnailSearchAdapter thumbAdapter = new ThumbnailSearchAdapter(this, results);
 		grid.setAdapter(thumbAdapter);
