@@ -39,6 +39,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -92,14 +94,14 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 			// selected, so index 0 is the id.
 			List<String[]> results;
 			results = rawResults.getResults();
-			List<String> list = new ArrayList<String>();
+			final List<String> list = new ArrayList<String>();
 			for (String[] presenterIDarray : results) {
 				// We only return an id field...
 				list.add(presenterIDarray[0]);
 			}
 			
-			// Narrows the collected ids to this presentation's client and event. Pages follow the
-			// order this query returns; no orderBy is set on it.
+			// Narrows the collected ids to this presentation's client and event. Pages are then
+			// sorted into the presenter order of the ids collected above.
 			QueryBuilder<PresenterData, String> presenterQb = presenterDao.queryBuilder();
 			presenterQb.where()
 				.in("presenterID", list)
@@ -109,6 +111,13 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 				.eq("appEventID", presentation.getAppEventID());
 			
 			List presenters = presenterDao.query(presenterQb.prepare());
+			Collections.sort(presenters, new Comparator<Object>() {
+				@Override
+				public int compare(Object a, Object b) {
+					return list.indexOf(String.valueOf(((PresenterData) a).getId()))
+							- list.indexOf(String.valueOf(((PresenterData) b).getId()));
+				}
+			});
 
 			pagerAdapter = new SpeakerPagerAdapter(getSupportFragmentManager(), presenters);
 
@@ -118,6 +127,7 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 			titleView.setText(formatTitle(1, presenters.size()));
 			viewPager.setOnPageChangeListener(new SpeakerBiosPageChangeListener(this, presenters));
 		} catch (Exception e) {
+			e.printStackTrace();
 		} 
 	}
 	
