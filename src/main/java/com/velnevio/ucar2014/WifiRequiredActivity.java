@@ -66,6 +66,7 @@ public class WifiRequiredActivity extends BaseFlaggedScreen {
 			getSettingsInfo().setWifiDownloadSet(true);
 			settingsDao.update(getSettingsInfo());
 		} catch (SQLException e) {
+			Toast.makeText(this, "Unable to save to database.  Please try setting this in settings.", Toast.LENGTH_LONG).show();
 			
 		}
 		
