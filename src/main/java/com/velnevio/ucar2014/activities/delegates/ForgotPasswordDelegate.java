@@ -60,6 +60,10 @@ public final class ForgotPasswordDelegate extends BaseActivityDelegate {
 		// appears after the user has left the screen.
 		if (task != null) {
 			task.cancel(true);
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+			activity.setRequestedOrientation(originalOrientation);
 		}
 	}
 	
