@@ -45,7 +45,7 @@ final class ForgotPasswordTask extends AsyncTask<Object, Object, Object> {
 		// A cancelled task changes neither the dialog nor the orientation here.
 		if (!isCancelled()) {
 			if (delegate.progressDialog != null && delegate.progressDialog.isShowing()) {
-				delegate.progressDialog.hide();
+				delegate.progressDialog.dismiss();
 			}
 		
 			delegate.activity.setRequestedOrientation(delegate.originalOrientation);
@@ -56,7 +56,7 @@ final class ForgotPasswordTask extends AsyncTask<Object, Object, Object> {
 				// The label is fixed, so the resource string's format argument always receives the
 				// same text.
 				String accessKeyLabel = "Access Key";
-				String errorMessage = String.format(delegate.activity.getString(R.string.retrieve_access_key_error), accessKeyLabel);
+				String errorMessage = "Error".equals(error) ? String.format(delegate.activity.getString(R.string.retrieve_access_key_error), accessKeyLabel) : error;
 				UiCompat.showLoginError(delegate.activity, null, errorMessage);
 			}
 			
