@@ -51,7 +51,7 @@ final class LoginAttemptTask extends AsyncTask<Object, Object, Object> {
 		// finished.
 		if (!isCancelled()) {
 			if (delegate.progressDialog != null && delegate.progressDialog.isShowing()) {
-				delegate.progressDialog.hide();
+				delegate.progressDialog.dismiss();
 			}
 		
 			delegate.activity.setRequestedOrientation(delegate.originalOrientation);
