@@ -42,7 +42,7 @@ final class LoginTask extends AsyncTask {
 		
 		if (!isCancelled()) {
 			if (screen.progressDialog != null && screen.progressDialog.isShowing()) {
-				screen.progressDialog.hide();
+				screen.progressDialog.dismiss();
 			}
 			screen.activity.setRequestedOrientation(screen.savedOrientation);
 			if(err == null) {
