@@ -7,11 +7,15 @@ import com.velnevio.ucar2014.dataset.PosterData;
 import com.velnevio.ucar2014.util.AppUtils2;
 
 import java.sql.SQLException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Flips a poster's bookmark and stores it locally, then pushes it to the server off the UI thread.
  */
 final class PosterBookmarkListener implements View.OnClickListener {
+
+	private static final ExecutorService SYNC_EXECUTOR = Executors.newSingleThreadExecutor();
 
 	final PosterListAdapter2 parentAdapter;
 	PosterData poster = null;
@@ -44,9 +48,9 @@ final class PosterBookmarkListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		
-		// The thread starts after the local write, and its own update saves the synced state on
-		// top. The network call stays off the click's UI thread.
-		new PosterNotesThread(this).start();
+		// The task is queued after the local write and runs in click order, and its own update saves
+		// the synced state on top. The network call stays off the click's UI thread.
+		SYNC_EXECUTOR.execute(new PosterNotesThread(this));
 		
 	}
 }
