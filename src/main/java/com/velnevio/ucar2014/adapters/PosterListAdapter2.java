@@ -140,6 +140,7 @@ public final class PosterListAdapter2 extends ArrayAdapter<Object> {
 		} else if("0".equals(poster.getPosterExists())){
 			iconView.setVisibility(View.INVISIBLE);
 		}else{
+			iconView.setVisibility(showIcon ? View.VISIBLE : View.GONE);
 			imageLoader.displayImage(poster.getThumbnailURL(context.getResources().getString(R.string.thumbnail_poster_size)), 
 					iconView, displayOptions, new FadeInImageListener());
 		}
