@@ -151,6 +151,7 @@ public final class PresentationAdapter extends ArrayAdapter {
 			// the bookmarked flag.
 			BookmarkClickListener bookmarkClickListener = new BookmarkClickListener(this, p);
 			bookmark.setOnClickListener(bookmarkClickListener);
+			bookmark.setVisibility(View.VISIBLE);
 
 			if (AppUtils2.isOne(p.getBookmarked())) {
 				imageLoader.displayImage("drawable://"+R.drawable.planner_button_active,
@@ -190,7 +191,7 @@ public final class PresentationAdapter extends ArrayAdapter {
 				break;
 			}
 			default: {
-				text.setText(Html.fromHtml(p.getPresentationTitle()));
+				text.setText(p.getPresentationTitle() == null ? "" : Html.fromHtml(p.getPresentationTitle()));
 				break;
 			}
 		}
@@ -230,11 +231,14 @@ public final class PresentationAdapter extends ArrayAdapter {
 							+ p.getAuthorsDisplay()));
 				}
 
-				// The subhead is changed only when something was appended. Otherwise it keeps the
-				// text and visibility it had before.
+				// The subhead is shown only when something was appended. Otherwise it is cleared
+				// and hidden.
 				if (authorsBuild.length() > 0) {
 					text2.setText(authorsBuild);
 					text2.setVisibility(View.VISIBLE);
+				} else {
+					text2.setText("");
+					text2.setVisibility(View.GONE);
 				}
 			} else {
 				text2.setVisibility(View.GONE);
