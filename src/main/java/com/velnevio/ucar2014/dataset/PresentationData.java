@@ -483,6 +483,10 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 					BitmapFactory.Options o = new BitmapFactory.Options();
 					o.inMutable = true;	
 					bmp = BitmapFactory.decodeFile(file.getAbsolutePath(), o);
+					if (bmp == null) {
+						file.delete();
+						throw new SlideNotDownloadedException("Downloaded Slide could not be decoded");
+					}
 				} else {
 					// On older versions a file that won't decode is deleted and reported as not
 					// downloaded, so the next download pass will fetch it again.
