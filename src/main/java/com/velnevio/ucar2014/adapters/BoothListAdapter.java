@@ -131,9 +131,11 @@ public final class BoothListAdapter extends ArrayAdapter<Object> {
 		iconView.setVisibility(currentItem.getIconVisibility());
 		// Set the icon only if the item has it
 		if (currentItem.hasIcon()) {
-			// The icon is loaded only when hasIcon is true. Otherwise only getIconVisibility
-			// decides what shows.
+			// The icon is loaded only when hasIcon is true. Otherwise the view is cleared (a null
+			// URI cancels a pending load) and getIconVisibility decides what shows.
 			imageLoader.displayImage(currentItem.getIconURL(), iconView, displayOptions);		
+		} else {
+			imageLoader.displayImage(null, iconView, displayOptions);
 		}
 
 		// Get a timestamp, if it exists

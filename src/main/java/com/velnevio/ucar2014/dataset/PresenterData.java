@@ -283,7 +283,7 @@ public class PresenterData implements IPresenter, IListItem, Serializable{
 
 	@Override
 	public boolean hasIcon() {
-		return AppUtils2.isNotEmpty(getIconURL());
+		return AppUtils2.isNotEmpty(getPresenterPhotoFileName());
 	}
 
 	@Override
