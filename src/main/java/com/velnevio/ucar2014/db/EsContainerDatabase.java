@@ -175,13 +175,15 @@ public class EsContainerDatabase extends OrmLiteSqliteOpenHelper {
 	public void close() {
 		// Only the close that brings the count to zero releases the connection, drops the cached
 		// DAOs and clears instance. The next getInstance then builds a new helper.
-		if (openCount.decrementAndGet() == 0) {
-			super.close();
-			appInfoDao = null;
-			containerInfoDao = null;
-			settingsInfoDao = null;
-			bannerDataDao = null;
-			instance = null;
+		synchronized (EsContainerDatabase.class) {
+			if (openCount.decrementAndGet() == 0) {
+				super.close();
+				appInfoDao = null;
+				containerInfoDao = null;
+				settingsInfoDao = null;
+				bannerDataDao = null;
+				instance = null;
+			}
 		}
 	}
 
