@@ -47,8 +47,7 @@ public class EventScribeDatabase extends OrmLiteSqliteOpenHelper {
 	private static final AtomicInteger openCount = new AtomicInteger(0);
 
 	/**
-	 * Volatile so that the unsynchronized first null check in getInstance sees an instance fully
-	 * built by another thread.
+	 * Volatile so that any read of instance sees a helper fully built by another thread.
 	 */
 	private static volatile EventScribeDatabase instance = null;
 
@@ -88,7 +87,7 @@ public class EventScribeDatabase extends OrmLiteSqliteOpenHelper {
 		super(ctx.getApplicationContext(), "eventscribe.db", null, 24, R.raw.ormlite_config);
 	}
 
-	public static EventScribeDatabase getInstance(Context context) {
+	public static synchronized EventScribeDatabase getInstance(Context context) {
 		// Multiple threads can ask for the single EventScribe database
 	    // at the same time, ensure only one instance is created
 	    if (instance == null) {
@@ -499,6 +498,7 @@ public class EventScribeDatabase extends OrmLiteSqliteOpenHelper {
 		// Only the close that brings the count to zero releases the connection, drops every cached
 		// DAO and clears instance. A later getInstance then creates a new helper, and DAOs are
 		// fetched again.
+		synchronized (EventScribeDatabase.class) {
 		if (openCount.decrementAndGet() == 0) {
 			super.close();
 			attendeeDataDao = null;
@@ -525,6 +525,7 @@ public class EventScribeDatabase extends OrmLiteSqliteOpenHelper {
 			achievementDataDao = null;
 			newsDataDao = null;
 			instance = null;
+		}
 		}
 	}
 
