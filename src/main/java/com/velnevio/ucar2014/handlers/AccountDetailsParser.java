@@ -1,6 +1,7 @@
 package com.velnevio.ucar2014.handlers;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.velnevio.ucar2014.dataset.AccountDetails;
 import com.velnevio.ucar2014.dataset.Conference;
@@ -110,11 +111,12 @@ public final class AccountDetailsParser extends AbstractXmlParser {
         if (name.equals(accountDetailsTag)){
         	inAccountDetails = false;
         	//Save the AccountDetail object before resetting
+        	AccountDetails oldData = null;
     		try {
     			QueryBuilder<AccountDetails, String> qb = dao.queryBuilder();
     			qb.where().eq("appEventID", conference.getEventId()).and().eq("appClientID", conference.getClientId());
     			PreparedQuery<AccountDetails> pq = qb.prepare();
-    			AccountDetails oldData = (AccountDetails) dao.queryForFirst(pq);
+    			oldData = (AccountDetails) dao.queryForFirst(pq);
     			if(oldData != null){
     				// This runs while the old row is still loaded and before it is deleted, so its
     				// data can still be merged.
@@ -134,6 +136,14 @@ public final class AccountDetailsParser extends AbstractXmlParser {
 	        	}
 	        	dao.create(this.accountDetails);
     		} catch (SQLException e) {
+    			Log.e("AccountDetailsParser", "Could not save account details", e);
+    			if (oldData != null) {
+    				try {
+    					dao.createIfNotExists(oldData);
+    				} catch (SQLException e2) {
+    					Log.e("AccountDetailsParser", "Could not restore account details", e2);
+    				}
+    			}
     		}
         } else if (name.equals(accountErrorsTag)) {
         	// The value is stored still encoded; getAccountErrors decodes it.
