@@ -56,7 +56,7 @@ public final class BoothParser extends AbstractXmlParser {
 			
 		        if (name.equals("exhibitorData")){
 		        	done = true;
-					// done is set before the batch runs, and it stays true even if the sync
+					// done is set before the batch runs, and it is cleared again if the sync
 					// throws.
 					boothDao.callBatchTasks(new BoothSyncTask(BoothParser.this));
 		        } else if(name.equals("boothData")){
@@ -69,6 +69,7 @@ public final class BoothParser extends AbstractXmlParser {
 		        	
 		        }
 			} catch (Exception e) {
+				done = false;
 				e.printStackTrace();
 			}
 		}
