@@ -72,6 +72,9 @@ public final class PosterNotesParser extends AbstractXmlParser {
 		        } else if(name.equals("notesText")) {
 		        	noteText = AppUtils2.decodeBase64(value);
 		        }
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				done = false;
+				e.printStackTrace();
+			}
 		}
 }
