@@ -37,10 +37,10 @@ final class PosterNotesSyncTask implements Callable {
 		
 		while(i.hasNext()){
 			posterId = i.next();
-			p = (PosterData) parser.dao.queryForId(posterId);
+			p = posterId == null ? null : (PosterData) parser.dao.queryForId(posterId);
 			// Only posters whose synced flag is one take the note. The rest keep their stored
 			// notes.
-			if(AppUtils2.isOne(p.getSynced())) {
+			if(p != null && AppUtils2.isOne(p.getSynced())) {
 				p.setNotes((String) parser.notesByPosterId.get(posterId));
 				parser.dao.update(p);
 			}
