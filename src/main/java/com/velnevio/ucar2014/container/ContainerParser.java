@@ -49,6 +49,7 @@ public final class ContainerParser extends DatabaseXmlParser {
 	@Override
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) {
+		buffer.setLength(0);
 		
 		// The root element needs no state; its closing tag triggers the save.
 		if (localName.equals("container")) {

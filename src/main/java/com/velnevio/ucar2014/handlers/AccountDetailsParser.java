@@ -88,6 +88,7 @@ public final class AccountDetailsParser extends AbstractXmlParser {
 	@Override
 	public void startElement(String uri, String name, String qName,
 			Attributes atts) {
+		buffer.setLength(0);
 		if (name.equals(accountDetailsTag)){
 			inAccountDetails = true;
 		} else if (name.equals(accountErrorsTag)){

@@ -39,6 +39,7 @@ public final class AppUserParser extends AbstractXmlParser {
 
 		@Override
 		public void startElement(String uri, String name, String qName, Attributes atts) {
+			buffer.setLength(0);
 			
 			try {
 				if (name.equals("appusers")) {

@@ -37,6 +37,7 @@ public final class BoothParser extends AbstractXmlParser {
 
 		@Override
 		public void startElement(String uri, String name, String qName, Attributes atts) {
+			buffer.setLength(0);
 			try {
 				if (name.equals("exhibitorData")) {
 

@@ -71,6 +71,7 @@ public final class EventInfoParser extends AbstractXmlParser {
 
 	@Override
 	public void startElement(String uri, String name, String qName, Attributes atts) {
+		buffer.setLength(0);
 		
 		try {
 			if (name.equals("eventInfo")) {

@@ -39,6 +39,7 @@ public final class NotesParser extends AbstractXmlParser {
 
 		@Override
 		public void startElement(String uri, String name, String qName, Attributes atts) {
+			buffer.setLength(0);
 			
 			try {
 				if (name.equals("notes")) {

@@ -41,6 +41,7 @@ public final class PosterNotesParser extends AbstractXmlParser {
 
 		@Override
 		public void startElement(String uri, String name, String qName, Attributes atts) {
+			buffer.setLength(0);
 			try {
 				if (name.equals("posterNotes")) {
 

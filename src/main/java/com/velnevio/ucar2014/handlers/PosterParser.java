@@ -36,6 +36,7 @@ public final class PosterParser extends AbstractXmlParser {
 
 		@Override
 		public void startElement(String uri, String name, String qName, Attributes atts) {
+			buffer.setLength(0);
 			
 			try {
 				if (name.equals("eventInformation")) {

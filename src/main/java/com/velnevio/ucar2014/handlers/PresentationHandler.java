@@ -31,6 +31,7 @@ public final class PresentationHandler extends AbstractXmlParser {
 
 	@Override
 	public void startElement(String uri, String name, String qName, Attributes atts) {
+		buffer.setLength(0);
 		if (name.equals("presentation")) {
 			presentation = new PresentationData();
 		}

@@ -41,6 +41,7 @@ public final class ScheduleHandler extends AbstractXmlParser {
 
 	@Override
 	public void startElement(String uri, String name, String qName, Attributes atts) {
+		buffer.setLength(0);
 		if (name.equals("schedule")) {
 			record = new ScheduleData();
 		} else if (name.equals("session")) {

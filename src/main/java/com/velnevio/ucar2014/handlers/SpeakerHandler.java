@@ -27,6 +27,7 @@ public final class SpeakerHandler extends AbstractXmlParser {
 
 	@Override
 	public void startElement(String uri, String name, String qName, Attributes atts) {
+		buffer.setLength(0);
 		if (name.equals("speaker")) {
 			presenter = new PresenterData();
 		}

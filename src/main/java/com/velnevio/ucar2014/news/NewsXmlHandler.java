@@ -54,6 +54,7 @@ public final class NewsXmlHandler extends AbstractXmlParser {
 	@Override
 	public final void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		buffer.setLength(0);
 
 		if (localName.equals("news")) {
 		} else if (localName.equals("newsItem")) {

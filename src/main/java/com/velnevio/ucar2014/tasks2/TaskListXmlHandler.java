@@ -35,6 +35,7 @@ public final class TaskListXmlHandler extends AbstractXmlParser {
 	public final void startElement(final String namespaceURI,
 			final String localName, final String qName,
 			final Attributes attrs) {
+		buffer.setLength(0);
 		if (!localName.equals("taskList")) {
 			if (localName.equals("task")) {
 				inTask = true;

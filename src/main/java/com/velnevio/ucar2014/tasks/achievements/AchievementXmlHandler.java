@@ -29,6 +29,7 @@ public final class AchievementXmlHandler extends AbstractXmlParser {
 	@Override
 	public final void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) {
+		buffer.setLength(0);
 		
 		// aList needs no start handling. Each "a" begins a fresh record.
 		if (localName.equals("aList")) {
