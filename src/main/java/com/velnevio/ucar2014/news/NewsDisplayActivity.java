@@ -45,7 +45,7 @@ public class NewsDisplayActivity extends ConferenceActivity {
 		// Display the cached image file for this news item
 		File imageFile = com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(newsData.getImageUrl()+imageName, imageLoader.getDiscCache());
 			htmlBuilder.append("<html><head></head><body>");				
-			htmlBuilder.append("<img width=\"100%\" src=\"file://"+ imageFile.getAbsolutePath()+ "\" >");
+			htmlBuilder.append("<img width=\"100%\" src=\""+ (imageFile != null ? "file://" + imageFile.getAbsolutePath() : newsData.getImageUrl()+imageName)+ "\" >");
 			htmlBuilder.append("</body></html>");
 			WebViewHelper.loadHtmlBody(posterView, htmlBuilder.toString(), 24);
 	}
