@@ -12,9 +12,18 @@ public final class NewsOrderComparator implements Comparator<NewsData> {
 	private static int compareOrder(NewsData obj1, NewsData obj2) {
 		int order = -1;
 		try {
-			order = Double.compare(Double.parseDouble(obj2.getOrder()), Double.parseDouble(obj1.getOrder()));
+			order = Double.compare(parseOrder(obj2.getOrder()), parseOrder(obj1.getOrder()));
 		}
 		catch(NumberFormatException nfe) {}
 		return order;
+	}
+	
+	private static double parseOrder(String order) {
+		try {
+			return Double.parseDouble(order);
+		}
+		catch(NumberFormatException nfe) {
+			return Double.NEGATIVE_INFINITY;
+		}
 	}
 }
