@@ -15,7 +15,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Quick access for common SQLite poster database queries.
@@ -211,14 +210,14 @@ public final class PosterQueries extends BaseQueries
 		posterQB.orderByRaw(columnName);
 		Where<PosterData, String> where = applyPosterFilters(posterQB, constraint, filters);
 		
-		// The default zone's DST offset is subtracted before converting to seconds. With one hour
-		// of DST, 1,700,000,000,000 ms becomes 1,699,996,400 s.
-		long msTimeNow = (System.currentTimeMillis() - TimeZone.getDefault().getDSTSavings());
+		// The current epoch time is converted to seconds. 1,700,000,000,000 ms becomes
+		// 1,700,000,000 s.
+		long msTimeNow = System.currentTimeMillis();
 		long timeNowLong = msTimeNow / 1000;
 		
 		where.and().lt("posterStartTimeUNIX", (timeNowLong + 15000)).and().gt("endUNIX", timeNowLong);
 		if (constraint != null) {
-			where.and().like("posterTitleSorting", "%"+constraint.toString()+"%");
+			where.and(where, where.or(where.like("posterTitleSorting", "%"+constraint.toString()+"%"), where.like("posterNumber", "%"+constraint.toString()+"%")));
 		}
 
 		List<PosterData> posterList;
