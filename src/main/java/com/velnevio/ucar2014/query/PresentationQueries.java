@@ -21,7 +21,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Quick access for common SQLite presentation database queries.
@@ -85,8 +84,8 @@ public final class PresentationQueries extends BaseQueries
 	}
 	
 	/**
-	 * Uses the same time window and DST adjustment as PosterQueries.listCurrentPosters, applied to
-	 * presentation start and end.
+	 * Uses the same time window as PosterQueries.listCurrentPosters, applied to presentation start
+	 * and end.
 	 */
 	public static List listCurrentPresentations(EventScribeDatabase db, String columnName, CharSequence constraint, HashMap<String, String> filters) throws SQLException {
 		Dao<PresentationData, String> presentationDao = db.getPresentationDataDao();
@@ -94,12 +93,12 @@ public final class PresentationQueries extends BaseQueries
 		presentationQB.orderByRaw(columnName);
 		Where<PresentationData, String> where = applyPresentationFilters(presentationQB, constraint, filters);
 		
-		long msTimeNow = (System.currentTimeMillis() - TimeZone.getDefault().getDSTSavings());
+		long msTimeNow = System.currentTimeMillis();
 		long timeNowLong = msTimeNow / 1000;
 		
 		where.and().lt("presentationTimeStartUNIX", (timeNowLong + 15000)).and().gt("presentationTimeEndUNIX", timeNowLong);
 		if (constraint != null) {
-			where.and().like("PresentationTitleSorting", "%"+constraint.toString()+"%");
+			where.and(where, where.or(where.like("PresentationTitleSorting", "%"+constraint.toString()+"%"), where.like("presentationNumber", "%"+constraint.toString()+"%")));
 		}
 
 		List<PresentationData> presentationList;
