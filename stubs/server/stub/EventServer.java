@@ -102,7 +102,7 @@ public final class EventServer {
 					if (!m.find()) continue;
 					String value = part.substring(i + 4).replaceFirst("\r\n\\z", "");
 					if (part.substring(0, i).contains("filename=")) files.put(m.group(1), value.getBytes(ISO_8859_1));
-					else params.put(m.group(1), value);
+					else params.put(m.group(1), new String(value.getBytes(ISO_8859_1), UTF_8));
 				}
 			}
 		}

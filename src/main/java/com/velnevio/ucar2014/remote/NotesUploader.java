@@ -43,13 +43,15 @@ public final class NotesUploader
 		out.writeBytes("Content-Disposition: form-data; name=" + '\"' + fieldName + '\"');
 		out.writeBytes(LINE_BREAK);
 		out.writeBytes(LINE_BREAK);
-		out.writeBytes(text);
+		out.write(text.getBytes("UTF-8"));
 		out.writeBytes(LINE_BREAK);
 		out.writeBytes(DASHES + BOUNDARY + LINE_BREAK);
 	}
 
 	public static boolean uploadNotes(EventScribeDatabase edb, ImageLoader imageLoader, NotesData notesData, AccountDetails details, ConfigInfo configInfo)
 	{
+		HttpURLConnection conn = null;
+		DataOutputStream dos = null;
 		try
 		{
 			
@@ -68,7 +70,7 @@ public final class NotesUploader
 			// ------------------ CLIENT REQUEST
 
 			// Open a HTTP connection to the URL
-			HttpURLConnection conn = (HttpURLConnection) notesPushEndpoint.openConnection();
+			conn = (HttpURLConnection) notesPushEndpoint.openConnection();
 
 			// Allow Inputs
 			conn.setDoInput(true);
@@ -85,7 +87,7 @@ public final class NotesUploader
 			conn.setRequestProperty("Connection", "Keep-Alive");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 
-			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+			dos = new DataOutputStream(conn.getOutputStream());
 
 			dos.writeBytes(LINE_BREAK);
 			dos.writeBytes(DASHES + BOUNDARY + LINE_BREAK);
@@ -214,6 +216,7 @@ public final class NotesUploader
 			
 
 			// close the streams
+			is.close();
 			dos.close();
 
 		// All is well. Say so!
@@ -230,6 +233,20 @@ public final class NotesUploader
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (dos != null)
+			{
+				try
+				{
+					dos.close();
+				} catch (Exception f) {}
+			}
+			if (conn != null)
+			{
+				conn.disconnect();
+			}
 		}
 
 		return false;

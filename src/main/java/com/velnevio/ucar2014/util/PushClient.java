@@ -29,7 +29,7 @@ public class PushClient {
 	
 	/**
 	 * Returns false on any exception, including a null value in getParameters, since
-	 * writeBytes(null) throws.
+	 * getBytes on null throws.
 	 */
 	public static boolean postMultipart(String urlRequest, HashMap<String,String> getParameters)
 	{
@@ -68,10 +68,10 @@ public class PushClient {
 		    	key = it.next();
 		    	value = getParameters.get(key);
 		    	
-		    	// writeBytes writes only the low byte of each char, for keys and values alike.
+		    	// writeBytes writes only the low byte of each char of the key; the value goes as UTF-8.
 		    	outputStream.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"");
 		    	outputStream.writeBytes(lineEnd+lineEnd);
-		    	outputStream.writeBytes(value);
+		    	outputStream.write(value.getBytes("UTF-8"));
 		    	outputStream.writeBytes(lineEnd);
 		    	outputStream.writeBytes(dashes + boundary + lineEnd);
 		    }
