@@ -160,9 +160,10 @@ public class RemoteDataLoader {
 			final DefaultHandler handler) {
 		if (UiCompat.isGingerbreadOrLater()) {
 			XMLReader xr;
+			HttpURLConnection httpConnection = null;
 			try {
 				URL feedUrl = new URL(url);
-				HttpURLConnection httpConnection = (HttpURLConnection) feedUrl
+				httpConnection = (HttpURLConnection) feedUrl
 						.openConnection();
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 				SAXParser sp = spf.newSAXParser();
@@ -183,6 +184,10 @@ public class RemoteDataLoader {
 				throw RemoteDataLoader.<RuntimeException>sneakyThrow(e);
 			} catch (Exception e) {
 				throw RemoteDataLoader.<RuntimeException>sneakyThrow(e);
+			} finally {
+				if (httpConnection != null) {
+					httpConnection.disconnect();
+				}
 			}
 
 		} else {
@@ -202,6 +207,8 @@ public class RemoteDataLoader {
 				xr.parse(toInputSource(httpEntity));
 			} catch (Exception e) {
 				throw RemoteDataLoader.<RuntimeException>sneakyThrow(e);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
@@ -292,7 +299,7 @@ public class RemoteDataLoader {
 			result.setEncoding("utf-8");
 
 		} catch (Exception e) {
-			AppUtils.placeholder();
+			throw RemoteDataLoader.<RuntimeException>sneakyThrow(e);
 		}
 		return result;
 	}
@@ -357,6 +364,14 @@ public class RemoteDataLoader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Parse the response as JSON
 		try {
