@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,18 +94,18 @@ public class Analytics extends IntentService {
 	    	activeSeconds = getNumActiveSeconds();
 
 			StringBuilder requestURL = new StringBuilder(AppUtils.statsPushUrl + "?");
-			requestURL.append("clientID=" + accountDetails.getAccountClientID());
-			requestURL.append("&eventID=" + accountDetails.getAccountEventID());
-			requestURL.append("&accountKey=" + accountDetails.getAccountKey());
+			requestURL.append("clientID=" + URLEncoder.encode(String.valueOf(accountDetails.getAccountClientID()), "UTF-8"));
+			requestURL.append("&eventID=" + URLEncoder.encode(String.valueOf(accountDetails.getAccountEventID()), "UTF-8"));
+			requestURL.append("&accountKey=" + URLEncoder.encode(String.valueOf(accountDetails.getAccountKey()), "UTF-8"));
 			requestURL.append("&numActiveSeconds=" + activeSeconds);
-			requestURL.append("&osVer=" + Build.VERSION.RELEASE);
+			requestURL.append("&osVer=" + URLEncoder.encode(String.valueOf(Build.VERSION.RELEASE), "UTF-8"));
 			requestURL.append("&numNotes=" + getNumNotes());
 			requestURL.append("&os=Android");
 			requestURL.append("&numSlideDownloads=" + getNumSlideDownloads());
 			requestURL.append("&numPresViews=" + getNumPresViews());
 			requestURL.append("&numSlideViews=" + getNumSlideViews());
 			requestURL.append("&deviceType=" + getDeviceType());
-			requestURL.append("&manufacturer=" + Build.MANUFACTURER);
+			requestURL.append("&manufacturer=" + URLEncoder.encode(String.valueOf(Build.MANUFACTURER), "UTF-8"));
 			requestURL.append("&numAnnotations=" + getNumUniqueSlidesAnnotated());
 	
 			URL url = new URL(requestURL.toString());
@@ -142,7 +143,7 @@ public class Analytics extends IntentService {
 	
 	private int getDeviceType() {
 		final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		return tm.getPhoneType() == 0 ? phoneDeviceType : tabletDeviceType;
+		return tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE ? tabletDeviceType : phoneDeviceType;
 	}
 	
 	private int getNumNotes() {
