@@ -20,6 +20,7 @@ final class DelayedSyncThread extends Thread {
 			sleep(service.retryDelay);
 			service.sync(startId, endId);
 		} catch (Exception e) { 
+			e.printStackTrace();
 			
 		}
 	}
