@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.velnevio.ucar2014.EventScribeApplication;
 import com.velnevio.ucar2014.R;
@@ -80,17 +81,17 @@ public class DownloadAll extends IntentService {
 		
 		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		if (UiCompat.isHoneycombOrLater()) {
-			// A Handler built here belongs to the worker thread's Looper, because onHandleIntent
-			// runs on that thread. Only the Honeycomb-or-later branch sets ImageScaleType.NONE.
+			// The Handler is bound to the main Looper, which outlives the worker thread.
+			// Only the Honeycomb-or-later branch sets ImageScaleType.NONE.
 			displayOptions = new DisplayImageOptions.Builder()
 				.cacheOnDisc()
 				.imageScaleType(ImageScaleType.NONE)
-				.handler(new Handler())
+				.handler(new Handler(Looper.getMainLooper()))
 				.build();
 		} else {
 			displayOptions = new DisplayImageOptions.Builder()
 				.cacheOnDisc()
-				.handler(new Handler())
+				.handler(new Handler(Looper.getMainLooper()))
 				.build();
 		}
 		
@@ -388,6 +389,10 @@ public class DownloadAll extends IntentService {
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
+		}
+		
+		if (dataObj == null) {
+			return;
 		}
 		
 		for (IThumbnailSource data : dataObj) {
