@@ -31,7 +31,9 @@ public class IntroAudioService extends Service implements MediaPlayer.OnPrepared
 		if (intent != null && intent.hasExtra(EXTRA_AUDIO_INTRO)) {
 			String url = intent.getStringExtra(EXTRA_AUDIO_INTRO);
 			new Thread(new IntroAudioRunnable(this, url, introFile(url).getAbsolutePath())).start();
-			stopSelf(startId);
+			if (player == null) {
+				stopSelf(startId);
+			}
 		} else if (intent != null && intent.hasExtra(EXTRA_INTRO) && player == null) {
 			String url = EventScribeApplication.getConfigInfo().getAudioIntro();
 			File file = introFile(url);
