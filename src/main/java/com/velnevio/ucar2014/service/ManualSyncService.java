@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.velnevio.ucar2014.EventScribeApplication;
 import com.velnevio.ucar2014.db.EventScribeDatabase;
@@ -68,6 +69,7 @@ public class ManualSyncService extends IntentService {
 				handler.post(new SyncSuccessToast(ManualSyncService.this));
 
 			} catch (SQLException e) {
+				Log.e("ManualSyncService", "Manual sync failed", e);
 			}
 		} else {
 			handler.post(new InternetNotReadyToast(this));
