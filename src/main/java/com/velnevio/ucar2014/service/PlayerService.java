@@ -78,13 +78,16 @@ public class PlayerService extends Service {
 			if (presentationData != null) {
 
 				// prepareSlide reads slide n from index n-1 of slideUris.
+				slideUris.clear();
 				for (int i = 1; i <= presentationData.getSlidesCount(); i++) {
 					slideUris.add(presentationData.getSlideAudioURI(
 							getFilesDir().getAbsolutePath(), i));
 				}
 
 				prepareSlide(displayedPlayer, 1);
-				prepareSlide(nextPlayer, 2);
+				if (presentationData.getSlidesCount() > 1) {
+					prepareSlide(nextPlayer, 2);
+				}
 				currentSlide = 1;
 			}
 		}
@@ -107,6 +110,7 @@ public class PlayerService extends Service {
 			/*
 			 * Promote the current player to next
 			 */
+			releasePlayer(nextPlayer);
 			nextPlayer = displayedPlayer;
 			// Example: going from 3 to 2, the slide-3 player becomes next and the slide-2 player
 			// becomes current. A fresh player is then prepared with slide 1; on reaching slide 1,
@@ -130,6 +134,7 @@ public class PlayerService extends Service {
 
 			// The current player becomes previous, the already prepared
 			// next player becomes current
+			releasePlayer(previousPlayer);
 			previousPlayer = displayedPlayer;
 			currentPlayer = displayedPlayer = nextPlayer;
 			nextPlayer = createPlayer("NextPlayer: " + targetSlide);
@@ -148,7 +153,10 @@ public class PlayerService extends Service {
 			}
 
 			// Any other jump builds all three players anew around the target.
-			currentPlayer = createPlayer("CurrentPlayer: " + targetSlide);
+			releasePlayer(currentPlayer);
+			releasePlayer(previousPlayer);
+			releasePlayer(nextPlayer);
+			currentPlayer = displayedPlayer = createPlayer("CurrentPlayer: " + targetSlide);
 			prepareSlide(currentPlayer, targetSlide);
 
 			previousPlayer = createPlayer("PrevPlayer: " + targetSlide);
