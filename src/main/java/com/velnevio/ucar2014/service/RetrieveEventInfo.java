@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.velnevio.ucar2014.EventScribeApplication;
 import com.velnevio.ucar2014.db.EventScribeDatabase;
@@ -136,14 +137,12 @@ public class RetrieveEventInfo extends IntentService {
 					Dao<PresentationData, String> dao = dbHelper.getPresentationDataDao();
 					QueryBuilder<PresentationData, String> pgDataQb = dao.queryBuilder();
 					Where<PresentationData, String> pgDataWhere = pgDataQb.where();
-					pgDataWhere.eq("appClientID", conference.getAccount().getAppClientID());
-					pgDataWhere.and();
-					pgDataWhere.eq("appEventID", conference.getAccount().getAppEventID());
-					pgDataWhere.and();
-					pgDataWhere.eq("authorsDisplay", "");
-					
-					pgDataWhere.or();
-					pgDataWhere.isNull("authorsDisplay");
+					pgDataWhere.and(
+							pgDataWhere.eq("appClientID", conference.getAccount().getAppClientID()),
+							pgDataWhere.eq("appEventID", conference.getAccount().getAppEventID()),
+							pgDataWhere.or(
+									pgDataWhere.eq("authorsDisplay", ""),
+									pgDataWhere.isNull("authorsDisplay")));
 					
 					PreparedQuery<PresentationData> preparedQuery = pgDataQb.prepare();
 					List<PresentationData> pdatas = dao.query(preparedQuery);
@@ -344,8 +343,10 @@ public class RetrieveEventInfo extends IntentService {
 		}
 	
 		// The first 5 characters are skipped, presentation ids run up to '&', and booth ids start
-		// 4 characters after '&'. A response without '&' throws StringIndexOutOfBoundsException,
-		// which this catch does not handle.
+		// 4 characters after '&'. A response without '&' is ignored.
+		if (response.indexOf('&') < 0) {
+			return;
+		}
 		try {
 			Dao<PresentationData, String> scheduleDao = dbHelper.getPresentationDataDao();
 			scheduleDao.queryBuilder();
@@ -353,6 +354,10 @@ public class RetrieveEventInfo extends IntentService {
 			QueryBuilder<PresentationData, String> bookmarkQB = scheduleDao.queryBuilder();
 			Where<PresentationData, String> bookmarkWhere = bookmarkQB.where();
 			bookmarkWhere.eq("bookmarked", "1");
+			bookmarkWhere.and();
+			bookmarkWhere.eq("appClientID", conference.getAccount().getAppClientID());
+			bookmarkWhere.and();
+			bookmarkWhere.eq("appEventID", conference.getAccount().getAppEventID());
 			
 			PreparedQuery<PresentationData> pq = bookmarkQB.prepare();
 			
@@ -400,7 +405,8 @@ public class RetrieveEventInfo extends IntentService {
 				// Booth bookmarks are replaced wholesale: all are cleared, then only the listed
 				// booth ids are set.
 				updateBuilder.updateColumnValue("bookmarked", "0");
-				updateBuilder.where().eq("bookmarked", "1");
+				updateBuilder.where().eq("bookmarked", "1").and().eq("appClientID", conference.getAccount().getAppClientID())
+						.and().eq("appEventID", conference.getAccount().getAppEventID());
 				boothDao.update(updateBuilder.prepare());
 				
 				QueryBuilder<BoothData, String> boQb = boothDao.queryBuilder();
@@ -465,8 +471,8 @@ public class RetrieveEventInfo extends IntentService {
 	
 	
 	private void showDownloadError() {
-		// new Handler() binds to the calling thread's Looper, and the toast runs there.
-		Handler handler = new Handler();
+		// The handler is bound to the main Looper, and the toast runs there.
+		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new RetrieveErrorToast(this));
 	}
 	
