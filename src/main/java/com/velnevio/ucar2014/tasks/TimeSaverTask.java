@@ -2,6 +2,7 @@ package com.velnevio.ucar2014.tasks;
 
 import android.content.Context;
 import android.os.Process;
+import android.util.Log;
 
 import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.dataset.TimeSaver;
@@ -39,7 +40,9 @@ public final class TimeSaverTask  implements Runnable {
 		dao.create(timeSaver);
 		tdb.close();
 		
-		} catch(Exception e) {}
+		} catch(Exception e) {
+			Log.e("TimeSaverTask", "Failed to save time record for " + activityName, e);
+		}
 		
 		return;
 	}
