@@ -55,9 +55,12 @@ public final class AchievementXmlHandler extends AbstractXmlParser {
 			if (localName.equals("aList")) {
 				
 				AchievementStore store = new AchievementStore(context, conference);
-				store.saveAll(achievements);
-				store.deleteMissing(achievements);
-				store.close();
+				try {
+					store.saveAll(achievements);
+					store.deleteMissing(achievements);
+				} finally {
+					store.close();
+				}
 				
 				done = true;
 				
