@@ -28,7 +28,7 @@ public final class TaskOrderComparator implements Comparator {
 	 * 
 	 * @param task1
 	 * @param task2
-	 * @return the comparison of the parsed order values, or -1 if one can't be parsed
+	 * @return the comparison of the parsed order values; values that can't be parsed sort after numbers
 	 */
 	private static int compareOrder(final TaskData task1,
 			final TaskData task2) {
@@ -43,10 +43,21 @@ public final class TaskOrderComparator implements Comparator {
 		}
 		catch (NumberFormatException nfe)
 		{
-			// Couldn't parse a number so there is no great way to sort = send them in any order
-			comparison = -1;
+			// Couldn't parse a number so unparseable values are grouped together after the numbers
+			comparison = Double.compare(parseOrder(task1), parseOrder(task2));
 		}
 		return comparison;
+	}
+
+	private static double parseOrder(final TaskData task) {
+		try
+		{
+			return Double.parseDouble(task.getOrder());
+		}
+		catch (NumberFormatException nfe)
+		{
+			return Double.NaN;
+		}
 	}
 
 }
