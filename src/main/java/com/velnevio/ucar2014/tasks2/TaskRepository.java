@@ -108,9 +108,10 @@ public final class TaskRepository
 
 		QueryBuilder queryBuilder = dao.queryBuilder();
 
-		queryBuilder.where().eq("appEventID", conference.getEventId()).and()
-				.eq("appClientID", conference.getClientId()).and()
-				.eq("group", key).or().eq("id", key).or().eq("title", key);
+		Where where = queryBuilder.where();
+		where.and(where.eq("appEventID", conference.getEventId()),
+				where.eq("appClientID", conference.getClientId()),
+				where.or(where.eq("group", key), where.eq("id", key), where.eq("title", key)));
 		queryBuilder.orderBy("points", true);
 		
 		List tasks = dao.query(queryBuilder.prepare());
