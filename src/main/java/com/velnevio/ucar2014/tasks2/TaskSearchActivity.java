@@ -180,7 +180,7 @@ public class TaskSearchActivity extends BaseSearchScreen {
     @Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // -1 is RESULT_OK. Cancelled scans are ignored.
-        if(resultCode == -1) {
+        if(resultCode == -1 && selectedTask != null) {
         	String searchResult = intent.getStringExtra("SCAN_RESULT");
     		// Takes the text after the first "=": "task=42" gives "42". With no "=" the whole
     		// string is used.
@@ -198,6 +198,7 @@ public class TaskSearchActivity extends BaseSearchScreen {
 						tIntent.putExtra("taskExtra", selectedTask);
 						startActivity(tIntent);
 					} catch (SQLException e) {
+						Toast.makeText(this, "The scan could not be saved. Please try again.", Toast.LENGTH_LONG).show();
 						refreshResults();
 		        	}
     			}
