@@ -54,6 +54,7 @@ public final class CalendarSync {
 			// The new calendar's id is the last path segment of the inserted row's URI.
 			calendarId = Long.valueOf(uri.getLastPathSegment());
 		}
+		c.close();
 		return calendarId;
 	}
 	
@@ -95,6 +96,7 @@ public final class CalendarSync {
 		if (c.moveToFirst()) {
 			eventId = c.getLong(0);
 		}
+		c.close();
 		return eventId;
 	}
 	
