@@ -34,9 +34,9 @@ public class PushClient {
 	public static boolean postMultipart(String urlRequest, HashMap<String,String> getParameters)
 	{
 		boolean flag = false;
-		HttpURLConnection connection;
-		DataOutputStream outputStream;
-		InputStream inputStream;
+		HttpURLConnection connection = null;
+		DataOutputStream outputStream = null;
+		InputStream inputStream = null;
 		
 		try {
 			
@@ -57,7 +57,7 @@ public class PushClient {
 		    outputStream = new DataOutputStream( connection.getOutputStream() );
 		    
 		    // Body layout: CRLF, then the boundary line, then for each parameter a header, a blank
-		    // line, the value, CRLF and the next boundary line.
+		    // line, the value, CRLF and the next boundary line; the last one is the closing delimiter.
 		    outputStream.writeBytes(lineEnd + dashes + boundary + lineEnd);
 		    
 		    String key;
@@ -73,7 +73,7 @@ public class PushClient {
 		    	outputStream.writeBytes(lineEnd+lineEnd);
 		    	outputStream.write(value.getBytes("UTF-8"));
 		    	outputStream.writeBytes(lineEnd);
-		    	outputStream.writeBytes(dashes + boundary + lineEnd);
+		    	outputStream.writeBytes(dashes + boundary + (it.hasNext() ? lineEnd : dashes + lineEnd));
 		    }
 		    
 		    outputStream.flush();
@@ -100,6 +100,18 @@ public class PushClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (outputStream != null) outputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				if (inputStream != null) inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (connection != null) connection.disconnect();
 		}
 		
 		return flag;
