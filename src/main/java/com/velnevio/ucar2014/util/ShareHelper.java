@@ -53,9 +53,13 @@ public final class ShareHelper {
 		File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		File file = new File(root, photoName);
 		try {
+			Bitmap bitmap = BitmapFactory.decodeFile(jpegPath);
+			if (bitmap == null) {
+				throw new IOException("Unable to decode image: " + jpegPath);
+			}
 			out = new FileOutputStream(file);
 			// Saved at JPEG quality 90.
-			BitmapFactory.decodeFile(jpegPath).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			// Scanning registers the file with the media store so other apps can see it.
 			MediaScannerConnection.scanFile(activity, new String[] { file.toString() }, null, new ScanCompletedListener());
 			Intent share = new Intent(android.content.Intent.ACTION_SEND);
