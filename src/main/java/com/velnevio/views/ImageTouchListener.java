@@ -23,7 +23,7 @@ final class ImageTouchListener implements View.OnTouchListener
 		// Every event reaches the detector first, so it also sees multi-touch gestures.
 		imageView.detector.onTouchEvent(motionevent);
 		PointF pointf = new PointF(motionevent.getX(), motionevent.getY());
-		switch (motionevent.getAction())
+		switch (motionevent.getActionMasked())
 		{
 			
 		case 1: // ACTION_UP
