@@ -63,6 +63,15 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		scrollListener = l;
 	}
 	
+	public void setOnLoadMoreListener(LoadMoreListener loadMoreListener) {
+		this.loadMoreListener = loadMoreListener;
+	}
+	
+	public void onLoadMoreComplete() {
+		loading = false;
+		progressBar.setVisibility(View.GONE);
+	}
+	
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
