@@ -278,11 +278,15 @@ public class HomeTest {
 		HomeActivity home = home("dana.fielding@example.com", "maple42");
 		assertEquals("nothing", after(() -> touch(home, 6)));
 		assertEquals("You do not have access to audio", ShadowToast.getTextOfLatestToast());
-		View survey = footer(reopen("evaluation,Survey,Menu2iconEvaluation,http://www.conference-app.example/survey"), 0);
-		assertEquals("VIEW http://www.conference-app.example/survey?MagnetUserEventID=7301&MagnetUserFirstName=Dana"
+		String user = "MagnetUserEventID=7301&MagnetUserFirstName=Dana"
 				+ "&MagnetUserLastName=Fielding&MagnetUserEmail=dana.fielding@example.com&MagnetUserTelephoneWork=&MagnetUserKey=NWB50001"
-				+ "&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
-				after(survey::performClick));
+				+ "&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=";
+		HomeActivity surveys = reopen("evaluation,Survey,Menu2iconEvaluation,http://www.conference-app.example/survey",
+				"evaluation,Survey,Menu2iconEvaluation,http://www.conference-app.example/my%20survey",
+				"evaluation,Survey,Menu2iconEvaluation,http://www.conference-app.example/survey?form=2");
+		assertEquals("VIEW http://www.conference-app.example/survey?" + user, after(footer(surveys, 0)::performClick));
+		assertEquals("VIEW http://www.conference-app.example/my%20survey?" + user, after(footer(surveys, 1)::performClick));
+		assertEquals("VIEW http://www.conference-app.example/survey?form=2&" + user, after(footer(surveys, 2)::performClick));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.EventServer;
@@ -154,5 +155,23 @@ public class StartJobsTest {
 		assertNotNull(((ImageView) splash.findViewById(R.id.splash)).getDrawable());
 		AppHost.expect(ContentViewerActivity.class);
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void launcherAndEventSplashRotatedWhileWaitingStillMoveOn() throws Exception {
+		AppHost.startBackEnd();
+		ActivityController<ContainerLoadActivity> launcher = Robolectric.buildActivity(ContainerLoadActivity.class).setup().recreate();
+		ContainerSearchActivity list = AppHost.expect(ContainerSearchActivity.class);
+		assertTrue("the rotated launcher finishes", launcher.get().isFinishing());
+		tapRow(list, "Northwind Imaging Summit 2014");
+		AppHost.click(AppHost.expect(DelegatedActivity.class), R.id.loginBtn);
+		DelegatedActivity login = AppHost.expect(DelegatedActivity.class);
+		LoginTest.fill(login, new int[] {R.id.usernameET, R.id.passwordET}, "omar.reyes@example.com", "cedar77");
+		AppHost.click(login, R.id.loginBtn);
+		AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<BannerActivity> banner = Robolectric.buildActivity(BannerActivity.class, start).setup().recreate();
+		assertTrue("the rotated splash finishes", AppHost.runUntil(banner.get()::isFinishing, 10000));
+		assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -259,8 +259,8 @@ public class SyncTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
 		assertEquals(2, count("StatsPush"));
 		EventServer.Request stats = EventServer.received("StatsPush").get(1);
-		assertEquals(seconds + " 118 7301 NWP50002 Android", stats.get("numActiveSeconds") + " " + stats.get("clientID") + " " + stats.get("eventID") + " "
-				+ stats.get("accountKey") + " " + stats.get("os"));
+		assertEquals(seconds + " 118 7301 NWP50002 Android 1", stats.get("numActiveSeconds") + " " + stats.get("clientID") + " " + stats.get("eventID") + " "
+				+ stats.get("accountKey") + " " + stats.get("os") + " " + stats.get("deviceType"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
 		assertEquals("no change, no upload", 2, count("StatsPush"));
 	}
