@@ -2,7 +2,11 @@ package com.velnevio.ucar2014;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import java.util.Arrays;
+
+import com.velnevio.ucar2014.dataset.AttendeeData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,9 @@ public class AttendeesTest {
 			String[] values = Arrays.copyOfRange(tab, 1, tab.length);
 			assertEquals(tab[0], Arrays.asList(values), People.rows(list, values));
 		}
-		// Choosing a value lists the attendees that have it.
+		// Choosing a value lists the attendees that have it, also when the value was found by typing.
+		AppHost.type(list, R.id.search_box, "US");
+		assertEquals("[USA]", People.rows(list, "USA").toString());
 		People.clickRow(list, "USA");
 		assertEquals("[Bellini, Marco, Lin, Grace]", People.rows(list, "Bellini, Marco", "Lin, Grace").toString());
 		People.row(list, "Lin, Grace").findViewById(R.id.bookmarked).performClick();
@@ -39,7 +45,15 @@ public class AttendeesTest {
 
 	@Test
 	public void attendeeProfileWithBookmarkToggle() throws Exception {
-		AttendeeSearchActivity list = People.open(AppHost.home(People.OMAR, People.OMAR_PW, false), "Attendees", AttendeeSearchActivity.class);
+		HomeActivity home = AppHost.home(People.OMAR, People.OMAR_PW, false);
+		People.settle();
+		// An attendee without an expertise area opens with that line hidden.
+		AttendeeData marco = People.db().getAttendeeDataDao().queryForId("1102");
+		marco.setExpertizeArea(null);
+		People.db().getAttendeeDataDao().update(marco);
+		AttendeeSearchActivity list = People.open(home, "Attendees", AttendeeSearchActivity.class);
+		People.clickRow(list, "Bellini, Marco");
+		assertEquals(View.GONE, AppHost.expect(AttendeeView.class).findViewById(R.id.expertize_txt).getVisibility());
 		People.clickRow(list, "Mendes, Sofia");
 		AttendeeView view = AppHost.expect(AttendeeView.class);
 		assertEquals("Mendes, Sofia|Northwind University|Toronto, ON|Canada|Informatics|PACS administrator.",

@@ -1,9 +1,11 @@
 package com.velnevio.ucar2014;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.velnevio.ucar2014.activities.DelegatedActivity;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.EventServer;
@@ -65,10 +68,12 @@ public class FirstRunTest {
 		LoginError error = AppHost.expect(LoginError.class);
 		assertEquals("Last Name Required|Please enter your last name.", error.getTitle() + "|" + AppHost.text(error, R.id.tv));
 		AppHost.type(profile, R.id.last_name_et, "Silva");
+		AppHost.type(profile, R.id.email_et, "ana.silva+ucar@example.com");
 		AppHost.clickText(profile, "Save");
 		AppHost.expect(ContentViewerActivity.class);
 		assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
-		assertEquals("Silva", EventServer.received("AccountRegister2013-01").get(0).get("LastName"));
+		EventServer.Request sent = EventServer.received("AccountRegister2013-01").get(0);
+		assertEquals("Silva|ana.silva+ucar@example.com", sent.get("LastName") + "|" + sent.get("Email"));
 		assertEquals("Silva", LoginTest.account().getAccountLastName());
 	}
 
@@ -118,6 +123,10 @@ public class FirstRunTest {
 		AccountDetails account = LoginTest.account();
 		assertTrue("1".equals(account.getAccountShareFlag()) && account.isAccountShareOptionSet());
 		assertEquals("Omar|Lakeside Clinic", AppHost.text(profile, R.id.first_name_et) + "|" + AppHost.text(profile, R.id.organization_et));
+		// Back asks first; No keeps the user on the profile.
+		profile.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertFalse(profile.isFinishing());
 		AppHost.type(profile, R.id.organization_et, "");
 		AppHost.clickText(profile, "Save");
 		assertEquals("Organization Required", AppHost.expect(LoginError.class).getTitle());
