@@ -153,7 +153,11 @@ public class PresentationsTest {
 		running.setPresentationTimeEndUNIX(String.valueOf(now + 2100));
 		dao.update(running);
 		MenuActivity menu = menu(home, 0);
-		assertRows(open(menu, "Happening Now", LIST), "Monday, May 12 9:45 AM", "MRI Artifacts Explained");
+		PresentationSearchActivity current = open(menu, "Happening Now", LIST);
+		assertRows(current, "Monday, May 12 9:45 AM", "MRI Artifacts Explained");
+		AppHost.type(current, R.id.search_box, "S102"); // its number, not in its title
+		AppHost.runUntil(() -> current.getListView().getVisibility() == View.VISIBLE, 5000); // the search is done
+		assertRows(current, "Monday, May 12 9:45 AM", "MRI Artifacts Explained");
 		assertRows(open(menu, "Schedule at a Glance", LIST), "Monday, May 12 8:00 AM", "Opening Reception");
 		assertRows(open(menu, "My Plan", LIST));
 		// the audio menu: the presentations with audio only

@@ -217,6 +217,10 @@ public class SlidesTest {
 		Dao<CoordsData, String> coords = EventScribeDatabase.getInstance(show).getCoordsDataDao();
 		AppHost.clickText(show, "Draw");
 		assertFalse(show.pageViews.get(1).getAttacher().canZoom());
+		drag(show, 20, 20, 60, 60); // a one-segment stroke, the page's only drawing
+		AppHost.click(show, R.id.slide_undo);
+		clickPopup("Undo last");
+		assertEquals(0, show.pageViews.get(1).getCoords().size());
 		drag(show, 10, 10, 50, 40, 90, 80);
 		AppHost.clickText(show, "Highlight");
 		drag(show, 10, 100, 60, 100, 120, 100);
@@ -227,6 +231,7 @@ public class SlidesTest {
 		AppHost.click(show, R.id.slide_bookmark);
 		assertEquals(View.VISIBLE, show.findViewById(R.id.bookmark).getVisibility());
 		AppHost.clickText(show, "Notes");
+		assertTrue(show.pageViews.get(1).getAttacher().canZoom()); // the slide zooms and pages again
 		AppHost.type(show, R.id.slide_notes, "Dose matters");
 		AppHost.click(show, R.id.slide_next);
 		AppHost.runUntil(() -> !EventServer.received("NotesPushWithImage").isEmpty(), 10000);

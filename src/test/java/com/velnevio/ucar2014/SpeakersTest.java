@@ -98,6 +98,9 @@ public class SpeakersTest {
 		}, 5000);
 		assertEquals("{Amelia Hart, MD=[(S201) AI in Radiology Workflows, (S101) Low-Dose CT in Practice], "
 				+ "Priya Nair, MD, MS=[(S201) AI in Radiology Workflows]}", pages.toString());
+		// the first page is the speaker first in the schedule's presenter order (the pager adds its pages in order)
+		ViewPresentationSpeakerBios.ArrayListFragment first = (ViewPresentationSpeakerBios.ArrayListFragment) bios.getSupportFragmentManager().getFragments().get(0);
+		assertEquals("Priya Nair, MD, MS", text(first.getListView().getAdapter().getView(0, null, first.getListView())));
 		((ViewPager) bios.findViewById(R.id.pager)).setCurrentItem(1);
 		assertEquals("Speaker of 2/2", AppHost.text(bios, R.id.title));
 	}
