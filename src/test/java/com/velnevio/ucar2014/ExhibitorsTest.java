@@ -248,6 +248,34 @@ public class ExhibitorsTest {
 		assertEquals("javascript:categorySelected('.Imaging');", shadowOf(web).getLastLoadedUrl());
 	}
 
+	/** Booth map with a booth stored without keywords and booth numbers with a letter: markers, number order (plain first), categories. */
+	@Test
+	public void boothMapOfKeywordlessAndLetteredBooths() throws Exception {
+		HomeActivity home = home(false);
+		EventScribeDatabase db = EventScribeDatabase.getInstance(RuntimeEnvironment.getApplication());
+		try {
+			for (String[] number : new String[][] {{"901", "100A"}, {"902", "9"}, {"903", "10"}}) {
+				BoothData b = db.getBoothDataDao().queryForId(number[0]);
+				b.setCompanyBoothNumber(number[1]);
+				b.setCompanyKeywords("902".equals(number[0]) ? null : b.getCompanyKeywords());
+				db.getBoothDataDao().update(b);
+			}
+		} finally {
+			db.close();
+		}
+		touchExhibitors(home);
+		ExhibitorMapActivity map = AppHost.expect(ExhibitorMapActivity.class);
+		WebView web = (WebView) map.findViewById(R.id.map);
+		AppHost.runUntil(() -> shadowOf(web).getWebViewClient() instanceof ExhibitorMapPageClient, 10000);
+		shows(map, "Acme Imaging (100A)", "Brightline Medical (9)", "Cobalt Data Systems (10)");
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		assertEquals("javascript:setCoords()", shadowOf(web).getLastLoadedUrl());
+		AppHost.click(map, R.id.booth_num_ord);
+		shows(map, "(9) Brightline Medical", "(10) Cobalt Data Systems", "(100A) Acme Imaging");
+		AppHost.click(map, R.id.categories_ord);
+		shows(map, "Data", "Imaging", "Software");
+	}
+
 	/** Home -> exhibitors menu -> "Exhibit Floorplan": the config's expo map in the browser. */
 	@Test
 	public void webFloorPlan() throws Exception {

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnevio.ucar2014.dataset.PosterData;
 import com.velnevio.ucar2014.db.EventScribeDatabase;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +201,19 @@ public class PostersTest {
 		((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
 		clickRow(AppHost.expect(SettingsActivity.class), "Update event data", 0);
 		assertTrue(AppHost.runUntil(() -> "Seen on the web: \u00e9".equals(stored("701").getNotes()), 20000));
+	}
+
+	@Test
+	public void posterScreenResumesAndSharesWithItsImageGoneFromTheCache() throws Exception {
+		PosterDisplayActivity poster = poster(posterMenu(), "Pediatric CT Protocols");
+		AppHost.click(poster, R.id.poster_thumbnail);
+		ActivityController<PosterShowActivity> show = open(PosterShowActivity.class);
+		ImageLoader.getInstance().clearDiscCache();
+		show.pause().stop().restart().start().resume();
+		AppHost.click(show.get(), R.id.slide_share);
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device
+		find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "E-mail image").performClick();
+		assertEquals("There was an issue attaching image to email.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
