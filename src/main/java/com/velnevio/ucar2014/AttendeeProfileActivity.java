@@ -252,10 +252,10 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 	 */
 	final void populateUsStates() {
 		stateSpinner.setEnabled(true);
-		PlaceholderSpinnerAdapter aa2 = new PlaceholderSpinnerAdapter(this,
+		PlaceholderSpinnerAdapter regionAdapter = new PlaceholderSpinnerAdapter(this,
 				states);
-		aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		stateSpinner.setAdapter(aa2);
+		regionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		stateSpinner.setAdapter(regionAdapter);
 		stateSpinner.setVisibility(View.VISIBLE);
 		String region = this.getAccountDetails().getAccountShareState();
 		if (AppUtils2.isNotEmpty(region) && (states.indexOf(region) != -1))
@@ -267,10 +267,10 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 	 */
 	final void populateCanadaProvinces() {
 		stateSpinner.setEnabled(true);
-		PlaceholderSpinnerAdapter aa2 = new PlaceholderSpinnerAdapter(this,
+		PlaceholderSpinnerAdapter regionAdapter = new PlaceholderSpinnerAdapter(this,
 				provinces);
-		aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		stateSpinner.setAdapter(aa2);
+		regionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		stateSpinner.setAdapter(regionAdapter);
 		stateSpinner.setVisibility(View.VISIBLE);
 		String region = this.getAccountDetails().getAccountShareState();
 		if (AppUtils2.isNotEmpty(region) && (provinces.indexOf(region) != -1))
