@@ -45,7 +45,7 @@ final class AttendeeSearchAdapter extends ArrayAdapter {
 	
 	@Override
 	public final Object getItem(final int position) {
-		return (AttendeeData) items.get(position);
+		return items.get(position);
 	}
 	
 	@Override
