@@ -180,7 +180,7 @@ public class BannerActivity extends BaseFlaggedScreen{
 					if (regId.equals("")) {
 						GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 					} else {
-						SharedPreferences prefs = getSharedPreferences("com.google.android.gcm", 0);
+						SharedPreferences prefs = getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE);
 						boolean registeredOnServer = prefs.getBoolean("onServer", false);
 						Log.v("GCMRegistrar", "Is registered on server: " + registeredOnServer);
 						if (registeredOnServer) {
