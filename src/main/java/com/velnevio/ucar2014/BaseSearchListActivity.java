@@ -255,8 +255,6 @@ public abstract class BaseSearchListActivity
 	protected void applyBannerImage() {
 		ImageView banner = (ImageView) this.findViewById(R.id.banner);
 		int n = this.getResources().getConfiguration().orientation;
-		this.getResources();
-		this.getPackageName();
 		AppUtils.loadBanner(banner, n, this.imageLoader);
 		((ImageView)this.findViewById(R.id.banner)).setOnClickListener(new ShareClickListener2(this));
 	} // end applyBannerImage()

@@ -128,8 +128,6 @@ public abstract class BaseShareActivity
 			this.startTimeMillis = SystemClock.elapsedRealtime();
 			ImageView banner = (ImageView) this.findViewById(R.id.banner);
 			int n = this.getResources().getConfiguration().orientation;
-			this.getResources();
-			this.getPackageName();
 			// n is the current Configuration orientation, passed on for the banner load.
 			AppUtils.loadBanner(banner, n, this.imageLoader);
 			((ImageView)this.findViewById(R.id.banner)).setOnClickListener(new BannerClickListener(this));

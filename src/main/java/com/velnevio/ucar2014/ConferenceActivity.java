@@ -157,8 +157,6 @@ public abstract class ConferenceActivity extends Activity {
 		if (hasBanner()) {
 			ImageView banner = (ImageView) findViewById(R.id.banner);
 			int orientation = getResources().getConfiguration().orientation;
-			getResources();
-			getPackageName();
 			
 			AppUtils.loadBanner(banner, orientation, imageLoader);
 			
