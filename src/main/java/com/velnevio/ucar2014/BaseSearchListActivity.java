@@ -254,8 +254,8 @@ public abstract class BaseSearchListActivity
 
 	protected void applyBannerImage() {
 		ImageView banner = (ImageView) this.findViewById(R.id.banner);
-		int n = this.getResources().getConfiguration().orientation;
-		AppUtils.loadBanner(banner, n, this.imageLoader);
+		int orientation = this.getResources().getConfiguration().orientation;
+		AppUtils.loadBanner(banner, orientation, this.imageLoader);
 		((ImageView)this.findViewById(R.id.banner)).setOnClickListener(new ShareClickListener2(this));
 	} // end applyBannerImage()
 

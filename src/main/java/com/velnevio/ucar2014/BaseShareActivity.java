@@ -127,9 +127,8 @@ public abstract class BaseShareActivity
 			// Reset on every resume so each visit counts only its own foreground time.
 			this.startTimeMillis = SystemClock.elapsedRealtime();
 			ImageView banner = (ImageView) this.findViewById(R.id.banner);
-			int n = this.getResources().getConfiguration().orientation;
-			// n is the current Configuration orientation, passed on for the banner load.
-			AppUtils.loadBanner(banner, n, this.imageLoader);
+			int orientation = this.getResources().getConfiguration().orientation;
+			AppUtils.loadBanner(banner, orientation, this.imageLoader);
 			((ImageView)this.findViewById(R.id.banner)).setOnClickListener(new BannerClickListener(this));
 		} // end onResume()
 
