@@ -242,11 +242,11 @@ public abstract class BaseSearchListActivity
 		// Swaps the button image to match the new state, then reruns the search so the filter
 		// applies.
 		if (!this.bookmarkFilterOn) {
-			this.imageLoader.displayImage("drawable://2130837657", (ImageView)this.bookmarkFilterButton);
+			this.imageLoader.displayImage("drawable://2130837657", this.bookmarkFilterButton);
 			this.bookmarkFilterOn = true;
 		} // end if
 		else {
-			this.imageLoader.displayImage("drawable://2130837655", (ImageView)this.bookmarkFilterButton);
+			this.imageLoader.displayImage("drawable://2130837655", this.bookmarkFilterButton);
 			this.bookmarkFilterOn = false;
 		} // end else
 		this.startSearch(this.currentQuery);
@@ -256,7 +256,7 @@ public abstract class BaseSearchListActivity
 		ImageView banner = (ImageView) this.findViewById(R.id.banner);
 		int orientation = this.getResources().getConfiguration().orientation;
 		AppUtils.loadBanner(banner, orientation, this.imageLoader);
-		((ImageView)this.findViewById(R.id.banner)).setOnClickListener(new ShareClickListener2(this));
+		this.findViewById(R.id.banner).setOnClickListener(new ShareClickListener2(this));
 	} // end applyBannerImage()
 
 	public final void startSearch(CharSequence query) {

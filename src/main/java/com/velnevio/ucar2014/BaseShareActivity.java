@@ -129,7 +129,7 @@ public abstract class BaseShareActivity
 			ImageView banner = (ImageView) this.findViewById(R.id.banner);
 			int orientation = this.getResources().getConfiguration().orientation;
 			AppUtils.loadBanner(banner, orientation, this.imageLoader);
-			((ImageView)this.findViewById(R.id.banner)).setOnClickListener(new BannerClickListener(this));
+			this.findViewById(R.id.banner).setOnClickListener(new BannerClickListener(this));
 		} // end onResume()
 
 	public void sharePopup(View v) {
