@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -137,13 +138,13 @@ public abstract class BaseShareActivity
 		if (this.popupLayout == null) {
 			this.popupLayout = (LinearLayout)this.getLayoutInflater().inflate(R.layout.share_popup, null);
 		} // end if
-		// The window is created once. WRAP_CONTENT (-2) sizes it to its content, and the
+		// The window is created once. WRAP_CONTENT sizes it to its content, and the
 		// background drawable together with outside-touchable lets a touch outside close it.
 		if (this.sharePopupWindow == null) {
 			this.sharePopupWindow = new PopupWindow(this.popupLayout);
 			this.sharePopupWindow.setOutsideTouchable(true);
-			this.sharePopupWindow.setHeight(-2);
-			this.sharePopupWindow.setWidth(-2);
+			this.sharePopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+			this.sharePopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 			Resources res = this.getResources();
 			Drawable Bmp = res.getDrawable(R.drawable.background_bmp);
 			this.sharePopupWindow.setBackgroundDrawable(Bmp);
