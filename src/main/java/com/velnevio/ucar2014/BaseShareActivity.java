@@ -3,8 +3,6 @@ package com.velnevio.ucar2014;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -145,9 +143,7 @@ public abstract class BaseShareActivity
 			this.sharePopupWindow.setOutsideTouchable(true);
 			this.sharePopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			this.sharePopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-			Resources res = this.getResources();
-			Drawable Bmp = res.getDrawable(R.drawable.background_bmp);
-			this.sharePopupWindow.setBackgroundDrawable(Bmp);
+			this.sharePopupWindow.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.background_bmp));
 		} // end if
 		this.sharePopupWindow.showAsDropDown(v);
 		// Listeners are set each time the popup opens; each one dismisses the popup before
