@@ -17,7 +17,6 @@ final class BookmarkClickListener2 implements android.view.View.OnClickListener
 	public BookmarkClickListener2(ExhibitorMapActivity exhibitormapactivity, BoothData boothdata)
 	{
 		activity = exhibitormapactivity;
-		booth = null;
 		booth = boothdata;
 	}
 
