@@ -18,10 +18,10 @@ public final class BoothNameComparator implements Comparator {
 
 	@Override
 	public int compare(Object arg0, Object arg1) {
-		BoothData param1 = (BoothData) arg0;
-		BoothData param2 = (BoothData) arg1;
-		return param1.getCompanyName().compareToIgnoreCase(
-				param2.getCompanyName());
+		BoothData first = (BoothData) arg0;
+		BoothData second = (BoothData) arg1;
+		return first.getCompanyName().compareToIgnoreCase(
+				second.getCompanyName());
 	}
 	
 	

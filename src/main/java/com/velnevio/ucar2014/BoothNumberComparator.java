@@ -17,24 +17,24 @@ public final class BoothNumberComparator implements Comparator {
 
 	@Override
 	public int compare(Object arg0, Object arg1) {
-		BoothData param1 = (BoothData) arg0;
-		BoothData param2 = (BoothData) arg1;
-		return compareBoothNumbers(param1, param2);
+		BoothData first = (BoothData) arg0;
+		BoothData second = (BoothData) arg1;
+		return compareBoothNumbers(first, second);
 	}
 
-	private static int compareBoothNumbers(BoothData param1, BoothData param2) {
-		boolean numeric1 = isBoothNumeric(param1.getCompanyBoothNumber());
-		boolean numeric2 = isBoothNumeric(param2.getCompanyBoothNumber());
+	private static int compareBoothNumbers(BoothData first, BoothData second) {
+		boolean numeric1 = isBoothNumeric(first.getCompanyBoothNumber());
+		boolean numeric2 = isBoothNumeric(second.getCompanyBoothNumber());
 		if (numeric1 != numeric2) {
 			return numeric1 ? -1 : 1;
 		}
 		try {
-			int booth1 = Integer.parseInt(param1.getCompanyBoothNumber());
-			int booth2 = Integer.parseInt(param2.getCompanyBoothNumber());
+			int booth1 = Integer.parseInt(first.getCompanyBoothNumber());
+			int booth2 = Integer.parseInt(second.getCompanyBoothNumber());
 			return booth1 - booth2;
 		} catch (NumberFormatException nfe) {
-			return param1.getCompanyBoothNumber().compareToIgnoreCase(
-					param2.getCompanyBoothNumber());
+			return first.getCompanyBoothNumber().compareToIgnoreCase(
+					second.getCompanyBoothNumber());
 		}
 	}
 
