@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velnevio.ucar2014.base.BaseFlaggedScreen;
+import com.velnevio.ucar2014.dataset.SettingsInfo;
 import com.velnevio.ucar2014.db.EsContainerDatabase;
 import com.velnevio.ucar2014.util.AppUtils2;
 import com.velnevio.ucar2014.util.Navigator;
@@ -46,21 +47,20 @@ public class CalendarFavsSelectionActivity extends BaseFlaggedScreen {
 		return false;
 	}
 	
-	// Calendar options: 0 none, 1 add favorites, 2 add favorites with alarms
 	public void noFavsBtnPressed(View v) {
-		getSettingsInfo().setCalendarFavsOption(0);
+		getSettingsInfo().setCalendarFavsOption(SettingsInfo.CAL_NO_SAVE);
 		saveCalendarOption();
 		finishWithCalendar();
 	}
 	
 	public void addFavsCalendarBtnPressed(View v) {
-		getSettingsInfo().setCalendarFavsOption(1);
+		getSettingsInfo().setCalendarFavsOption(SettingsInfo.CAL_SAVE);
 		saveCalendarOption();
 		finishWithCalendar();
 	}
 	
 	public void addFavsCalendarAlarmBtnPressed(View v) {
-		getSettingsInfo().setCalendarFavsOption(2);
+		getSettingsInfo().setCalendarFavsOption(SettingsInfo.CAL_SAVE_AND_ALERT);
 		saveCalendarOption();
 		finishWithCalendar();
 	}
