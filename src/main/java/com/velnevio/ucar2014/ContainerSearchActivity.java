@@ -22,7 +22,6 @@ import com.velnevio.ucar2014.base.BaseSearchScreen;
 import com.velnevio.ucar2014.container.ContainerInfo;
 import com.velnevio.ucar2014.dataset.AccountDetails;
 import com.velnevio.ucar2014.dataset.AppInfo;
-import com.velnevio.ucar2014.dataset.ConfigInfo;
 import com.velnevio.ucar2014.dataset.SettingsInfo;
 import com.velnevio.ucar2014.db.EsContainerDatabase;
 import com.velnevio.ucar2014.db.EventScribeDatabase;
@@ -180,11 +179,11 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 		super.onResume();
 		
 		/** Clear global objects **/
-		EventScribeApplication.setAccountDetails((AccountDetails) null);	
+		EventScribeApplication.setAccountDetails(null);	
 		// Cleared on every return here, so nothing from a previously opened event carries over to
 		// the next one chosen.
-		EventScribeApplication.setAppInfo((AppInfo) null);	
-		EventScribeApplication.setConfigInfo((ConfigInfo) null);	
+		EventScribeApplication.setAppInfo(null);	
+		EventScribeApplication.setConfigInfo(null);	
 	}
 	
 
