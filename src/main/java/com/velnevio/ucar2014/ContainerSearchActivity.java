@@ -135,11 +135,11 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 			
 			orderingLayout = (LinearLayout) findViewById(R.id.ordering);
 			RelativeLayout holder = (RelativeLayout) findViewById(R.id.holder);
-			LayoutParams lps3 = (LayoutParams) holder.getLayoutParams();
+			LayoutParams holderParams = (LayoutParams) holder.getLayoutParams();
 			// The list holder is placed above the footer pinned to the bottom, so the two do not
 			// overlap.
-			lps3.addRule(RelativeLayout.ABOVE, mFooter.getId());
-			holder.setLayoutParams(lps3);
+			holderParams.addRule(RelativeLayout.ABOVE, mFooter.getId());
+			holder.setLayoutParams(holderParams);
 			
 			
 			LinkedHashMap lm = containerInfo.getFilterMap();
@@ -155,19 +155,19 @@ public class ContainerSearchActivity extends BaseSearchScreen {
 			// Keys are filter modes and values are button labels. LinkedHashMap order decides the
 			// button order. Only the first five entries get buttons, and the first is highlighted.
 			for (Object o : lm.keySet()) {
-				String fileName = (String) o;
+				String mode = (String) o;
 				index++;
 				if (index == 1) {
 					highlightFilterButton(filter1View);
-					bindFilter(fileName, filter1View, (String) lm.get(fileName));
+					bindFilter(mode, filter1View, (String) lm.get(mode));
 				} else if (index == 2) {
-					bindFilter(fileName, filter2View, (String) lm.get(fileName));
+					bindFilter(mode, filter2View, (String) lm.get(mode));
 				} else if (index == 3) {
-					bindFilter(fileName, filter3View, (String) lm.get(fileName));
+					bindFilter(mode, filter3View, (String) lm.get(mode));
 				} else if (index == 4) {
-					bindFilter(fileName, filter4View, (String) lm.get(fileName));
+					bindFilter(mode, filter4View, (String) lm.get(mode));
 				} else if (index == 5) {
-					bindFilter(fileName, filter5View, (String) lm.get(fileName));
+					bindFilter(mode, filter5View, (String) lm.get(mode));
 				}
 			}
 		}
