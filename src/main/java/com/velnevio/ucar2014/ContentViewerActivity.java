@@ -2,6 +2,7 @@ package com.velnevio.ucar2014;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class ContentViewerActivity extends BaseFlaggedScreen {
 		    }
 		    }
 		// Transparent background so the window behind shows through the page.
-		wv.setBackgroundColor(0x00000000);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		
 		
 

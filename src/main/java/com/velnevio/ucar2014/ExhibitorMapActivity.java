@@ -1,6 +1,7 @@
 package com.velnevio.ucar2014;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -157,7 +158,7 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 		// Together with the wide viewport and overview mode, a scale of 1 starts the map fully
 		// zoomed out.
 		mapView.setInitialScale(1);
-		mapView.setBackgroundColor(0x00000000);
+		mapView.setBackgroundColor(Color.TRANSPARENT);
 		
 		if(UiCompat.isHoneycombOrLater()) {
 			mapView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
