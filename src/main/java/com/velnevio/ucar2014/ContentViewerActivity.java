@@ -117,10 +117,10 @@ public class ContentViewerActivity extends BaseFlaggedScreen {
 		}
 		
 		
-		Dao sInfo = dbHelper.getAccountDetailsDao();
+		Dao accountDao = dbHelper.getAccountDetailsDao();
 		try {
 			// A failed update is ignored. Navigation continues using the in-memory flags.
-			sInfo.update(getAccountDetails());
+			accountDao.update(getAccountDetails());
 		} catch (SQLException e1) {
 			
 		}
