@@ -39,7 +39,7 @@ final class BookmarkClickListener2 implements android.view.View.OnClickListener
 		}
 		catch (SQLException e)
 		{
-			Toast.makeText(activity, "There was an error updating the database.", 0).show();
+			Toast.makeText(activity, "There was an error updating the database.", Toast.LENGTH_SHORT).show();
 		}
 		activity.mapView.loadUrl((new StringBuilder("javascript:toggleFavBooth(")).append(booth.getBoothID()).append(",").append(booth.getBookmarked()).append(");").toString());
 		activity.showResults(activity.results);

@@ -10,10 +10,10 @@ final class DatabaseErrorRunnable
     } // end constructor
 
     /**
-     * Shows a long toast (1 is Toast.LENGTH_LONG) and then closes the activity.
+     * Shows a long toast and then closes the activity.
      */
     public final void run() {
-        Toast.makeText(activity, "Error accessing database.", 1).show();
+        Toast.makeText(activity, "Error accessing database.", Toast.LENGTH_LONG).show();
         activity.finish();
     } // end run()
 

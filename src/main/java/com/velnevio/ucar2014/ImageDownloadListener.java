@@ -21,7 +21,7 @@ final class ImageDownloadListener extends SimpleImageLoadingListener
 	{
 		if (activity.counter.get() == totalImages)
 		{
-			(Toast.makeText(activity, "All images have been downloaded.", 1)).show();
+			(Toast.makeText(activity, "All images have been downloaded.", Toast.LENGTH_LONG)).show();
 			activity.finish();
 			return;
 		} else
@@ -42,7 +42,7 @@ final class ImageDownloadListener extends SimpleImageLoadingListener
 		activity.imageDisplay.setImageBitmap(bitmap);
 		if (activity.counter.get() == totalImages)
 		{
-			(Toast.makeText(activity, "All images have been downloaded.", 1)).show();
+			(Toast.makeText(activity, "All images have been downloaded.", Toast.LENGTH_LONG)).show();
 			activity.finish();
 			return;
 		} else
