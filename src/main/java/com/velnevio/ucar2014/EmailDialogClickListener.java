@@ -22,7 +22,6 @@ final class EmailDialogClickListener implements DialogInterface.OnClickListener 
 	 */
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		Object obj = emailField.getText().toString();
-		AppUserView.sendMessageInBackground(owner, ((String) (obj)));
+		AppUserView.sendMessageInBackground(owner, emailField.getText().toString());
 	}
 }
