@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 final class EmailDialogClickListener implements DialogInterface.OnClickListener {
 	final AppUserView owner;
-	final EditText emailField;
+	final EditText messageField;
 
 	/**
 	 * Sends the email message when the send button on the email dialog is
@@ -13,7 +13,7 @@ final class EmailDialogClickListener implements DialogInterface.OnClickListener 
 	 */
 	EmailDialogClickListener(AppUserView appuserview, EditText edittext) {
 		owner = appuserview;
-		emailField = edittext;
+		messageField = edittext;
 	}
 
 	/**
@@ -22,6 +22,6 @@ final class EmailDialogClickListener implements DialogInterface.OnClickListener 
 	 */
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		AppUserView.sendMessageInBackground(owner, emailField.getText().toString());
+		AppUserView.sendMessageInBackground(owner, messageField.getText().toString());
 	}
 }
