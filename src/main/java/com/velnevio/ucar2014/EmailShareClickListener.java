@@ -17,9 +17,9 @@ final class EmailShareClickListener
 	public final void onClick(View view) {
 		// The subject is the activity title. The body is HTML turned into styled text by
 		// Html.fromHtml, sent as text/html.
-		Intent emailIntent = new Intent("android.intent.action.SEND");
-		emailIntent.putExtra("android.intent.extra.SUBJECT", activity.getTitle());
-		emailIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(activity.getEmailBody()));
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getTitle());
+		emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(activity.getEmailBody()));
 		emailIntent.setType("text/html");
 		// The popup closes before the chooser opens.
 		activity.sharePopupWindow.dismiss();

@@ -20,17 +20,17 @@ final class FacebookShareClickListener
 		Intent FacebookIntent = AppUtils.facebookShareIntent(activity.getPackageManager());
 		// Without an app-specific intent, this falls back to a generic ACTION_SEND of any type.
 		if(FacebookIntent == null) {
-			FacebookIntent = new Intent("android.intent.action.SEND");
-			FacebookIntent.setAction("android.intent.action.SEND");
+			FacebookIntent = new Intent(Intent.ACTION_SEND);
+			FacebookIntent.setAction(Intent.ACTION_SEND);
 			FacebookIntent.setType("*/*");
-			FacebookIntent.putExtra("android.intent.extra.TEXT", facebookText);
+			FacebookIntent.putExtra(Intent.EXTRA_TEXT, facebookText);
 		} // end if
 		else {
 			if(facebookText != null) 
-				FacebookIntent.putExtra("android.intent.extra.TEXT", facebookText);
+				FacebookIntent.putExtra(Intent.EXTRA_TEXT, facebookText);
 			// TITLE and SUBJECT are set here even when the text is null.
-			FacebookIntent.putExtra("android.intent.extra.TITLE", facebookText);
-			FacebookIntent.putExtra("android.intent.extra.SUBJECT", facebookText);
+			FacebookIntent.putExtra(Intent.EXTRA_TITLE, facebookText);
+			FacebookIntent.putExtra(Intent.EXTRA_SUBJECT, facebookText);
 		} // end else
 		// The popup closes before the chooser opens.
 		activity.sharePopupWindow.dismiss();
