@@ -53,7 +53,7 @@ final class EventInfoPageAdapter extends BaseAdapter {
 		}
 		holder.label.setText(((EventInfoPageEntry) items.get(position)).page.getLabel());
 		activity.imageLoader.displayImage(imagePrefix
-				+ ((EventInfoPageEntry) items.get(position)).position, holder.icon, activity.displayOptions);
+				+ ((EventInfoPageEntry) items.get(position)).iconRes, holder.icon, activity.displayOptions);
 		return convertView;
 	}
 

@@ -7,11 +7,11 @@ final class EventInfoPageEntry {
 	final EventInfoActivity activity;
 	
 	PageData page;
-	int position;
+	int iconRes;
 	
-	public EventInfoPageEntry(EventInfoActivity parent, PageData pageParam, int positionParam) {
+	public EventInfoPageEntry(EventInfoActivity parent, PageData pageParam, int iconResParam) {
 		activity = parent;
 		page = pageParam;
-		position = positionParam;
+		iconRes = iconResParam;
 	}
 }
