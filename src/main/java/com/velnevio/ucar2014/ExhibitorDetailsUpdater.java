@@ -57,25 +57,25 @@ final class ExhibitorDetailsUpdater implements Runnable {
 		activity.companyCityStateView.setText(builder.toString());
 		activity.companyEmailView.setText(activity.selectedBooth.getCompanyEmail());
 		activity.companyPhoneView.setText(activity.selectedBooth.getCompanyTelephone());
-		boolean flag = true;
+		boolean hideLine = true;
 		if (AppUtils2.isNotEmpty(activity.selectedBooth.getExLogo1())) {
 			activity.exhibitorLogo1.setVisibility(View.VISIBLE);
 			activity.imageLoader.displayImage(activity.selectedBooth.getExLogo1(), activity.exhibitorLogo1);
-			flag = false;
+			hideLine = false;
 		} else {
 			activity.exhibitorLogo1.setVisibility(View.GONE);
 		}
 		if (AppUtils2.isNotEmpty(activity.selectedBooth.getExLogo2())) {
 			activity.exhibitorLogo2.setVisibility(View.VISIBLE);
 			activity.imageLoader.displayImage(activity.selectedBooth.getExLogo2(), activity.exhibitorLogo2);
-			flag = false;
+			hideLine = false;
 		} else {
 			activity.exhibitorLogo2.setVisibility(View.GONE);
 		}
 		if (AppUtils2.isNotEmpty(activity.selectedBooth.getCompanyFacebook())) {
 			activity.facebookLink.setVisibility(View.VISIBLE);
 			activity.facebookLink.setOnClickListener(new FacebookLinkClickListener(this));
-			flag = false;
+			hideLine = false;
 		} else {
 			activity.facebookLink.setVisibility(View.GONE);
 		}
@@ -83,18 +83,18 @@ final class ExhibitorDetailsUpdater implements Runnable {
 			activity.linkedInLink.setVisibility(View.VISIBLE);
 			activity.linkedInLink
 					.setOnClickListener(new LinkedInLinkClickListener(this));
-			flag = false;
+			hideLine = false;
 		} else {
 			activity.linkedInLink.setVisibility(View.GONE);
 		}
 		if (AppUtils2.isNotEmpty(activity.selectedBooth.getCompanyTwitter())) {
 			activity.twitterLink.setVisibility(View.VISIBLE);
 			activity.twitterLink.setOnClickListener(new TwitterLinkClickListener(this));
-			flag = false;
+			hideLine = false;
 		} else {
 			activity.twitterLink.setVisibility(View.GONE);
 		}
-		if (flag) {
+		if (hideLine) {
 			activity.findViewById(R.id.line).setVisibility(View.GONE);
 		} else {
 			activity.findViewById(R.id.line).setVisibility(View.VISIBLE);
