@@ -123,15 +123,15 @@ public class ExhibitorMapActivity extends BoothSearchActivity {
 		// The first icon only keeps the spacing of the footer row
 		ImageView spacerIcon = MenuItemFactory.createStatusIcon(this, "8", selectedBooth, clickListener, callback);
 		spacerIcon.setVisibility(View.INVISIBLE);
-		ImageView icon1 = MenuItemFactory.createStatusIcon(this, "10", selectedBooth, clickListener, callback);
-		ImageView icon2 = MenuItemFactory.createStatusIcon(this, "1", selectedBooth, clickListener, callback);
-		ImageView icon3 = MenuItemFactory.createStatusIcon(this, "43", selectedBooth, clickListener, callback);
-		ImageView icon4 = MenuItemFactory.createStatusIcon(this, "44", selectedBooth, clickListener, callback);
+		ImageView visitIcon = MenuItemFactory.createStatusIcon(this, "10", selectedBooth, clickListener, callback);
+		ImageView noteIcon = MenuItemFactory.createStatusIcon(this, "1", selectedBooth, clickListener, callback);
+		ImageView eQuestionIcon = MenuItemFactory.createStatusIcon(this, "43", selectedBooth, clickListener, callback);
+		ImageView shareIcon = MenuItemFactory.createStatusIcon(this, "44", selectedBooth, clickListener, callback);
 		footer.addView(spacerIcon);
-		footer.addView(icon1);
-		footer.addView(icon2);
-		footer.addView(icon3);
-		footer.addView(icon4);
+		footer.addView(visitIcon);
+		footer.addView(noteIcon);
+		footer.addView(eQuestionIcon);
+		footer.addView(shareIcon);
 	}
 	
 	@SuppressLint("NewApi")
