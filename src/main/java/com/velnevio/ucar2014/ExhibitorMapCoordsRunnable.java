@@ -8,10 +8,10 @@ final class ExhibitorMapCoordsRunnable implements Runnable {
 	final boolean fitMap;
 	
 
-	ExhibitorMapCoordsRunnable(ExhibitorMapActivity parent, String param1, boolean param2) {
+	ExhibitorMapCoordsRunnable(ExhibitorMapActivity parent, String coordsParam, boolean fitMapParam) {
 		activity = parent;
-		coords = param1;
-		fitMap = param2;
+		coords = coordsParam;
+		fitMap = fitMapParam;
 	}
 	
 	@Override
