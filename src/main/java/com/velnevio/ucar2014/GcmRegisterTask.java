@@ -8,17 +8,17 @@ import com.velnevio.ucar2014.util.AppUtils;
 final class GcmRegisterTask extends AsyncTask {
 	final BannerActivity activity;
 	final Context context;
-	final String baseUrl;
+	final String regId;
 	
-	GcmRegisterTask(BannerActivity banner, Context app, String url) {
+	GcmRegisterTask(BannerActivity banner, Context app, String regId) {
 		this.activity = banner;
 		this.context = app;
-		this.baseUrl = url;
+		this.regId = regId;
 	}
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		com.velnevio.ucar2014.gcm.GcmRegistrar.register(this.context, AppUtils.buildDeviceInfoUrl(baseUrl, activity.getAccountDetails().getAccountEventID(), activity.getAccountDetails().getAccountClientID(), activity.getAccountDetails().getAccountID()));
+		com.velnevio.ucar2014.gcm.GcmRegistrar.register(this.context, AppUtils.buildDeviceInfoUrl(regId, activity.getAccountDetails().getAccountEventID(), activity.getAccountDetails().getAccountClientID(), activity.getAccountDetails().getAccountID()));
 		return null;
 	}
 	
