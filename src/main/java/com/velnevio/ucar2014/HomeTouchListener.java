@@ -29,7 +29,7 @@ final class HomeTouchListener implements android.view.View.OnTouchListener
 		default:
 			break;
 
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			touchPoint = Highlights.mapTouchToImage((ImageView)view, event);
 			downX = touchPoint[0];
 			downY = touchPoint[1];
