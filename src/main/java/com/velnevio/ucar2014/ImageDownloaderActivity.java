@@ -3,6 +3,7 @@ package com.velnevio.ucar2014;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -103,7 +104,7 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 	 */
 	void lockOrientation() {
 		savedOrientation = getRequestedOrientation();
-		setRequestedOrientation(5);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 	}
 
 	void showProgress() {
