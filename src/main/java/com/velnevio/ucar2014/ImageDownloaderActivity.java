@@ -42,7 +42,7 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 	volatile boolean stopped = false;
 	List pendingUrls = null;
 	BroadcastReceiver wifiReceiver = null;
-	ProgressDialog progressDialog6 = null;
+	ProgressDialog downloadDialog = null;
 	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	int savedOrientation;
 	ImageDownloadTask downloadTask = null;
@@ -109,14 +109,14 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 
 	void showProgress() {
 		// Built once and reused. Cancelling it goes to DownloadCancelListener.
-		if (progressDialog6 == null) {
-			progressDialog6 = new ProgressDialog(this);
-			progressDialog6.setMessage(getString(R.string.loading));
-			progressDialog6.setIndeterminate(true);
-			progressDialog6.setCancelable(true);
-			progressDialog6.setOnCancelListener(new DownloadCancelListener(this));
+		if (downloadDialog == null) {
+			downloadDialog = new ProgressDialog(this);
+			downloadDialog.setMessage(getString(R.string.loading));
+			downloadDialog.setIndeterminate(true);
+			downloadDialog.setCancelable(true);
+			downloadDialog.setOnCancelListener(new DownloadCancelListener(this));
 		}
-		progressDialog6.show();
+		downloadDialog.show();
 	}
 
 	void downloadImages() {
@@ -143,8 +143,8 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 
 	void hideProgress() {
 		// hide, not dismiss, keeps the dialog reusable by showProgress.
-		if (progressDialog6 != null && progressDialog6.isShowing()) {
-			progressDialog6.hide();
+		if (downloadDialog != null && downloadDialog.isShowing()) {
+			downloadDialog.hide();
 		}
 	}
 
@@ -209,8 +209,8 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 	protected void onDestroy() {
 		super.onDestroy();
 		stopped = true;
-		if (progressDialog6 != null) {
-			progressDialog6.dismiss();
+		if (downloadDialog != null) {
+			downloadDialog.dismiss();
 		}
 	}
 
