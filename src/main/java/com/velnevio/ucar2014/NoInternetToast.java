@@ -13,7 +13,7 @@ final class NoInternetToast
      * Built as a Runnable so background code can post it to the UI thread.
      */
     public final void run() {
-    	Toast.makeText(activity, "Internet is required for Twitter feeds", 1).show();
+    	Toast.makeText(activity, "Internet is required for Twitter feeds", Toast.LENGTH_LONG).show();
     } // end run()
 
     final TwitterActivity activity;

@@ -10,11 +10,10 @@ final class TweetDownloadErrorToast
     } // end constructor
 
     /**
-     * Built as a Runnable so a background task can post it to the UI thread; 1 is
-     * Toast.LENGTH_LONG.
+     * Built as a Runnable so a background task can post it to the UI thread.
      */
     public final void run() {
-    	Toast.makeText(activity, "There was an error downloading tweets.  Please try again later.", 1).show();
+    	Toast.makeText(activity, "There was an error downloading tweets.  Please try again later.", Toast.LENGTH_LONG).show();
     } // end run()
 
     final TwitterActivity activity;

@@ -45,7 +45,7 @@ final class TwitterFeedLoadTask extends AsyncTask {
             ((PullAndLoadListView) activity.getListView()).removeLoadMoreView();
             ((PullAndLoadListView) activity.getListView()).setOnLoadMoreListener(null);
             cancel(false);
-            Toast.makeText(activity, "No more tweets available.", 1).show();
+            Toast.makeText(activity, "No more tweets available.", Toast.LENGTH_LONG).show();
         }
     }
 
