@@ -281,8 +281,8 @@ public class PosterShowActivity extends ConferenceActivity {
 	public void gotoNav(View view)
 	{
 		showSlides();
-		// 8 is View.GONE, which hides the notes box when returning to the poster.
-		notesEditText.setVisibility(8);
+		// Hides the notes box when returning to the poster.
+		notesEditText.setVisibility(View.GONE);
 	}
 	
 	/**

@@ -28,7 +28,7 @@ final class ProfileSpinnerListener implements AdapterView.OnItemSelectedListener
 			return;
 		} else {
 			owner.stateSpinner.setEnabled(false);
-			owner.stateSpinner.setVisibility(4);
+			owner.stateSpinner.setVisibility(View.INVISIBLE);
 			return;
 		}
 	}

@@ -1,6 +1,7 @@
 package com.velnevio.ucar2014;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.velnevio.ucar2014.adapters.PresentationAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,15 +33,15 @@ final class SpeakerListLoadTask extends AsyncTask {
             int flag = EventScribeApplication.getConfigInfo().hasPresentationNumbers() ? 1 : 0;
             fragment.setListAdapter(new PresentationAdapter(fragment.getActivity(), R.layout.speakers_presentation_list, presentationList, fragment.dbHelper.getPresentationDataDao(), ImageLoader.getInstance(), true, true, true, true, flag));
         }
-        // 8 is View.GONE and 0 is View.VISIBLE: hide the spinner, show the list.
-        fragment.getView().findViewById(R.id.loading).setVisibility(8);
-        fragment.getView().findViewById(android.R.id.list).setVisibility(0);
+        // Hide the spinner, show the list.
+        fragment.getView().findViewById(R.id.loading).setVisibility(View.GONE);
+        fragment.getView().findViewById(android.R.id.list).setVisibility(View.VISIBLE);
     }
 
     @Override
     protected final void onPreExecute() {
         // Shows the spinner and hides the list until the load finishes.
-        fragment.getView().findViewById(R.id.loading).setVisibility(0);
-        fragment.getView().findViewById(android.R.id.list).setVisibility(8);
+        fragment.getView().findViewById(R.id.loading).setVisibility(View.VISIBLE);
+        fragment.getView().findViewById(android.R.id.list).setVisibility(View.GONE);
     }
 }
