@@ -1,6 +1,7 @@
 package com.velnevio.ucar2014;
 
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -51,6 +52,6 @@ final class PostContactTask extends AsyncTask {
 	protected final void onPreExecute() {
 		owner.progressDialog3 = ProgressDialog.show(owner, "", "Contacting Server...");
 		owner.pendingResult = owner.getRequestedOrientation();
-		owner.setRequestedOrientation(5);
+		owner.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 	}
 }

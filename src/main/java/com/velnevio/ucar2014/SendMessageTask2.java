@@ -1,6 +1,7 @@
 package com.velnevio.ucar2014;
 
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -73,6 +74,6 @@ final class SendMessageTask2 extends
 	protected final void onPreExecute() {
 		owner.progressDialog2 = ProgressDialog.show(owner, "", "Contacting Server...");
 		owner.pendingCount = owner.getRequestedOrientation();
-		owner.setRequestedOrientation(5);
+		owner.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 	}
 }
