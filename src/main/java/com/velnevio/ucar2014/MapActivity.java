@@ -179,8 +179,7 @@ public class MapActivity extends BaseFlaggedScreen {
 		// pages are always rebuilt when the data set changes
 		@Override
 		public final int getItemPosition(Object object){
-			// Returns -2 for every object.
-			return -2;
+			return POSITION_NONE;
 		}
 	}
 	

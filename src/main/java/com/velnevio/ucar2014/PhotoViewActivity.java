@@ -108,7 +108,7 @@ public class PhotoViewActivity extends BaseFlaggedScreen {
 
 			@Override
 			public final int getItemPosition(Object object) {
-				return -2;
+				return POSITION_NONE;
 			}
 
 	}
