@@ -1,5 +1,6 @@
 package com.velnevio.ucar2014;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ final class ThumbnailSearchAdapter extends BaseAdapter {
 	public ThumbnailSearchAdapter(ThumbnailSearchActivity activity, List items) {
 		this.activity = activity;
 		this.items = items;
-		this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	} // end constructor
 	
 	final ThumbnailSearchActivity activity;
