@@ -2,6 +2,7 @@ package com.velnevio.ucar2014;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class SlideDownloader extends BaseFlaggedScreen {
 			final IntentFilter filter = new IntentFilter();
 			// This is the supplicant connection-change action, which is sent when the wifi
 			// supplicant connects or disconnects.
-			filter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
+			filter.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
 
 			registerReceiver(wifiReceiver, filter);
 		}
@@ -136,7 +137,7 @@ public class SlideDownloader extends BaseFlaggedScreen {
 		if(wifiReceiver != null && wifiReceiverPaused)
 		{
 			final IntentFilter filter = new IntentFilter();
-			filter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
+			filter.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
 			registerReceiver(wifiReceiver, filter);
 			wifiReceiverPaused = false;
 		}
