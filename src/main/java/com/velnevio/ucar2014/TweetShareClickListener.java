@@ -21,15 +21,15 @@ final class TweetShareClickListener
 		// Without an app-specific intent, this falls back to a generic ACTION_SEND of any type,
 		// always carrying the text extra.
 		if(tweetIntent == null) {
-			tweetIntent = new Intent("android.intent.action.SEND");
-			tweetIntent.setAction("android.intent.action.SEND");
+			tweetIntent = new Intent(Intent.ACTION_SEND);
+			tweetIntent.setAction(Intent.ACTION_SEND);
 			tweetIntent.setType("*/*");
-			tweetIntent.putExtra("android.intent.extra.TEXT", tweetText);
+			tweetIntent.putExtra(Intent.EXTRA_TEXT, tweetText);
 		}
 		else {
 			// The app-specific intent only gets the text when it is non-null.
 			if(tweetText != null) {
-				tweetIntent.putExtra("android.intent.extra.TEXT", tweetText);
+				tweetIntent.putExtra(Intent.EXTRA_TEXT, tweetText);
 			}
 		}
 		// The popup closes before the chooser opens.
