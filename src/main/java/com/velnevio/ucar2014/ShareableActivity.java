@@ -29,7 +29,7 @@ public class ShareableActivity extends Activity {
 	/**
 	 * The selected share option.
 	 */
-	int shareOption = Integer.valueOf(0);
+	int shareOption = 0;
 	
 	/**
 	 * Database used to access the conference's database.
