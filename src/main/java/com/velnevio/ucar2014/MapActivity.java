@@ -67,7 +67,7 @@ public class MapActivity extends BaseFlaggedScreen {
 		
 		// The title comes from the first shown map only. An empty label shows as a blank title.
 		if(maps.size()>0){
-			String s = ((MapData) maps.get(0)).getLabel();
+			String s = maps.get(0).getLabel();
 			if(AppUtils2.isNotEmpty(s)) {
 				titleView.setText(s);
 			} else {

@@ -59,7 +59,7 @@ public class MessageSearchActivity extends BaseSearchScreen {
 		root.addView(footer, params);
 		
 		// The inflated footer is looked up again by id once it is attached to the layout.
-		footer = (View) findViewById(R.id.message_search_footer);
+		footer = findViewById(R.id.message_search_footer);
 		footer.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_bar_gradient));
 		
 		allFilterView = (TextView) footer.findViewById(R.id.all_filter);
@@ -94,7 +94,7 @@ public class MessageSearchActivity extends BaseSearchScreen {
 		super.onListItemClick(l, v, position, id);
 			// List row positions are one ahead of messages, so the first row has no message behind
 			// it.
-			MessageData msg = (MessageData) messages.get(position - 1);
+			MessageData msg = messages.get(position - 1);
 			Intent viewMessageIntent = new Intent(this, MessageView.class);
 			viewMessageIntent.putExtra(MessageView.messageIdKey, msg.getGuid());
 			MessageSearchActivity.this.startActivity(viewMessageIntent);

@@ -107,7 +107,7 @@ public class SlideDownloader extends BaseFlaggedScreen {
 		.showImageForEmptyUri(R.drawable.noslides_big).build();
 
 		imageLoader.displayImage(presentation.getThumbnailURL("1"),
-				 (ImageView)thumbnailView, displayOptions);
+				 thumbnailView, displayOptions);
 		
 		// This walks from the last slide down to 1, so a count of "3" gives 3, 2, 1, and a count
 		// of 0 queues nothing. Only slides for which the check returns null are queued.

@@ -2,8 +2,6 @@ package com.velnevio.ucar2014;
 
 import android.support.v4.view.ViewPager;
 
-import com.velnevio.ucar2014.slides.SlideItem;
-
 final class SlideShowPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final SlideShowActivity	activity;
@@ -38,8 +36,8 @@ final class SlideShowPageChangeListener implements ViewPager.OnPageChangeListene
 			// The slide is shown only if its page view exists. Otherwise only the fetch and the
 			// reload below run.
 			activity.resetActiveTool();
-			activity.redrawSegments(((SlideItem) activity.pageViews.get(page)).getCoords(),
-							((SlideItem) activity.pageViews.get(page)).getCanvas(),
+			activity.redrawSegments(activity.pageViews.get(page).getCoords(),
+							activity.pageViews.get(page).getCanvas(),
 							false);
 			activity.loadNotesIntoEditor();
 		}
