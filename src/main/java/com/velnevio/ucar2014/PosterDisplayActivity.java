@@ -43,7 +43,7 @@ public class PosterDisplayActivity extends BaseFlaggedScreen {
 	RelativeLayout headerLayout = null;
 	TextView titleView = null;
 	ProgressDialog progressDialog = null;
-	java.lang.String bitlyUrl = null;
+	String bitlyUrl = null;
 
 	private BannerRotator bannerHelper = null;
 	private View.OnClickListener thumbnailClickListener = new PosterDisplaySaveListener(this);

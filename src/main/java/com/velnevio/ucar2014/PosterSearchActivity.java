@@ -27,11 +27,11 @@ import java.util.List;
  * to the current client and event.
  */
 public class PosterSearchActivity extends BaseSearchScreen {
-	public static java.lang.String searchOptionKey = "searchOption";
-	public static java.lang.String posterTrackKey = "posterTrack";
-	public static java.lang.String posterSessionKey = "posterSession";
-	public static java.lang.String posterDateKey = "posterDate";
-	public static java.lang.String topicKey = "topic";
+	public static String searchOptionKey = "searchOption";
+	public static String posterTrackKey = "posterTrack";
+	public static String posterSessionKey = "posterSession";
+	public static String posterDateKey = "posterDate";
+	public static String topicKey = "topic";
 
 	private BannerRotator bannerHelper = null;
 
