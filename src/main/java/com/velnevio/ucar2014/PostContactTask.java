@@ -27,9 +27,8 @@ final class PostContactTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object obj) {
-		obj = (Boolean) obj;
 		owner.progressDialog3.dismiss();
-		if (((Boolean) (obj)).booleanValue()) {
+		if (((Boolean) obj).booleanValue()) {
 			Navigator.startEventInfoService(owner.getApplicationContext(), 1, owner.getConference());
 			
 			Toast.makeText(owner, "Contact Information Submitted",

@@ -47,13 +47,11 @@ final class SendMessageTask2 extends
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		obj = (Boolean) obj;
-		
 		// The dialog may already be gone, so it is checked before dismissing.
 		if (owner.progressDialog2 != null && owner.progressDialog2.isShowing()) {
 			owner.progressDialog2.dismiss();
 		}
-		if (((Boolean) (obj)).booleanValue()) {
+		if (((Boolean) obj).booleanValue()) {
 			Navigator.startEventInfoService(owner, 2, owner.getConference());
 			Toast.makeText(owner, "Message sent",
 					Toast.LENGTH_LONG).show();
