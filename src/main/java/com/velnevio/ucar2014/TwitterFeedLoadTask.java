@@ -30,10 +30,9 @@ final class TwitterFeedLoadTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        Void void1 = (Void) obj;
         activity.tweetAdapter.notifyDataSetChanged();
         ((PullAndLoadListView) activity.getListView()).onLoadMoreComplete();
-        super.onPostExecute(void1);
+        super.onPostExecute(obj);
     }
 
     protected final void onPreExecute() {

@@ -32,11 +32,10 @@ final class TwitterHashtagSearchTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        Void void1 = (Void) obj;
         // Refreshes the adapter, then ends the pull-to-refresh indicator.
         activity.tweetAdapter.notifyDataSetChanged();
         ((PullAndLoadListView)activity.getListView()).onRefreshComplete();
-        super.onPostExecute(void1);
+        super.onPostExecute(obj);
     }
 
     protected final void onCancelled() {
