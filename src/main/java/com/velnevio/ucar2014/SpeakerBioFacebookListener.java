@@ -16,7 +16,6 @@ final class SpeakerBioFacebookListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		bio.getApplication();
 		// The Facebook post reuses the presentation tweet text from configuration.
 		String fbText = EventScribeApplication.getConfigInfo().getTwitterTextPresentation();
 		// Example: text "T" with link "L" gives "T L ". Without a link it gives "T ".

@@ -16,10 +16,7 @@ final class SpeakerBioTweetListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		bio.getApplication();
-		// The getApplication results are unused; configuration is read statically.
 		String hashtag = EventScribeApplication.getConfigInfo().getTwitterHashtag();
-		bio.getApplication();
 		String tweet = EventScribeApplication.getConfigInfo().getTwitterTextPresenter();
 		String tweetText = "";
 		// The short link is added only when isEmptyOrZero rejects it. For example, "T", "L", "#H"

@@ -51,7 +51,6 @@ public class TwitterActivity extends BaseSearchScreen {
 		// The layout is set before super.onCreate runs.
 		setContentView(R.layout.twitter_list);
 		super.onCreate(savedInstanceState);
-		getApplication();
 		hashtag = EventScribeApplication.getConfigInfo().getTwitterHashtag();
 		((TextView)findViewById(R.id.title_txt)).setText(hashtag + " Tweets");
 		((PullAndLoadListView)getListView()).setOnRefreshListener(new TwitterRefreshListener(this));

@@ -20,7 +20,6 @@ final class TwitterHashtagSearchTask extends AsyncTask {
 
     protected final Object doInBackground(Object aobj[]) {
         if (!isCancelled()) {
-            activity.getApplication();
             // The hashtag is URL-encoded so its characters are valid in a query, e.g. "#ucar"
             // becomes "%23ucar".
             String s = (new StringBuilder("http://search.twitter.com/search.json?q=")).append(URLEncoder.encode(EventScribeApplication.getConfigInfo().getTwitterHashtag())).toString();
