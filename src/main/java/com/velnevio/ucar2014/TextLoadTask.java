@@ -15,8 +15,7 @@ public final class TextLoadTask extends AsyncTask {
      * The first argument is the URL to shorten; any object works because toString is used.
      */
     protected final Object doInBackground(Object aobj[]) {
-        CharSequence charsequence = RemoteDataLoader.shortenUrl(aobj[0].toString());
-        return charsequence;
+        return RemoteDataLoader.shortenUrl(aobj[0].toString());
     }
 
     protected final void onPostExecute(Object obj) {
