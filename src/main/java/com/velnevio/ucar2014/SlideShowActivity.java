@@ -367,8 +367,6 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		this.currentPage = slideNum;
 		slideCounterText.setText(this.currentPage + "/" + presentation.getPresentationSlidesCount());
 
-		int currentSlide = this.currentPage;
-
 		// Disable the previous and next buttons if needed
 		if (this.currentPage == 1) {
 			previousButton.setVisibility(View.INVISIBLE);
