@@ -63,7 +63,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 
 	ImageView nextButton = null;
 	ImageView previousButton = null;
-	SlowHackyViewPager __viewPager = null;
+	SlowHackyViewPager viewPager = null;
 
 	boolean navigatingMode = true;
 	TextView navigateText = null;
@@ -93,7 +93,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 
 	ICallback playerListener = new SlideShowActionListener(this);
 
-	private android.support.v4.view.ViewPager.OnPageChangeListener __pageChange = new SlideShowPageChangeListener(this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new SlideShowPageChangeListener(this);
 	
 	@Override
 	public final boolean hasBanner() {
@@ -130,15 +130,15 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		drawButton = (TextView)findViewById(R.id.draw_txt);
 		
 		// VIEWPAGER TIME
-		__viewPager = (SlowHackyViewPager)findViewById(R.id.slide_pager);
-		__viewPager.setPagingEnabled(true);
-		__viewPager.setOnPageChangeListener(__pageChange);
+		viewPager = (SlowHackyViewPager)findViewById(R.id.slide_pager);
+		viewPager.setPagingEnabled(true);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		pagerAdapter = new SimplePagerAdapter(this, presentation);        
-		__viewPager.setAdapter(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		if (UiCompat.isHoneycombOrLater()) {
-			__viewPager.setOffscreenPageLimit(defaultZoom);
+			viewPager.setOffscreenPageLimit(defaultZoom);
 		}
-		__viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
+		viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
 		
 		shareButton=(ImageView)findViewById(R.id.slide_drawable);
 		navigateText = (TextView)findViewById(R.id.navigate_txt);
@@ -267,7 +267,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 
 		// Slide numbers start at 1 and pager positions at 0 (see createPageView), hence the minus
 		// one.
-		__viewPager.setCurrentItem(currentPage - 1);
+		viewPager.setCurrentItem(currentPage - 1);
 
 		// Rotate icon for the navigation
 		if(presentation.isPortraitImage()){
@@ -320,7 +320,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 	public void onLowMemory() {
 		super.onLowMemory();
 
-		__viewPager.setOffscreenPageLimit(1);
+		viewPager.setOffscreenPageLimit(1);
 	}
 
 	@Override
@@ -346,10 +346,10 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		}
 		// Runs while currentPage still names the old slide, so the editor text is saved under the
 		// old slide before moving.
-		if (__viewPager.getCurrentItem() != slideNum - 1 ){
+		if (viewPager.getCurrentItem() != slideNum - 1 ){
 			// Save page edits before switching
 			saveNotesFromEditor();
-			__viewPager.setCurrentItem(slideNum - 1);
+			viewPager.setCurrentItem(slideNum - 1);
 		}
 		if (extraPopup != null) { extraPopup.dismiss(); }
 		// Reset the audio state and move the player to this slide
@@ -426,7 +426,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		// The slide list takes 35% of the screen width, e.g. 448 px on a display 1280 px wide.
 		extraPopup.setWidth((int)(displayMetrics.widthPixels*.35));
 		refreshPopupContent();
-		extraPopup.showAtLocation(__viewPager, Gravity.LEFT, 0, 0);
+		extraPopup.showAtLocation(viewPager, Gravity.LEFT, 0, 0);
 	}
 
 	/**
@@ -464,17 +464,17 @@ public class SlideShowActivity extends AbstractSlideActivity {
 	 */
 	private void applyTouchMode(PhotoViewAttacher attacher) {
 		if (drawingMode) {
-			__viewPager.setPagingEnabled(false);
+			viewPager.setPagingEnabled(false);
 			attacher.getImageView().setOnTouchListener(drawTouchListener);
 			attacher.setAllowParentInterceptOnEdge(false);
 			attacher.setZoomable(false);
 		} else if (highlightMode) {
-			__viewPager.setPagingEnabled(false);
+			viewPager.setPagingEnabled(false);
 			attacher.getImageView().setOnTouchListener(highlightTouchListener);
 			attacher.setAllowParentInterceptOnEdge(false);
 			attacher.setZoomable(false);
 		} else if (navigatingMode || noteMode) {
-			__viewPager.setPagingEnabled(true);
+			viewPager.setPagingEnabled(true);
 			attacher.getImageView().setOnTouchListener(attacher);
 			attacher.setAllowParentInterceptOnEdge(true);
 			attacher.setZoomable(true);
