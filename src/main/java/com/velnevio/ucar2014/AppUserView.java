@@ -28,7 +28,7 @@ public class AppUserView extends BaseFlaggedScreen {
 
 	AppUser appUser = null;
 	Dao<AppUser, String> dao = null;
-	ProgressDialog progressDialog2 = null;
+	ProgressDialog messageDialog = null;
 
 	// Starts the background task that sends the given message.
 	static void sendMessageInBackground(AppUserView view, String message) {
@@ -123,8 +123,8 @@ public class AppUserView extends BaseFlaggedScreen {
 		super.onDestroy();
 		// Dismissing a dialog that is still showing keeps it from outliving the destroyed
 		// activity's window.
-		if (progressDialog2 != null && progressDialog2.isShowing()) {
-			progressDialog2.dismiss();
+		if (messageDialog != null && messageDialog.isShowing()) {
+			messageDialog.dismiss();
 		}
 	}
 

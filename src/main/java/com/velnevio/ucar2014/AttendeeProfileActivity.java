@@ -38,7 +38,7 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 	 */
 	String usCountryName = "United States";
 	String canadaCountryName = "Canada";
-	ProgressDialog progressDialog3 = null;
+	ProgressDialog contactDialog = null;
 	HashMap extraValues = null;
 
 	// Data Fields

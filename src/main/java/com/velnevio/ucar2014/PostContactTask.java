@@ -27,7 +27,7 @@ final class PostContactTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object obj) {
-		owner.progressDialog3.dismiss();
+		owner.contactDialog.dismiss();
 		if (((Boolean) obj).booleanValue()) {
 			Navigator.startEventInfoService(owner.getApplicationContext(), 1, owner.getConference());
 			
@@ -49,7 +49,7 @@ final class PostContactTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPreExecute() {
-		owner.progressDialog3 = ProgressDialog.show(owner, "", "Contacting Server...");
+		owner.contactDialog = ProgressDialog.show(owner, "", "Contacting Server...");
 		owner.pendingResult = owner.getRequestedOrientation();
 		owner.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 	}

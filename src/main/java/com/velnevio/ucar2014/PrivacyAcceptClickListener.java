@@ -44,7 +44,7 @@ final class PrivacyAcceptClickListener implements View.OnClickListener
 		else
 		{
 			// loop while we are waiting for the data to load
-			activity.progressDialog10 = ProgressDialog.show(activity, "", "Loading Configuration");
+			activity.loadingDialog = ProgressDialog.show(activity, "", "Loading Configuration");
 			// Starts a one-second polling loop. The handler keeps rescheduling itself until
 			// configuration arrives or the device is offline.
 			activity.handler.sendMessageDelayed(new Message(), 1000);

@@ -22,7 +22,7 @@ public class PrivacyActivity extends BaseFlaggedScreen {
 	/**
 	 * The ProgressDialog shown by this screen.
 	 */
-	ProgressDialog progressDialog10 = null;
+	ProgressDialog loadingDialog = null;
 
 	/*
 	 * The Handler that updates this screen while loading.

@@ -23,7 +23,7 @@ final class PrivacyLoadHandler extends Handler
 		if (EventScribeApplication.getConfigInfo() != null)
 		{
 			// The dialog may be null or already closed, so it is dismissed only while showing.
-			if (activity.progressDialog10 != null && activity.progressDialog10.isShowing()) activity.progressDialog10.dismiss();
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) activity.loadingDialog.dismiss();
 			PrivacyActivity.openHomeScreen(activity);
 		}
 		else if (AppUtils.isOnline(activity.getApplicationContext()))
@@ -35,7 +35,7 @@ final class PrivacyLoadHandler extends Handler
 		{
 			// Going offline ends the loop without continuing. The user has to accept again to
 			// retry.
-			if (activity.progressDialog10 != null && activity.progressDialog10.isShowing()) activity.progressDialog10.dismiss();
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) activity.loadingDialog.dismiss();
 			Toast.makeText(activity, "Internet Connection is required.  Please try again later.", Toast.LENGTH_LONG).show();
 		}
 	}

@@ -29,7 +29,7 @@ public class SendExhibitorInfoActivity extends BaseFlaggedScreen {
 	
 	Thread sendThread;
 
-	ProgressDialog progressDialog11;
+	ProgressDialog connectingDialog;
 
 	private Handler handler = new SendExhibitorResultHandler(this);
 
@@ -62,11 +62,11 @@ public class SendExhibitorInfoActivity extends BaseFlaggedScreen {
 		// Dialog id 0 is the connecting prompt, and sendExhibitorInfo removes the same id on
 		// failure. Any other id returns null.
 		case 0:
-			progressDialog11 = new ProgressDialog(this);
-			progressDialog11.setMessage(getString(R.string.connecting_prompt));
-			progressDialog11.setIndeterminate(true);
-			progressDialog11.setCancelable(true);
-			dialog = progressDialog11;
+			connectingDialog = new ProgressDialog(this);
+			connectingDialog.setMessage(getString(R.string.connecting_prompt));
+			connectingDialog.setIndeterminate(true);
+			connectingDialog.setCancelable(true);
+			dialog = connectingDialog;
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ public class SendMessageActivity extends BaseFlaggedScreen {
 	/**
 	 * The ProgressDialog used while a message is sending.
 	 */
-	ProgressDialog progressDialog12 = null;
+	ProgressDialog sendingDialog = null;
 
 	/**
 	 * The EditText containing the message to send.

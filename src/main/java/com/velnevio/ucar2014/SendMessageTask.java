@@ -45,7 +45,7 @@ final class SendMessageTask extends AsyncTask
 		// sendMessage always returns a non-null Boolean, so unboxing here cannot fail.
 		Boolean success = (Boolean) result;
 		// The dialog was created in onPreExecute, which always runs before this method.
-		activity.progressDialog12.dismiss();
+		activity.sendingDialog.dismiss();
 		if (success)
 		{
 			Navigator.startEventInfoService(activity.getApplicationContext(), 2, activity.getConference());
@@ -73,7 +73,7 @@ final class SendMessageTask extends AsyncTask
 
 	protected final void onPreExecute()
 	{
-		activity.progressDialog12 = ProgressDialog.show(activity, "", "Contacting Server...");
+		activity.sendingDialog = ProgressDialog.show(activity, "", "Contacting Server...");
 	}
 
 	private Boolean sendMessage()

@@ -48,8 +48,8 @@ final class SendMessageTask2 extends
 	@Override
 	protected final void onPostExecute(Object obj) {
 		// The dialog may already be gone, so it is checked before dismissing.
-		if (owner.progressDialog2 != null && owner.progressDialog2.isShowing()) {
-			owner.progressDialog2.dismiss();
+		if (owner.messageDialog != null && owner.messageDialog.isShowing()) {
+			owner.messageDialog.dismiss();
 		}
 		if (((Boolean) obj).booleanValue()) {
 			Navigator.startEventInfoService(owner, 2, owner.getConference());
@@ -70,7 +70,7 @@ final class SendMessageTask2 extends
 	 */
 	@Override
 	protected final void onPreExecute() {
-		owner.progressDialog2 = ProgressDialog.show(owner, "", "Contacting Server...");
+		owner.messageDialog = ProgressDialog.show(owner, "", "Contacting Server...");
 		owner.pendingCount = owner.getRequestedOrientation();
 		owner.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 	}
