@@ -24,7 +24,7 @@ import java.io.File;
 import java.sql.SQLException;
 
 public class AppUserView extends BaseFlaggedScreen {
-	int pendingCount;
+	int savedOrientation;
 
 	AppUser appUser = null;
 	Dao<AppUser, String> dao = null;

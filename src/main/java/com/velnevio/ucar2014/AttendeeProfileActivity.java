@@ -313,6 +313,6 @@ public class AttendeeProfileActivity extends BaseFlaggedScreen {
 		finish();
 	}
 
-	int pendingResult;
+	int savedOrientation;
 
 }

@@ -40,17 +40,17 @@ final class PostContactTask extends AsyncTask {
 					Toast.LENGTH_LONG).show();
 			owner.getAccountDetails().setShareProfilePosted(false);
 		}
-		owner.setRequestedOrientation(owner.pendingResult);
+		owner.setRequestedOrientation(owner.savedOrientation);
 		owner.saveAndFinish();
 	}
 
 	/**
-	 * pendingResult holds the prior requested orientation until onPostExecute restores it.
+	 * savedOrientation holds the prior requested orientation until onPostExecute restores it.
 	 */
 	@Override
 	protected final void onPreExecute() {
 		owner.contactDialog = ProgressDialog.show(owner, "", "Contacting Server...");
-		owner.pendingResult = owner.getRequestedOrientation();
+		owner.savedOrientation = owner.getRequestedOrientation();
 		owner.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 	}
 }

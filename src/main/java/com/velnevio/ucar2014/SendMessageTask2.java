@@ -61,17 +61,17 @@ final class SendMessageTask2 extends
 					"There was an issue sending your message.  Please try again later.",
 					Toast.LENGTH_LONG).show();
 		}
-		owner.setRequestedOrientation(owner.pendingCount);
+		owner.setRequestedOrientation(owner.savedOrientation);
 	}
 
 	/**
-	 * Stores the current requested orientation in pendingCount before replacing it. onPostExecute
-	 * restores it, so the two steps must stay paired.
+	 * Stores the current requested orientation in savedOrientation before replacing it.
+	 * onPostExecute restores it, so the two steps must stay paired.
 	 */
 	@Override
 	protected final void onPreExecute() {
 		owner.messageDialog = ProgressDialog.show(owner, "", "Contacting Server...");
-		owner.pendingCount = owner.getRequestedOrientation();
+		owner.savedOrientation = owner.getRequestedOrientation();
 		owner.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 	}
 }
