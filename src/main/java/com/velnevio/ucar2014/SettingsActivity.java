@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseSearchScreen {
 
 	SettingsInfo settingsInfo2 = null;
 	EsContainerDatabase databaseHelper = null;
-	Dao configDao = null;
+	Dao settingsDao = null;
 	/*
 	 * (non-Javadoc)
 	 * @see com.velnevio.ucar2014.base.BaseSearchScreen#onCreate(android.os.Bundle)
@@ -75,7 +75,7 @@ public class SettingsActivity extends BaseSearchScreen {
 		userDao = dbHelper.getAccountDetailsDao();
 		
 		databaseHelper =  EsContainerDatabase.getInstance(this);
-		configDao = databaseHelper.getSettingsInfoDao();
+		settingsDao = databaseHelper.getSettingsInfoDao();
 		
 	}
 

@@ -24,7 +24,7 @@ final class SettingsCalendarOptionListener implements DialogInterface.OnClickLis
 
 		try
 		{
-			activity.configDao.update(activity.settingsInfo2);
+			activity.settingsDao.update(activity.settingsInfo2);
 			// The shared settings copy is replaced only after the database update succeeds.
 			EventScribeApplication.setSettingsInfo(activity.settingsInfo2);
 		}

@@ -66,7 +66,7 @@ public final class SettingsToggleListener implements View.OnClickListener
 		// cached copy have already happened.
 		try
 		{
-			activity.configDao.update(activity.settingsInfo2);
+			activity.settingsDao.update(activity.settingsInfo2);
 			EventScribeApplication.setSettingsInfo(activity.settingsInfo2);
 			activity.userDao.update(activity.getAccountDetails());
 		}
