@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseSearchScreen {
 
 	public int settingsOption = 0;
 
-	SettingsInfo settingsInfo2 = null;
+	SettingsInfo storedSettings = null;
 	EsContainerDatabase databaseHelper = null;
 	Dao settingsDao = null;
 	/*
@@ -62,11 +62,11 @@ public class SettingsActivity extends BaseSearchScreen {
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-        // settingsOption and settingsInfo2 are set before super.onCreate. That way they already
+        // settingsOption and storedSettings are set before super.onCreate. That way they already
         // hold their values if the base onCreate calls the overridden search or applyBannerImage,
         // both of which read them. Any value other than 0 selects the short settings list.
         settingsOption = getIntent().getIntExtra("settingsOption", 0); 
-        settingsInfo2 = AppUtils2.getSettingsInfo(this);
+        storedSettings = AppUtils2.getSettingsInfo(this);
 		setContentView(R.layout.settings);
 		
 		super.onCreate(savedInstanceState);
@@ -152,7 +152,7 @@ public class SettingsActivity extends BaseSearchScreen {
 		
 			// The stored calendar option is used as the checked index into items. It must be 0, 1
 			// or 2, standing for no_save, save and save_and_alert.
-			builder.setSingleChoiceItems(items, settingsInfo2.getCalendarFavsOption(), 
+			builder.setSingleChoiceItems(items, storedSettings.getCalendarFavsOption(), 
 					new SettingsCalendarOptionListener(this));
 			builder.show();
 		} else if(summary.equals(getString(R.string.edit_my_info))){
@@ -338,10 +338,10 @@ public class SettingsActivity extends BaseSearchScreen {
 					"App Properties", getString(R.string.about_the_app),
 					R.drawable.gemiconabout);
 			
-			// In this branch the retina value comes from settingsInfo2, not from getSettingsInfo().
+			// In this branch the retina value comes from storedSettings, not from getSettingsInfo().
 			SettingsOption settingOption12 = new SettingsOption(this,
 					"Download/Upload Properties", getString(R.string.download_retina_slides),
-					R.drawable.gemiconretina, settingsInfo2.isRetinaSlidesWhenAvailable(), 
+					R.drawable.gemiconretina, storedSettings.isRetinaSlidesWhenAvailable(), 
 					new SettingsToggleListener(this, 5));
 			
 			SettingsOption settingOption13 = new SettingsOption(this, 

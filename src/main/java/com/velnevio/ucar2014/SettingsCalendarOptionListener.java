@@ -19,14 +19,14 @@ final class SettingsCalendarOptionListener implements DialogInterface.OnClickLis
 	 */
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		activity.settingsInfo2.setCalendarFavsOption(which);
-		activity.settingsInfo2.setCalendarOptionSet(true);
+		activity.storedSettings.setCalendarFavsOption(which);
+		activity.storedSettings.setCalendarOptionSet(true);
 
 		try
 		{
-			activity.settingsDao.update(activity.settingsInfo2);
+			activity.settingsDao.update(activity.storedSettings);
 			// The shared settings copy is replaced only after the database update succeeds.
-			EventScribeApplication.setSettingsInfo(activity.settingsInfo2);
+			EventScribeApplication.setSettingsInfo(activity.storedSettings);
 		}
 		catch (SQLException e)
 		{

@@ -52,22 +52,22 @@ public final class SettingsToggleListener implements View.OnClickListener
 				activity.getAccountDetails().setAutoPlayAudio(activity.getAccountDetails().isAutoPlayAudio() ? false : true);
 				break;
 			case 5: // retina slides
-				activity.settingsInfo2.setRetinaSlidesWhenAvailable(!activity.settingsInfo2.isRetinaSlidesWhenAvailable() ? true
+				activity.storedSettings.setRetinaSlidesWhenAvailable(!activity.storedSettings.isRetinaSlidesWhenAvailable() ? true
 						                                                                    : false);
 				// Records that the user chose explicitly, separate from the value itself.
-				activity.settingsInfo2.setRetinaSlidesOptionSet(true);
+				activity.storedSettings.setRetinaSlidesOptionSet(true);
 				break;
 			case 6: // downloads over wifi only
-				activity.settingsInfo2.setWifiOnly(!activity.settingsInfo2.isWifiOnly() ? true : false);
-				activity.settingsInfo2.setWifiDownloadSet(true);
+				activity.storedSettings.setWifiOnly(!activity.storedSettings.isWifiOnly() ? true : false);
+				activity.storedSettings.setWifiDownloadSet(true);
 				break;
 		}
 		// Both records are saved on every click. If the account save fails, the settings save and
 		// cached copy have already happened.
 		try
 		{
-			activity.settingsDao.update(activity.settingsInfo2);
-			EventScribeApplication.setSettingsInfo(activity.settingsInfo2);
+			activity.settingsDao.update(activity.storedSettings);
+			EventScribeApplication.setSettingsInfo(activity.storedSettings);
 			activity.userDao.update(activity.getAccountDetails());
 		}
 		catch (SQLException e)
