@@ -24,7 +24,7 @@ public class SplashActivity extends BaseFlaggedScreen {
 	/**
 	 * Read once, when the activity object is constructed.
 	 */
-	AppInfo appInfo2 = EventScribeApplication.getAppInfo();
+	AppInfo appInfo = EventScribeApplication.getAppInfo();
 	/**
 	 * volatile so a write from onBackPressed is visible to other threads without locking.
 	 */
@@ -75,9 +75,9 @@ public class SplashActivity extends BaseFlaggedScreen {
 		// Anything other than landscape, including undefined, uses the portrait image.
 		int orientation = getResources().getConfiguration().orientation;
 		if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			sponsorSplashUrl = appInfo2.getLandSponsorSplash();
+			sponsorSplashUrl = appInfo.getLandSponsorSplash();
 		} else {
-			sponsorSplashUrl = appInfo2.getPortSponsorSplash();
+			sponsorSplashUrl = appInfo.getPortSponsorSplash();
 		}
 
 		return sponsorSplashUrl;
