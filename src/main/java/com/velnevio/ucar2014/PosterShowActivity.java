@@ -65,8 +65,8 @@ public class PosterShowActivity extends ConferenceActivity {
     ImageView bookmarkIcon = null;
     private ImageView bookmarkToggle = null;
 	
-	protected PopupWindow sharePopup2 = null;
-	protected LinearLayout shareLayout2 = null;
+	protected PopupWindow emailPopup = null;
+	protected LinearLayout emailPopupLayout = null;
 	protected ImageView shareButton = null;
 	RelativeLayout dismisserLayout = null;
 	// notes text box
@@ -232,9 +232,9 @@ public class PosterShowActivity extends ConferenceActivity {
 		}
 				
 		// Closed here so it is not left showing after the activity loses the foreground.
-		if(sharePopup2 != null)
+		if(emailPopup != null)
 		{
-			sharePopup2.dismiss();
+			emailPopup.dismiss();
 		}
 		
 		super.onPause();
@@ -292,17 +292,17 @@ public class PosterShowActivity extends ConferenceActivity {
 	 */
 	public void showSlideShare(View view) {
 		// Built on the first tap and reused, so later taps only show it again.
-		if (sharePopup2 == null) {
+		if (emailPopup == null) {
 
-			LayoutInflater inflater2 = LayoutInflater.from(this);
-			shareLayout2 = (LinearLayout) inflater2.inflate(R.layout.list_email_popup, null);
-			sharePopup2 = new PopupWindow(shareLayout2);
+			LayoutInflater inflater = LayoutInflater.from(this);
+			emailPopupLayout = (LinearLayout) inflater.inflate(R.layout.list_email_popup, null);
+			emailPopup = new PopupWindow(emailPopupLayout);
 			
 			// set width and height
-			sharePopup2.setHeight(LayoutParams.WRAP_CONTENT);
-			sharePopup2.setWidth(LayoutParams.WRAP_CONTENT);			
+			emailPopup.setHeight(LayoutParams.WRAP_CONTENT);
+			emailPopup.setWidth(LayoutParams.WRAP_CONTENT);			
 		}
-		sharePopup2.showAsDropDown(shareButton);
+		emailPopup.showAsDropDown(shareButton);
 		// The dismisser layer is raised above the content while the popup is open. dismiss() hides
 		// it again.
 		dismisserLayout.setVisibility(View.VISIBLE);
@@ -394,9 +394,9 @@ public class PosterShowActivity extends ConferenceActivity {
 	 */
 	public void dismiss(View view)
 	{
-		if(sharePopup2 != null)
+		if(emailPopup != null)
 		{
-			sharePopup2.dismiss();
+			emailPopup.dismiss();
 		}
 		// Runs even when the popup was never created.
 		dismisserLayout.setVisibility(View.GONE);
