@@ -422,12 +422,11 @@ public class PosterShowActivity extends ConferenceActivity {
 		notesEditText.setVisibility(View.VISIBLE);
 		
 		// If the device doesn't have a hard keyboard, the soft keyboard must be shown
-		boolean showSoftKeyboard = EventScribeApplication.getInstance().getResources().getConfiguration().keyboard
+		boolean hasHardKeyboard = EventScribeApplication.getInstance().getResources().getConfiguration().keyboard
          						   != Configuration.KEYBOARD_NOKEYS;
 		
-		// Despite its name, the flag is true when the configuration reports a keyboard. The soft
-		// keyboard is forced open only when the configuration reports KEYBOARD_NOKEYS.
-		if(!showSoftKeyboard)
+		// The soft keyboard is forced open only when the configuration reports KEYBOARD_NOKEYS.
+		if(!hasHardKeyboard)
 		{
 			InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			mgr.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
