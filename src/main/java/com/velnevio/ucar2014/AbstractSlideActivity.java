@@ -81,9 +81,9 @@ public abstract class AbstractSlideActivity extends BaseFlaggedScreen {
 	protected ImageView shareButton = null;
 	protected ImageView shareAnchor = null;
 	protected ImageView undoButton = null;
-	protected LinearLayout shareLayout3 = null;
+	protected LinearLayout slideShareLayout = null;
 	protected LinearLayout undoLayout = null;
-	protected PopupWindow sharePopup3 = null;
+	protected PopupWindow slideSharePopup = null;
 	protected PopupWindow extraPopup = null;
 	protected PopupWindow undoPopup = null;
 	
@@ -167,8 +167,8 @@ public abstract class AbstractSlideActivity extends BaseFlaggedScreen {
 	protected void onPause() {
 		super.onPause();
 		
-		if (sharePopup3 != null)
-			sharePopup3.dismiss();
+		if (slideSharePopup != null)
+			slideSharePopup.dismiss();
 		
 		if (extraPopup != null)
 			extraPopup.dismiss();
@@ -182,14 +182,14 @@ public abstract class AbstractSlideActivity extends BaseFlaggedScreen {
 	 * anchored to shareAnchor rather than to the view passed in.
 	 */
 	public void showSlideShare(View anchor) {
-		if (sharePopup3 == null) {
-			sharePopup3 = new PopupWindow(shareLayout3);
-			sharePopup3.setHeight(LayoutParams.WRAP_CONTENT);
-			sharePopup3.setWidth(LayoutParams.WRAP_CONTENT);
+		if (slideSharePopup == null) {
+			slideSharePopup = new PopupWindow(slideShareLayout);
+			slideSharePopup.setHeight(LayoutParams.WRAP_CONTENT);
+			slideSharePopup.setWidth(LayoutParams.WRAP_CONTENT);
 		}
 		
 		refreshPopupContent();
-		sharePopup3.showAsDropDown(shareAnchor);
+		slideSharePopup.showAsDropDown(shareAnchor);
 	}
 
 	/**

@@ -189,7 +189,7 @@ public class SlideShowActivity extends AbstractSlideActivity {
 		createPaints();
 		LayoutInflater li = LayoutInflater.from(this);
 		//set the popUps and PopUpWindows
-		shareLayout3=(LinearLayout)li.inflate(R.layout.list_email_popup,null);
+		slideShareLayout=(LinearLayout)li.inflate(R.layout.list_email_popup,null);
 		undoLayout=(LinearLayout)li.inflate(R.layout.undo_popup,null);
 
 		slideListView = new ListView(this);
@@ -554,8 +554,8 @@ public class SlideShowActivity extends AbstractSlideActivity {
             extraPopup.dismiss();
         }
 
-        if(sharePopup3!=null && sharePopup3.isShowing()){
-            sharePopup3.dismiss();
+        if(slideSharePopup!=null && slideSharePopup.isShowing()){
+            slideSharePopup.dismiss();
         }
 
 		if(undoPopup!=null && undoPopup.isShowing()){
