@@ -121,7 +121,7 @@ public class DownloadAll extends IntentService {
 					List<AppUser> appUsers = dao.query(preparedQuery);
 		
 					// Users with an empty photo value are skipped. A download is queued only when
-					// a.a returns null for the photo URL.
+					// DiscCacheUtil.findInCache returns null for the photo URL.
 					for (AppUser user : appUsers) {
 						if (AppUtils2.isNotEmpty(user.getPhoto())) {
 							if (com.nostra13.universalimageloader.core.assist.DiscCacheUtil.findInCache(
