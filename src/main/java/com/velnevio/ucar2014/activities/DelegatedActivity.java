@@ -113,7 +113,6 @@ public class DelegatedActivity extends Activity {
 		super.onDestroy();
 		releaseViews(contentView);
 		contentView = null;
-		ActivityDelegate x = delegate;
 		delegate.onDestroy();
 		delegate = null;
 	}
@@ -147,7 +146,6 @@ public class DelegatedActivity extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);	
-		ActivityDelegate x = delegate;
 	}
 	
 	public void scanQR(View view) {
@@ -156,7 +154,6 @@ public class DelegatedActivity extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		ActivityDelegate x = delegate;//TODO needed?
 		return super.onCreateOptionsMenu(menu);
 	}	
 	
