@@ -1,6 +1,7 @@
 package com.velnevio.ucar2014.activities.delegates;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.ImageView;
@@ -61,14 +62,14 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
     }
     
     /**
-     * bannerEnabled must be set in the constructor, before onResume runs. Orientation 2 picks the
-     * landscape banner. lastResumeTime starts the timer that onPause reads.
+     * bannerEnabled must be set in the constructor, before onResume runs. Landscape orientation picks
+     * the landscape banner. lastResumeTime starts the timer that onPause reads.
      */
     @Override
     public void onResume() {
         if (bannerEnabled) {
             activity.findViewById(R.id.banner);            
-            if(activity.getResources().getConfiguration().orientation ==  2) {
+            if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 ImageLoader.getInstance().displayImage(EventScribeApplication.getAppInfo().getLandBanner(), (ImageView) activity.findViewById(R.id.banner), (new DisplayImageOptions.Builder()).cacheInMemory(true).build());       
             } else {
                 ImageLoader.getInstance().displayImage(EventScribeApplication.getAppInfo().getPortBanner(), (ImageView) activity.findViewById(R.id.banner), (new DisplayImageOptions.Builder()).cacheInMemory(true).build());
