@@ -68,7 +68,6 @@ public abstract class BaseActivityDelegate implements ActivityDelegate {
     @Override
     public void onResume() {
         if (bannerEnabled) {
-            activity.findViewById(R.id.banner);            
             if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 ImageLoader.getInstance().displayImage(EventScribeApplication.getAppInfo().getLandBanner(), (ImageView) activity.findViewById(R.id.banner), (new DisplayImageOptions.Builder()).cacheInMemory(true).build());       
             } else {
