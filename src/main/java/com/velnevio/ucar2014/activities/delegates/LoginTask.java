@@ -2,6 +2,7 @@ package com.velnevio.ucar2014.activities.delegates;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 
 import com.velnevio.ucar2014.EventScribeApplication;
@@ -62,7 +63,7 @@ final class LoginTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		screen.savedOrientation = screen.activity.getRequestedOrientation();
-		screen.activity.setRequestedOrientation(5);
+		screen.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		screen.progressDialog = new ProgressDialog(screen.activity);
 		screen.progressDialog.setMessage(screen.activity.getString(R.string.connecting_prompt));
 		screen.progressDialog.setIndeterminate(true);
