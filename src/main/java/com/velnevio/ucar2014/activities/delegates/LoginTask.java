@@ -29,7 +29,7 @@ final class LoginTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] aobj) {
+	protected final Object doInBackground(Object[] params) {
 		return performLogin();
 	}
 
@@ -38,8 +38,8 @@ final class LoginTask extends AsyncTask {
 	 * message shown to the user.
 	 */
 	@Override
-	protected final void onPostExecute(Object obj) {
-		String err = (String) obj;
+	protected final void onPostExecute(Object result) {
+		String err = (String) result;
 		
 		if (!isCancelled()) {
 			if (screen.progressDialog != null && screen.progressDialog.isShowing()) {
