@@ -98,8 +98,7 @@ final class LoginTask extends AsyncTask {
 				return err;			
 			}
 			
-            AccountDetails adTemp = null;
-            adTemp = adp.getAccountDetails();
+            AccountDetails adTemp = adp.getAccountDetails();
             // Null account errors means success. The user is marked logged in and these ids are
             // stored so later lookups load this event.
             if (adp.getAccountErrors() == null) {
