@@ -25,6 +25,6 @@ import android.view.View;
 	@Override
 	public final void onClick(View view) {
         owner.loginTask = new LoginTask(owner);
-        owner.loginTask.execute(new Void[0]);
+        owner.loginTask.execute();
     }
 }
