@@ -9,8 +9,8 @@ final class DatabaseErrorHandler implements Runnable {
 	/**
 	 * Reports a database error to the user and closes the activity.
 	 */
-	DatabaseErrorHandler(BaseActivityDelegate baseactivitydelegate) {
-		owner = baseactivitydelegate;
+	DatabaseErrorHandler(BaseActivityDelegate delegate) {
+		owner = delegate;
 	}
 
 	/**

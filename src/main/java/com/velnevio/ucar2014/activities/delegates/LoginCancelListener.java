@@ -19,7 +19,7 @@ final class LoginCancelListener implements
 	 * does nothing.
 	 */
 	@Override
-	public final void onCancel(DialogInterface dialoginterface) {
+	public final void onCancel(DialogInterface dialog) {
         owner.activity.setRequestedOrientation(owner.savedOrientation);
         if(owner.loginTask != null) {
             owner.loginTask.cancel(true);
