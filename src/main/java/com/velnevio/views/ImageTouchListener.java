@@ -26,7 +26,7 @@ final class ImageTouchListener implements View.OnTouchListener
 		switch (motionevent.getActionMasked())
 		{
 			
-		case 1: // ACTION_UP
+		case MotionEvent.ACTION_UP:
 			imageView.mode = 0;
 			int i = (int) Math.abs(pointf.x - imageView.startPoint.x);
 			int j = (int) Math.abs(pointf.y - imageView.startPoint.y);
@@ -35,17 +35,17 @@ final class ImageTouchListener implements View.OnTouchListener
 				imageView.performClick();
 			break;
 			
-		case 0: // ACTION_DOWN
+		case MotionEvent.ACTION_DOWN:
 			imageView.lastPoint.set(pointf);
 			imageView.startPoint.set(imageView.lastPoint);
 			imageView.mode = 1;
 			break;
 			
-		case 6: // ACTION_POINTER_UP
+		case MotionEvent.ACTION_POINTER_UP:
 			imageView.mode = 0;
 			break;
 			
-		case 2: // ACTION_MOVE
+		case MotionEvent.ACTION_MOVE:
 			if (imageView.mode == 1)
 			{
 				float f = pointf.x - imageView.lastPoint.x;
