@@ -18,25 +18,25 @@ final class ImageTouchListener implements View.OnTouchListener
 	}
 	
 	@Override
-	public final boolean onTouch(View view, MotionEvent motionevent)
+	public final boolean onTouch(View view, MotionEvent event)
 	{
 		// Every event reaches the detector first, so it also sees multi-touch gestures.
-		imageView.detector.onTouchEvent(motionevent);
-		PointF pointf = new PointF(motionevent.getX(), motionevent.getY());
-		switch (motionevent.getActionMasked())
+		imageView.detector.onTouchEvent(event);
+		PointF point = new PointF(event.getX(), event.getY());
+		switch (event.getActionMasked())
 		{
 			
 		case MotionEvent.ACTION_UP:
 			imageView.mode = 0;
-			int i = (int) Math.abs(pointf.x - imageView.startPoint.x);
-			int j = (int) Math.abs(pointf.y - imageView.startPoint.y);
+			int dx = (int) Math.abs(point.x - imageView.startPoint.x);
+			int dy = (int) Math.abs(point.y - imageView.startPoint.y);
 			// A release within 3 pixels of the down point on both axes counts as a tap.
-			if (i < 3 && j < 3)
+			if (dx < 3 && dy < 3)
 				imageView.performClick();
 			break;
 			
 		case MotionEvent.ACTION_DOWN:
-			imageView.lastPoint.set(pointf);
+			imageView.lastPoint.set(point);
 			imageView.startPoint.set(imageView.lastPoint);
 			imageView.mode = 1;
 			break;
@@ -48,17 +48,17 @@ final class ImageTouchListener implements View.OnTouchListener
 		case MotionEvent.ACTION_MOVE:
 			if (imageView.mode == 1)
 			{
-				float f = pointf.x - imageView.lastPoint.x;
-				float f1 = pointf.y - imageView.lastPoint.y;
+				float deltaX = point.x - imageView.lastPoint.x;
+				float deltaY = point.y - imageView.lastPoint.y;
 				// Each delta is adjusted against the view size and the scaled image size, and
 				// fixTranslation then corrects the result.
-				float f2 = TouchImageView.adjustDrag(f, imageView.viewWidth, imageView.imageWidth
+				float dragX = TouchImageView.adjustDrag(deltaX, imageView.viewWidth, imageView.imageWidth
 						* imageView.scale);
-				float f3 = TouchImageView.adjustDrag(f1, imageView.viewHeight, imageView.imageHeight
+				float dragY = TouchImageView.adjustDrag(deltaY, imageView.viewHeight, imageView.imageHeight
 						* imageView.scale);
-				imageView.matrix.postTranslate(f2, f3);
+				imageView.matrix.postTranslate(dragX, dragY);
 				imageView.fixTranslation();
-				imageView.lastPoint.set(pointf.x, pointf.y);
+				imageView.lastPoint.set(point.x, point.y);
 			}
 			break;
 			
