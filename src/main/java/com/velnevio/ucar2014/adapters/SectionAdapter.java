@@ -59,7 +59,7 @@ public class SectionAdapter extends BaseAdapter {
     		int size = adapter.getCount() + 1;
 		
     		if (position == 0)
-    			return (View) headers.getView(sectionnum, convertView, parent);
+    			return headers.getView(sectionnum, convertView, parent);
     		if (position < size) 
     			return adapter.getView(position - 1, convertView, parent);
 		
@@ -101,7 +101,7 @@ public class SectionAdapter extends BaseAdapter {
     		int size = adapter.getCount() + 1;
 		
     		if (position == 0)
-    			return (int) 0; // 0 means it is disabled
+    			return 0; // 0 means it is disabled
     		if (position < size)
     			return type + adapter.getItemViewType(position - 1);
 	
