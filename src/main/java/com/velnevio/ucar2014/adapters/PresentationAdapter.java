@@ -282,7 +282,7 @@ public final class PresentationAdapter extends ArrayAdapter {
 	}
 	
 	private PresentationData getPresentation(int position) {
-		return (PresentationData)presentations.get(position);
+		return presentations.get(position);
 	}
 
 }

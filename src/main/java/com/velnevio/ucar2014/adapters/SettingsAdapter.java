@@ -68,7 +68,7 @@ public final class SettingsAdapter extends ArrayAdapter {
     		checkbox = holder.checkBox;
         }
         
-        SettingsOption so = (SettingsOption) settings.get(pos);
+        SettingsOption so = settings.get(pos);
         text.setText(so.summary);
         // The icon bitmap is decoded from its resource on every bind.
         image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), so.resId));
@@ -105,7 +105,7 @@ public final class SettingsAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (SettingsOption) settings.get(position);
+		return settings.get(position);
 	}
 
 }

@@ -267,7 +267,7 @@ public final class PresentationQueries extends BaseQueries
 		
 		for (int i = 0; i < presentations.size(); i++)
 		{
-			PresentationData presentation = (PresentationData) presentations.get(i);
+			PresentationData presentation = presentations.get(i);
 			if (!"0".equals(presentation.getPresentationSlidesCount()))
 			{
 				

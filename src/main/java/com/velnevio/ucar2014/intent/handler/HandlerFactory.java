@@ -37,7 +37,7 @@ public final class HandlerFactory {
 			handler = new AudioDownloadHandler(context);
 			break;
 		case 3:
-			handler = (IntentHandler)new TimeSaveHandler(context);
+			handler = new TimeSaveHandler(context);
 			break;
 		default:
 			/*
