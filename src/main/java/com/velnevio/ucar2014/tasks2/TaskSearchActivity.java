@@ -179,8 +179,8 @@ public class TaskSearchActivity extends BaseSearchScreen {
     
     @Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is RESULT_OK. Cancelled scans are ignored.
-        if(resultCode == -1 && selectedTask != null) {
+        // Cancelled scans are ignored.
+        if(resultCode == RESULT_OK && selectedTask != null) {
         	String searchResult = intent.getStringExtra("SCAN_RESULT");
     		// Takes the text after the first "=": "task=42" gives "42". With no "=" the whole
     		// string is used.
