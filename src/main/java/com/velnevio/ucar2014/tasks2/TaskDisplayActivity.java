@@ -248,8 +248,8 @@ public class TaskDisplayActivity extends BaseFlaggedScreen {
 			button = new ImageButton(this);
 			button.setImageResource(R.drawable.menu2exhibitors);
 
-			// -1 is MATCH_PARENT. A weight of 1 shares the row equally among the buttons.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+			// A weight of 1 shares the row equally among the buttons.
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 			button.setLayoutParams(params);
 			button.setPadding(5, 0, 5, 0);
 			button.setClickable(true);
