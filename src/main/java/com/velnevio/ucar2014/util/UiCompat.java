@@ -30,7 +30,7 @@ public final class UiCompat
 	 */
 	public static boolean isGingerbreadOrLater() {
 		
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			return true;
 		else
 			return false;
@@ -45,7 +45,7 @@ public final class UiCompat
 	 */
 	public static boolean isHoneycombOrLater() {
 		
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			return true;
 		else
 			return false;
@@ -61,7 +61,7 @@ public final class UiCompat
 	private static boolean isHoneycombMr1OrLater() {
 		
 		// This is private because only the tools background setters use it.
-		if (Build.VERSION.SDK_INT >= 12)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
 			return true;
 		else
 			return false;
@@ -76,7 +76,7 @@ public final class UiCompat
 	 */
 	public static boolean isIceCreamSandwichOrLater() {
 		
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			return true;
 		else
 			return false;
@@ -91,7 +91,7 @@ public final class UiCompat
 	 */
 	public static boolean isJellyBeanOrLater() {
 		
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			return true;
 		else
 			return false;

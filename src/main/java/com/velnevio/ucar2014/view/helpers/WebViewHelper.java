@@ -38,7 +38,7 @@ public final class WebViewHelper {
 					"</div>" +
 					"</body>",
 					null, "utf-8", null);
-			if ( Build.VERSION.SDK_INT >= 11 ) {
+			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
 				  try {
 				    Method setLayerType = View.class.getMethod("setLayerType", int.class, Paint.class);
 				    setLayerType.invoke(myView, View.LAYER_TYPE_SOFTWARE, new Paint());
