@@ -1,5 +1,6 @@
 package com.velnevio.ucar2014.view.helpers;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.view.View;
@@ -45,7 +46,7 @@ public final class WebViewHelper {
 				  } catch (Exception e) { }
 				}
 		}
-		myView.setBackgroundColor(0);	
+		myView.setBackgroundColor(Color.TRANSPARENT);	
 	}
 	/**
 	 * Returns the text size for html text based on the current screen size.
