@@ -18,7 +18,7 @@ final class PosterNotesThread extends Thread {
 	public final void run() {
 		// The bookmark value is read when the thread runs, so it sends the poster's state at that
 		// moment.
-		boolean flag = RemoteDataLoader.fetchAndCompare(String.format(
+		boolean confirmed = RemoteDataLoader.fetchAndCompare(String.format(
 				"https://app.events.example/app/posters/PosterNotesPushWIthImage.asp?EventID=%s&ClientID=%s&AccountID=%s&posterid=%s&AccountKey=%s&posterBookmark=%s",
 				new Object[] { listener.parentAdapter.accountDetails.getAccountEventID(),
 						listener.parentAdapter.accountDetails.getAccountClientID(),
@@ -27,7 +27,7 @@ final class PosterNotesThread extends Thread {
 						listener.parentAdapter.accountDetails.getAccountKey(),
 						listener.poster.getBookmarked() }), "PASSWORD_KEY_PLACEHOLDER");
 		// A failed push sets synced to "0". A successful one leaves synced as it was.
-		if(!flag)
+		if(!confirmed)
 			listener.poster.setSynced("0");
 		try {
 			// The poster is saved either way, from this background thread.

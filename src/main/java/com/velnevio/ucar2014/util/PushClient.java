@@ -33,7 +33,7 @@ public class PushClient {
 	 */
 	public static boolean postMultipart(String urlRequest, HashMap<String,String> getParameters)
 	{
-		boolean flag = false;
+		boolean success = false;
 		HttpURLConnection connection = null;
 		DataOutputStream outputStream = null;
 		InputStream inputStream = null;
@@ -96,7 +96,7 @@ public class PushClient {
 			// covered by contains.
 			if ( "Thornbury".equals(s) || s.contains("Thornbury")) 
 			{
-				flag= true;
+				success = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -114,7 +114,7 @@ public class PushClient {
 			if (connection != null) connection.disconnect();
 		}
 		
-		return flag;
+		return success;
 	}
 	
 	/**
