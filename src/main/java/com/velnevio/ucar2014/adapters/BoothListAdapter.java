@@ -56,7 +56,7 @@ public final class BoothListAdapter extends ArrayAdapter<Object> {
 	@Override
 	public final boolean isEnabled(int position) {
 		// While clickable is true, each item decides whether its row reacts to taps.
-		return clickable ? itemAt(position).isClickable() : Boolean.FALSE;
+		return clickable ? itemAt(position).isClickable() : false;
 	}	
 	
 	@Override
