@@ -27,10 +27,10 @@ final class BoothVisitedListener implements View.OnClickListener {
 		
 		// Any value isOne rejects counts as not visited, so the click sets it to "1".
 		if (AppUtils2.isOne(booth.getVisited())) {
-			parentAdapter.imageLoader.displayImage("drawable://2130837811", (ImageView) view, parentAdapter.displayOptions2);
+			parentAdapter.imageLoader.displayImage("drawable://2130837811", (ImageView) view, parentAdapter.webDisplayOptions);
 			booth.setVisited("0");
 		} else {
-			parentAdapter.imageLoader.displayImage("drawable://2130837812", (ImageView) view, parentAdapter.displayOptions2);
+			parentAdapter.imageLoader.displayImage("drawable://2130837812", (ImageView) view, parentAdapter.webDisplayOptions);
 			booth.setVisited("1");
 		}
 		

@@ -22,16 +22,16 @@ public final class WebBoothAdapter extends BoothAdapter {
 	 * These are separate from the parent's accountDetails and displayOptions. The web listeners
 	 * read these copies instead.
 	 */
-	AccountDetails accountDetails2 = null;
+	AccountDetails webAccountDetails = null;
 	WebView webView;
-	DisplayImageOptions displayOptions2;
+	DisplayImageOptions webDisplayOptions;
  
 	public WebBoothAdapter(Context context, List items, Dao dao, int boothNumberMode, com.nostra13.universalimageloader.core.ImageLoader imageLoader, boolean showBoothNumber, WebView webView) { 
 		// Actions are always shown and the logo icon is always hidden.
 		super(context, items, dao, boothNumberMode, true, imageLoader, showBoothNumber, true);
 		this.webView=webView;
-		displayOptions2 = DisplayOptions.createDisplayOptions();
-		accountDetails2 = EventScribeApplication.getAccountDetails();
+		webDisplayOptions = DisplayOptions.createDisplayOptions();
+		webAccountDetails = EventScribeApplication.getAccountDetails();
 	}
 	
 	/**

@@ -30,12 +30,12 @@ final class WebFavoriteClickListener implements View.OnClickListener {
 		String bookmarked = booth.getBookmarked();
 		if (AppUtils2.isOne(bookmarked))
 		{
-			this.adapter.imageLoader.displayImage("drawable://2130837655", (ImageView)v, this.adapter.displayOptions2);
+			this.adapter.imageLoader.displayImage("drawable://2130837655", (ImageView)v, this.adapter.webDisplayOptions);
 			bookmarked = "0";
 		}
 		else
 		{
-			this.adapter.imageLoader.displayImage("drawable://2130837657", (ImageView)v, this.adapter.displayOptions2);
+			this.adapter.imageLoader.displayImage("drawable://2130837657", (ImageView)v, this.adapter.webDisplayOptions);
 			bookmarked = "1";
 		}
 		

@@ -18,8 +18,8 @@ final class WebFavoriteSyncThread extends Thread {
 	{
 		
 		long currentDate			=  System.currentTimeMillis() / 1000L;
-		// Same push as BoothFavoriteSyncThread, but account details come from accountDetails2.
-		String favoriteUrl			= String.format("https://www.planner-sync.example/app/planner/FavPushEx.asp?accountKey=%s&eventID=%s&accountID=%s&boothID=%s&isScheduled=%s&date=%s", listener.adapter.accountDetails2.getAccountKey(),listener.adapter.accountDetails2.getAccountEventID(),listener.adapter.accountDetails2.getAccountID(), listener.booth.getBoothID(), listener.booth.getBookmarked(), currentDate);
+		// Same push as BoothFavoriteSyncThread, but account details come from webAccountDetails.
+		String favoriteUrl			= String.format("https://www.planner-sync.example/app/planner/FavPushEx.asp?accountKey=%s&eventID=%s&accountID=%s&boothID=%s&isScheduled=%s&date=%s", listener.adapter.webAccountDetails.getAccountKey(),listener.adapter.webAccountDetails.getAccountEventID(),listener.adapter.webAccountDetails.getAccountID(), listener.booth.getBoothID(), listener.booth.getBookmarked(), currentDate);
 			
 		// When fetchAndCompare returns false, the booth is marked unsynched with "0". Otherwise
 		// the synched flag is left as it was.
