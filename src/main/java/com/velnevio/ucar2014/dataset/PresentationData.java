@@ -918,13 +918,13 @@ public class PresentationData implements IShareable, IAlphaNum, IThumbnailSource
 	 */
 	public void toggleBookmark(AccountDetails dataset, SettingsInfo sInfo, String fmt, ConfigInfo cInfo, boolean bookmarked) {
 		// Adding a bookmark syncs to the calendar only on Ice Cream Sandwich or later, with the
-		// calendar-favourites option not 0 and cInfo not suppressing sync. It then queues the
-		// missing slides.
+		// calendar-favourites option not CAL_NO_SAVE and cInfo not suppressing sync. It then queues
+		// the missing slides.
 		if (bookmarked) {
 			setBookmarked("1");
 
 			if (UiCompat.isIceCreamSandwichOrLater() 
-					&& sInfo.getCalendarFavsOption() != 0
+					&& sInfo.getCalendarFavsOption() != SettingsInfo.CAL_NO_SAVE
 					&& !cInfo.suppressCalSync()) {
 				CalendarSync.addEventToCalendar(this, dataset, sInfo, fmt);
 			}

@@ -126,8 +126,9 @@ public final class CalendarSync {
 			Uri eventUri = EventScribeApplication.getInstance().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, cv);
 			// The new event's id is kept on presData as a string.
 			presData.setEventCalendarID(eventUri.getLastPathSegment());
-			// A 15-minute alert reminder is added only when the calendar favourites option is 2.
-			if (settings.getCalendarFavsOption() == 2) {
+			// A 15-minute alert reminder is added only when the calendar favourites option is
+			// CAL_SAVE_AND_ALERT.
+			if (settings.getCalendarFavsOption() == SettingsInfo.CAL_SAVE_AND_ALERT) {
 				cv.clear();
 				cv.put(CalendarContract.Reminders.EVENT_ID, Long.valueOf(eventUri.getLastPathSegment()));
 				cv.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
