@@ -91,11 +91,7 @@ public class EventScribeDatabase extends OrmLiteSqliteOpenHelper {
 		// Multiple threads can ask for the single EventScribe database
 	    // at the same time, ensure only one instance is created
 	    if (instance == null) {
-	        synchronized (EventScribeDatabase.class) {
-	            if (instance == null) {
-	            	instance = new EventScribeDatabase(context);
-	            }
-	        }
+	        instance = new EventScribeDatabase(context);
 	    }
 	    // Counted whether or not this call created the instance, so every caller owes one close.
 	    openCount.incrementAndGet();
