@@ -80,23 +80,21 @@ public class ContainerLoadActivity extends BaseFlaggedScreen {
 		}
 		
 		
-		// The task and timeout start once per instance. A recreated instance starts its own
-		// load, since onDestroy cancels the load of the previous instance.
-		if (loadTask == null) {
-			
-			// Handler for time-out
-			handler = new Handler();
-			
-			// Launch task
-			loadTask = new ContainerConfigLoadTask(this);
-			loadTask.execute();
-			
-			// We are compelled to terminate after 20 seconds if no response has been retrieved.
-			timeoutTask = new ContainerLoadTimeoutRunnable(this);
+		// Each instance starts its own load and timeout; onDestroy cancels them, so a recreated
+		// instance does not wait on the load of the one before it.
 
-			// Set a 20-second delay for the handler.
-			handler.postDelayed(timeoutTask, 20000);
-		}	
+		// Handler for time-out
+		handler = new Handler();
+		
+		// Launch task
+		loadTask = new ContainerConfigLoadTask(this);
+		loadTask.execute();
+		
+		// We are compelled to terminate after 20 seconds if no response has been retrieved.
+		timeoutTask = new ContainerLoadTimeoutRunnable(this);
+
+		// Set a 20-second delay for the handler.
+		handler.postDelayed(timeoutTask, 20000);
 	}
 
 	
@@ -119,14 +117,6 @@ public class ContainerLoadActivity extends BaseFlaggedScreen {
 		handler.removeCallbacks(timeoutTask);
 		AppUtils.clearImage(splashView);
 		containerDb.close();
-	}
-	
-	@Override
-	public void onSaveInstanceState(Bundle outBundle) {
-		// The flag is written before super so it is part of any saved state.
-		outBundle.putBoolean("ThreadStarted", true);
-		
-		super.onSaveInstanceState(outBundle);
 	}
 	
 	public final ProgressDialog getProgressDialog() {

@@ -85,13 +85,6 @@ public class SplashActivity extends BaseFlaggedScreen {
 
 
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState) {
-		// Always true once state is saved, since onCreate started the thread.
-		savedInstanceState.putBoolean("ThreadStarted", true);
-		super.onSaveInstanceState(savedInstanceState);
-	}
-
-	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		destroyed = true;
