@@ -170,14 +170,11 @@ public class PosterShowActivity extends ConferenceActivity {
 		
 		// The img tag points at a local file path derived from the poster URL at the poster_size
 		// resource. Width 100% makes the image fill the page width.
-		File posterFile = DiscCacheUtil.findInCache(
-                          				posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
-                          				, imageLoader.getDiscCache());
 		String my_html = "<html>" +
                           "<head>" +
                           	"</head><body>" +
                           		"<img width=\"100%\" src=\"" +
-                          		"file://" + (posterFile == null ? "" : posterFile.getAbsolutePath()) + "\" >" +
+                          		"file://" + posterImagePath() + "\" >" +
                           	"</body>" +
                           "</html>";
 		
@@ -316,14 +313,22 @@ public class PosterShowActivity extends ConferenceActivity {
 	 */
 	public void emailJpeg(View view) {			
 		dismiss(null);
-		File posterFile = DiscCacheUtil.findInCache(posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
-				, imageLoader.getDiscCache());
 		ShareHelper.emailJpeg(this, 
 				posterData.getPosterTitle(), 
 				null, 
 				null, 
-				posterFile == null ? "" : posterFile.getAbsolutePath(), 
+				posterImagePath(), 
 				posterData.getPosterTitle() + ".jpg");
+	}
+	
+	/**
+	 * The path of the poster image in the disc cache, or "" when it is not there (the cache can be
+	 * cleared while the screen is in the background).
+	 */
+	private String posterImagePath() {
+		File posterFile = DiscCacheUtil.findInCache(posterData.getFilenameURL(getAccountDetails(), null, null, getResources().getString(R.string.poster_size))
+				, imageLoader.getDiscCache());
+		return posterFile == null ? "" : posterFile.getAbsolutePath();
 	}
 	
 	/**
