@@ -18,8 +18,10 @@ final class MagnetLinkClickListener implements View.OnClickListener {
 		if (linkParts.length < 4) {
 			return;
 		}
+		// The link becomes part of the format pattern, so its own % signs are escaped.
+		String link = linkParts[3].trim().replace("%", "%%");
 		if (linkParts[3].lastIndexOf('?') == -1) {
-			urlString = String.format(linkParts[3].trim().replace("%", "%%") + "?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
+			urlString = String.format(link + "?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
 					new Object[] {
 							this.activity.getAppInfo().getEventID(),
 							this.activity.getAccountDetails().getAccountFirstName(),
@@ -27,7 +29,7 @@ final class MagnetLinkClickListener implements View.OnClickListener {
 							this.activity.getAccountDetails().getAccountEmail(),
 							this.activity.getAccountDetails().getAccountKey() });
 		} else {
-			urlString = String.format(linkParts[3].trim().replace("%", "%%") + (linkParts[3].trim().endsWith("?") || linkParts[3].trim().endsWith("&") ? "" : "&") + "MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
+			urlString = String.format(link + (link.endsWith("?") || link.endsWith("&") ? "" : "&") + "MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
 					new Object[] {
 							this.activity.getAppInfo().getEventID(),
 							this.activity.getAccountDetails().getAccountFirstName(),
