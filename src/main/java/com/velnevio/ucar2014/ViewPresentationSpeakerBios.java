@@ -114,8 +114,8 @@ public class ViewPresentationSpeakerBios extends BaseShareActivity {
 			Collections.sort(presenters, new Comparator<Object>() {
 				@Override
 				public int compare(Object a, Object b) {
-					return list.indexOf(String.valueOf(((PresenterData) a).getId()))
-							- list.indexOf(String.valueOf(((PresenterData) b).getId()));
+					return list.indexOf(((PresenterData) a).getId())
+							- list.indexOf(((PresenterData) b).getId());
 				}
 			});
 
