@@ -89,25 +89,24 @@ public class AttendeeView extends BaseFlaggedScreen {
 		
 		// The icon is switched before the database write, and both the value and the icon are
 		// switched back if the update fails.
+		switchBookmark();
+		
+		try {
+			attendeeDao.update(attendee);
+		} catch (SQLException sqle) {
+			// a failed bookmark update is reverted
+			switchBookmark();
+		}
+	}
+	
+	/** Flips the "1"/"0" bookmark flag and shows the matching icon. */
+	private void switchBookmark() {
 		if (AppUtils2.isOne(attendee.getBookmarked())) {
 			attendee.setBookmarked("0");
 			showUnbookmarkedIcon();
 		} else {
 			attendee.setBookmarked("1");
 			showBookmarkedIcon();
-		}
-		
-		try {
-			attendeeDao.update(attendee);
-		} catch (SQLException sqle) {
-			// a failed bookmark update is reverted
-			if (AppUtils2.isOne(attendee.getBookmarked())) {
-				attendee.setBookmarked("0");
-				showUnbookmarkedIcon();
-			} else {
-				attendee.setBookmarked("1");
-				showBookmarkedIcon();
-			}
 		}
 	}
 	
