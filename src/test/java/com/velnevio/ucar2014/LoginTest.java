@@ -74,7 +74,7 @@ public class LoginTest {
 	public void logInWithAWrongThenTheRightAccessKey() throws Exception {
 		DelegatedActivity login = login();
 		assertEquals("Log In", AppHost.text(login, R.id.loginBtn));
-		fill(login, new int[] {R.id.usernameET, R.id.passwordET}, "omar.reyes@example.com", "birch11");
+		fill(login, new int[] {R.id.usernameET, R.id.passwordET}, "omar.reyes@example.com", "birch#11");
 		AppHost.click(login, R.id.loginBtn);
 		LoginError error = AppHost.expect(LoginError.class);
 		assertEquals("The e-mail or access key you entered is not correct.", AppHost.text(error, R.id.tv));
@@ -83,7 +83,8 @@ public class LoginTest {
 		fill(login, new int[] {R.id.passwordET}, " cedar 77 ");
 		AppHost.click(login, R.id.loginBtn);
 		AppHost.expect(BannerActivity.class);
-		assertEquals("cedar77", EventServer.received("Launchpad2014-01").get(1).get("Password"));
+		assertEquals("birch#11|cedar77|true", EventServer.received("Launchpad2014-01").get(0).get("Password") + "|"
+				+ EventServer.received("Launchpad2014-01").get(1).get("Password") + "|" + EventServer.received("Launchpad2014-01").get(1).https);
 		assertEquals("50002|Premium", account().getAccountID() + "|" + account().getAccountAccessLevel());
 		assertTrue(loggedIn("7301") && login.isFinishing());
 	}

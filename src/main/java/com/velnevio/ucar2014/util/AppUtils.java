@@ -21,6 +21,7 @@ import com.velnevio.ucar2014.remote.RemoteDataLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 public final class AppUtils {
@@ -48,7 +49,7 @@ public final class AppUtils {
 	
 
 
-    private static String launchpadUrl = "http://www.appportal.example/app/accounts/Launchpad2014-01.asp?Password=%s&eventID=%s&clientID=%s&Username=%s";
+    private static String launchpadUrl = "https://www.appportal.example/app/accounts/Launchpad2014-01.asp?Password=%s&eventID=%s&clientID=%s&Username=%s";
     private static String launchpadTemplateUrl = "http://www.appportal.example/app/accounts/%s/launchpad3.asp?Password=%s&eventID=%s&clientID=%s&Username=%s";
     
 	public static String summaryLauncherUrl = "http://www.appportal.example/app/notes/summarylauncher.asp?AccountKey=%s&AccountEventID=%s&AccountClientID=%s";
@@ -174,11 +175,11 @@ public final class AppUtils {
 	}
 	
 	public static String buildAccountQueryUrl(String eventID, String email) {
-		return String.format(accountQueryUrl, email, eventID);
+		return String.format(accountQueryUrl, URLEncoder.encode(email), eventID);
 	}
 	
 	public static String buildLaunchpadUrl(String password, String username, String eventID, String clientID) {
-		return String.format(launchpadUrl, password, eventID, clientID, username);
+		return String.format(launchpadUrl, URLEncoder.encode(password), eventID, clientID, URLEncoder.encode(username));
 	}
 	
 	public static boolean isAmazonDevice() {
