@@ -32,7 +32,7 @@ final class BasicProfileSubmitTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) {
 		// construct url
-		StringBuffer urlBuffer = new StringBuffer("http://www.conference-host.example/app/accounts/AccountRegister2013-01.asp");
+		StringBuffer urlBuffer = new StringBuffer("https://www.conference-host.example/app/accounts/AccountRegister2013-01.asp");
 		urlBuffer.append("?EventID=");
 		urlBuffer
 				.append(profileActivity.getAccountDetails().getAccountEventID());

@@ -73,7 +73,7 @@ public class FirstRunTest {
 		AppHost.expect(ContentViewerActivity.class);
 		assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
 		EventServer.Request sent = EventServer.received("AccountRegister2013-01").get(0);
-		assertEquals("Silva|ana.silva+ucar@example.com", sent.get("LastName") + "|" + sent.get("Email"));
+		assertEquals("Silva|ana.silva+ucar@example.com|true", sent.get("LastName") + "|" + sent.get("Email") + "|" + sent.https);
 		assertEquals("Silva", LoginTest.account().getAccountLastName());
 	}
 
