@@ -95,9 +95,9 @@ public class EventInfoActivity extends BaseSearchScreen {
 	
 	
 	/**
-	 * Writes the PDF into the public Downloads folder only when no file of that name exists; an
-	 * existing file is reused as is. On IOException the dialog is dismissed if it was shown, and a
-	 * toast is displayed.
+	 * Copies the PDF from the app's assets into the public Downloads folder only when no file of
+	 * that name exists; an existing file is reused as is. On IOException the dialog is dismissed if
+	 * it was shown, and a toast is displayed.
 	 */
 	private void downloadAmpPdf() {
 		ProgressDialog pd = null;
@@ -107,10 +107,10 @@ public class EventInfoActivity extends BaseSearchScreen {
 			if (!file.exists()) {
 				pd = ProgressDialog.show(EventInfoActivity.this, "", "Loading PDF");
 				root.mkdirs();
+				InputStream is = getAssets().open("amp2012.pdf");
 				FileOutputStream fos = new FileOutputStream(file);
 				try {
 				byte[] buf = new byte[1024];
-				InputStream is = null;
 				int len1 = 0;
 				
 				while ((len1 = is.read(buf)) > 0)

@@ -10,6 +10,7 @@ import android.app.ListActivity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +24,11 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnevio.ucar2014.dataset.AccountDetails;
 import com.velnevio.ucar2014.dataset.ConfigInfo;
+import com.velnevio.ucar2014.dataset.PageData;
 import com.velnevio.ucar2014.dataset.SettingsInfo;
+import com.velnevio.ucar2014.db.EventScribeDatabase;
 import com.velnevio.ucar2014.util.AppUtils2;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -398,6 +402,14 @@ public class HomeTest {
 	@Test
 	public void eventInfoOpensItsPages() throws Exception {
 		HomeActivity home = home("omar.reyes@example.com", "cedar77");
+		PageData amp = new PageData();
+		amp.setLabel("Complete AMP Program");
+		amp.setType("4");
+		amp.setAppEventID("7301");
+		amp.setAppClientID(LoginTest.account().getAppClientID());
+		EventScribeDatabase db = EventScribeDatabase.getInstance(home);
+		db.getPageDataDao().create(amp);
+		db.close();
 		touch(home, 4);
 		EventInfoActivity info = AppHost.expect(EventInfoActivity.class);
 		assertFalse(EventServer.received("info-port-7301").isEmpty());
@@ -406,7 +418,11 @@ public class HomeTest {
 				Sponsors > BoothSearchActivity isSponsors=true
 				Summit Website > VIEW http://www.conference-app.example/summit
 				Venue Maps > nothing
-				""", menu(info));
+				Complete AMP Program > VIEW file://%s/amp2012.pdf
+				""".formatted(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), menu(info));
+		// This build ships no program PDF: the copy fails with the error toast and leaves no empty file.
+		assertEquals("There was an issue opening the PDF. Please make sure your SD card is accessible.", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "amp2012.pdf").exists());
 		tapRow(info, "Welcome");
 		AboutEventActivity about = Robolectric.buildActivity(AboutEventActivity.class, last).setup().get();
 		assertEquals("<h1>Welcome</h1><p>Three days of imaging science in Portland.</p>",
