@@ -27,7 +27,9 @@ final class ImageDownloadTask extends AsyncTask
 
 	protected final void onPostExecute(Object obj)
 	{
-		if (isCancelled())
+		// A null list means the database lookup failed; refreshUi has shown the error and closes
+		// the screen.
+		if (isCancelled() || obj == null)
 		{
 			return;
 		} else
