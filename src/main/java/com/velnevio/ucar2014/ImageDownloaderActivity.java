@@ -185,7 +185,12 @@ public class ImageDownloaderActivity extends BaseFlaggedScreen {
 			registerReceiver(wifiReceiver, netstate);
 		}
 
-		// A new task is created on every resume.
+		// A new task is created on every resume; the one of an earlier resume is cancelled, and the
+		// count starts again for the new batch.
+		if (downloadTask != null) {
+			downloadTask.cancel(true);
+		}
+		counter.set(1);
 		downloadTask = new ImageDownloadTask(this);
 		downloadTask.execute();
 

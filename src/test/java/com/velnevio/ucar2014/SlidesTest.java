@@ -181,6 +181,24 @@ public class SlidesTest {
 	}
 
 	@Test
+	public void leavingTheBulkDownloadAndComingBackLoadsOneBatch() throws Exception {
+		PresentationDisplayActivity screen = presentation("omar.reyes@example.com", "cedar77");
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		clickIcon(screen, "24");
+		ActivityController<ImageDownloaderActivity> slides = Robolectric.buildActivity(ImageDownloaderActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		slides.pause().stop().restart().resume();
+		int toasts = ShadowToast.shownToastCount();
+		held.forEach(Runnable::run);
+		AppHost.runUntil(slides.get()::isFinishing, 20000);
+		AppHost.runUntil(() -> false, 2000);
+		assertEquals("Retrieving images 12/12", AppHost.text(slides.get(), R.id.retrieving_thumbnails));
+		assertEquals("All images have been downloaded.", ShadowToast.getTextOfLatestToast());
+		assertEquals("one toast, from the one batch", toasts + 1, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void cancellingTheBulkDownloadFetchesNothing() throws Exception {
 		PresentationDisplayActivity screen = presentation("omar.reyes@example.com", "cedar77");
 		List<Runnable> held = new ArrayList<>();
