@@ -72,7 +72,8 @@ public final class ContainerParser extends DatabaseXmlParser {
 
 	@Override
 	public void endElement(String uri, String name, String qName) {
-		// Any exception is printed and parsing carries on with the next element.
+		// Any exception is printed and parsing carries on with the next element; one at the
+		// root's close, where the tables are replaced, leaves the parse unsuccessful.
 		try {
 			// Takes the collected text and empties the buffer, so each element sees only its own
 			// text.
@@ -108,6 +109,9 @@ public final class ContainerParser extends DatabaseXmlParser {
 					setProperty(appInfo, name, chars);
 				}
 			}
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) {
+			done = false;
+			e.printStackTrace();
+		}
 	}
 }

@@ -70,6 +70,8 @@ public final class AppUserParser extends AbstractXmlParser {
 		        	// Fields outside an appuser element are ignored.
 		        	setProperty(appUser, name, value);
 		        }
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				done = false;
+			}
 		}
 }

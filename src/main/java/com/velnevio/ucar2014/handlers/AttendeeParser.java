@@ -68,6 +68,8 @@ public final class AttendeeParser extends AbstractXmlParser {
 		        	// Fields outside an Atendee element are ignored.
 		        	setProperty(attendee, name, value);
 		        }
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				done = false;
+			}
 		}
 }

@@ -69,6 +69,8 @@ public final class MessageParser extends AbstractXmlParser {
 		        } else if(inMessage == true){
 		        	setProperty(message, name, value);
 		        }
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				done = false;
+			}
 		}
 }

@@ -69,6 +69,8 @@ public final class NotesParser extends AbstractXmlParser {
 		        	// Fields outside a note element are ignored.
 		        	setProperty(note, name, value);
 		        }
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				done = false;
+			}
 		}
 }

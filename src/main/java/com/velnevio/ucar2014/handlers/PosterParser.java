@@ -67,6 +67,7 @@ public final class PosterParser extends AbstractXmlParser {
 		        	setProperty(poster, name, value);
 		        }
 			} catch (Exception e) {
+				done = false;
 				e.printStackTrace();
 			}
 		}
