@@ -256,9 +256,20 @@ public class SyncTest {
 		}
 		long seconds = times.get(0).getElapsedTime() / 1000;
 		assertTrue(seconds >= 90);
+		// Notes on two slides of one presentation, and one of the other event, which is not counted.
+		for (String[] at : new String[][] { { "101", "1", "7301" }, { "101", "2", "7301" }, { "201", "1", "7302" } }) {
+			NotesData note = new NotesData();
+			note.setNotesPresentationID(at[0]);
+			note.setNotesSlideNumber(at[1]);
+			note.setSynced("1");
+			note.setAppEventID(at[2]);
+			note.setAppClientID("118");
+			db().getNotesDataDao().create(note);
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
 		assertEquals(2, count("StatsPush"));
 		EventServer.Request stats = EventServer.received("StatsPush").get(1);
+		assertEquals("1 presentation, 2 slides", stats.get("numPresViews") + " presentation, " + stats.get("numSlideViews") + " slides");
 		assertEquals(seconds + " 118 7301 NWP50002 Android 1", stats.get("numActiveSeconds") + " " + stats.get("clientID") + " " + stats.get("eventID") + " "
 				+ stats.get("accountKey") + " " + stats.get("os") + " " + stats.get("deviceType"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));

@@ -209,12 +209,21 @@ public class Analytics extends IntentService {
 			Dao<NotesData, String> notesDataDao = databaseHelper.getNotesDataDao();
 			QueryBuilder<NotesData, String> queryBuilder = notesDataDao.queryBuilder();
 
+			Where<NotesData, String> where = queryBuilder.where();
+			
+			where.isNotNull("id");
+
+			for (String field : filter.keySet()) {
+				where.and().eq(field, filter.get(field));
+			}
+
 			List<NotesData> list = notesDataDao.query(queryBuilder.prepare());
 			
+			// Each presentation counts once, however many of its slides have a note row.
 			ArrayList<String> processedPresenations = new ArrayList<String>();
 			for (NotesData data : list) {
-				if (!processedPresenations.contains(data.getId() + "")) {
-					processedPresenations.add(data.getId() + "");
+				if (!processedPresenations.contains(data.getNotesPresentationID())) {
+					processedPresenations.add(data.getNotesPresentationID());
 					count++;
 				}
 			}
